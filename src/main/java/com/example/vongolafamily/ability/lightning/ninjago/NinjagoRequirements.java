@@ -1,0 +1,34 @@
+package com.example.vongolafamily.ability.lightning.ninjago;
+
+import com.example.vongolafamily.capability.FlameCapability;
+import com.example.vongolafamily.item.ModItems;
+
+import net.minecraft.server.level.ServerPlayer;
+
+import top.theillusivec4.curios.api.CuriosApi;
+
+public class NinjagoRequirements {
+    private NinjagoRequirements() {}
+
+    public static boolean hasLightningFlame(ServerPlayer player) {
+        // A one-element array lets the lambda write the result. It stays "" when the capability is
+        // absent or the type is null, which fails both matches.
+        final String[] ft = {""};
+        player.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
+            String t = flame.getFlameType();
+            ft[0] = t == null ? "" : t;
+        });
+        // The match ignores case, so "thunder" or "LIGHTNING" also pass.
+        return "Lightning".equalsIgnoreCase(ft[0]) || "Thunder".equalsIgnoreCase(ft[0]);
+    }
+
+    public static boolean hasNinjagoRingEquipped(ServerPlayer player) {
+        return CuriosApi.getCuriosHelper().findFirstCurio(player,
+                stack -> stack.m_41720_() == ModItems.NINJAGO_RING.get()).isPresent();
+    }
+
+    public static boolean meetsAll(ServerPlayer player) {
+        // The ring lookup runs only when the flame check passes.
+        return hasLightningFlame(player) && hasNinjagoRingEquipped(player);
+    }
+}

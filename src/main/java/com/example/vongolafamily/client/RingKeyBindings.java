@@ -1,0 +1,53 @@
+package com.example.vongolafamily.client;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+import org.lwjgl.glfw.GLFW;
+
+/**
+ * Registered on the MOD bus, unlike the tick handlers, because RegisterKeyMappingsEvent is fired
+ * there.
+ */
+@Mod.EventBusSubscriber(modid = "vongolafamily", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
+public class RingKeyBindings {
+
+    /**
+     * These stay null until registration runs, which is why the tick handlers null-check them
+     * before reading.
+     */
+    public static KeyMapping ACTIVATE_SKY_FLIGHT;
+    public static KeyMapping ACTIVATE_RING_ABILITY;
+    public static KeyMapping ACTIVATE_SECONDARY_ABILITY;
+
+    @SubscribeEvent
+    public static void registerKeyMappings(RegisterKeyMappingsEvent event) {
+
+        // R, V and G are only defaults; players can rebind these in the controls menu.
+        ACTIVATE_SKY_FLIGHT = new KeyMapping(
+                "key.vongolafamily.activate_sky_flight",
+                GLFW.GLFW_KEY_R,
+                "key.categories.vongolafamily"
+        );
+        event.register(ACTIVATE_SKY_FLIGHT);
+
+        // Ability 2: V
+        ACTIVATE_RING_ABILITY = new KeyMapping(
+                "key.vongolafamily.activate_ring_ability",
+                GLFW.GLFW_KEY_V,
+                "key.categories.vongolafamily"
+        );
+        event.register(ACTIVATE_RING_ABILITY);
+
+        // Ability 3: G
+        ACTIVATE_SECONDARY_ABILITY = new KeyMapping(
+                "key.vongolafamily.activate_secondary_ability",
+                GLFW.GLFW_KEY_G,
+                "key.categories.vongolafamily"
+        );
+        event.register(ACTIVATE_SECONDARY_ABILITY);
+    }
+}

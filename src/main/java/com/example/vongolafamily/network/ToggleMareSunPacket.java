@@ -1,0 +1,66 @@
+package com.example.vongolafamily.network;
+
+import com.example.vongolafamily.capability.FlameCapability;
+import com.example.vongolafamily.capability.IFlame;
+import com.example.vongolafamily.events.MareRingEvents;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.NetworkEvent;
+
+/**
+ * No payload: the server decides the toggle from the sender's own freeze flag, flame type and Sun
+ * state.
+ */
+public class ToggleMareSunPacket {
+    public static void encode(ToggleMareSunPacket msg, FriendlyByteBuf buf) {
+        // no payload
+    }
+
+    public static ToggleMareSunPacket decode(FriendlyByteBuf buf) {
+        return new ToggleMareSunPacket();
+    }
+
+    public static void handle(ToggleMareSunPacket msg, Supplier<NetworkEvent.Context> ctxSupplier) {
+        NetworkEvent.Context ctx = ctxSupplier.get();
+        ctx.enqueueWork(() -> {
+            ServerPlayer sp = ctx.getSender();
+            if (sp == null) return;
+
+            // Freeze check
+            if (sp.getPersistentData().m_128471_("vongolafamily_flame_frozen")) {
+                long end = sp.getPersistentData().m_128454_("vongolafamily_flame_frozen_end");
+                if (sp.f_19853_.m_46467_() <= end) {
+                    sp.m_5661_(Component.m_237113_("Your flames are frozen!"), true);
+                    return;
+                } else {
+                    sp.getPersistentData().m_128379_("vongolafamily_flame_frozen", false);
+                    sp.getPersistentData().m_128473_("vongolafamily_flame_frozen_end");
+                }
+            }
+
+            sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent((IFlame flameObj) -> {
+                IFlame flame = flameObj;
+                // A null flame type becomes empty, so the strip below cannot fail, and an empty
+                // type never matches Sun.
+                String ft = flame.getFlameType() == null ? "" : flame.getFlameType();
+                // Non-letters are removed before the case-insensitive compare, so "SUN!" still
+                // counts as Sun.
+                ft = ft.replaceAll("[^A-Za-z]", "");
+                if (!"Sun".equalsIgnoreCase(ft)) return; // only Sun owner
+
+                // toggle Sun mode
+                if (MareRingEvents.isSunActive(sp)) {
+                    MareRingEvents.deactivateSun(sp);
+                } else {
+                    MareRingEvents.activateSun(sp);
+                }
+            });
+        });
+        // Marked handled at once, before the queued work has run.
+        ctx.setPacketHandled(true);
+    }
+}
