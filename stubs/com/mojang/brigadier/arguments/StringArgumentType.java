@@ -1,0 +1,5 @@
+// Stand-in for com.mojang.brigadier.arguments.StringArgumentType, so the mod runs outside the game.
+package com.mojang.brigadier.arguments;
+
+public class StringArgumentType {
+}

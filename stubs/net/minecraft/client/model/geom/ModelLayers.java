@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.client.model.geom.ModelLayers, so the mod runs outside the game.
+package net.minecraft.client.model.geom;
+
+public class ModelLayers {
+}

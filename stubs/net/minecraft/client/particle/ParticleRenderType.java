@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.client.particle.ParticleRenderType, so the mod runs outside the game.
+package net.minecraft.client.particle;
+
+public class ParticleRenderType {
+}

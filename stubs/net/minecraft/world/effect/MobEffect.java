@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.effect.MobEffect, so the mod runs outside the game.
+package net.minecraft.world.effect;
+
+public class MobEffect {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.entity.MobType, so the mod runs outside the game.
+package net.minecraft.world.entity;
+
+public class MobType {
+}

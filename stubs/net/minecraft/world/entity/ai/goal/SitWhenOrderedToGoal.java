@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.entity.ai.goal.SitWhenOrderedToGoal, so the mod runs outside the game.
+package net.minecraft.world.entity.ai.goal;
+
+public class SitWhenOrderedToGoal extends net.minecraft.world.entity.ai.goal.Goal {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.item.CreativeModeTab, so the mod runs outside the game.
+package net.minecraft.world.item;
+
+public abstract class CreativeModeTab {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent, so the mod runs outside the game.
+package net.minecraftforge.common.capabilities;
+
+public class RegisterCapabilitiesEvent extends net.minecraftforge.eventbus.api.Event {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraftforge.network.NetworkDirection, so the mod runs outside the game.
+package net.minecraftforge.network;
+
+public enum NetworkDirection {
+    ;
+}
