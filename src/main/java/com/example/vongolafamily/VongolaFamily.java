@@ -1,6 +1,7 @@
 package com.example.vongolafamily;
 
 import com.example.vongolafamily.block.ModBlocks;
+import com.example.vongolafamily.capability.CellCapability;
 import com.example.vongolafamily.capability.FlameCapability;
 import com.example.vongolafamily.client.render.CuriosRenderers;
 import com.example.vongolafamily.command.FlameCommand;
@@ -78,13 +79,13 @@ public class VongolaFamily {
         MinecraftForge.EVENT_BUS.register(new PlayerEvents());
         // Registering a class rather than an instance only picks up its static subscriber methods.
         modEventBus.register(FlameCapability.Event.class);
+        modEventBus.register(CellCapability.Event.class);
     }
 
     private void commonSetup(final FMLCommonSetupEvent event) {
         // Enqueued work runs on the main thread after the parallel setup phase, so these calls do
         // not race other mods.
         event.enqueueWork(ModMessages::register);
-        event.enqueueWork(CuriosCompat::registerSlots);
         event.enqueueWork(CuriosCompat::registerSlots);
     }
 

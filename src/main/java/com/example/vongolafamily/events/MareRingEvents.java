@@ -653,9 +653,9 @@ public class MareRingEvents {
      */
     private static int getHyperWillLevel(ServerPlayer player) {
         String[] keys = new String[]{
+                "vongolafamily_hyper_level",
                 "vongolafamily_hyper_will_level",
                 "vongolafamily_hyperwilllevel",
-                "vongolafamily_hyper_level",
                 "vongolafamily_dying_will_level",
                 "vongolafamily_hyperwill"
         };

@@ -51,14 +51,14 @@ public class MareSkyFlightEvents {
     public static int getHyperWillLevel(Player player) {
         // Checks several possible persistent-data keys for the hyper will level.
         // This method is used to scale max flight duration.
+        if (player.getPersistentData().m_128441_("vongolafamily_hyper_level")) {
+            return player.getPersistentData().m_128451_("vongolafamily_hyper_level");
+        }
         if (player.getPersistentData().m_128441_("vongolafamily_hyper_will_level")) {
             return player.getPersistentData().m_128451_("vongolafamily_hyper_will_level");
         }
         if (player.getPersistentData().m_128441_("vongolafamily_hyperwilllevel")) {
             return player.getPersistentData().m_128451_("vongolafamily_hyperwilllevel");
-        }
-        if (player.getPersistentData().m_128441_("vongolafamily_hyper_level")) {
-            return player.getPersistentData().m_128451_("vongolafamily_hyper_level");
         }
         if (player.getPersistentData().m_128441_("vongolafamily_dying_will_level")) {
             return player.getPersistentData().m_128451_("vongolafamily_dying_will_level");

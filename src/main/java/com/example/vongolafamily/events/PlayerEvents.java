@@ -1,10 +1,12 @@
 package com.example.vongolafamily.events;
 
+import com.example.vongolafamily.capability.CellCapability;
 import com.example.vongolafamily.capability.FlameCapability;
 import com.example.vongolafamily.capability.FlameProvider;
 import com.example.vongolafamily.effect.ModEffects;
 import com.example.vongolafamily.item.ModItems;
 import com.example.vongolafamily.networking.ModMessages;
+import com.example.vongolafamily.networking.packet.SyncCellDataS2CPacket;
 import com.example.vongolafamily.networking.packet.SyncFlameDataS2CPacket;
 import com.example.vongolafamily.networking.packet.SyncHyperWillDataS2CPacket;
 
@@ -123,11 +125,13 @@ public class PlayerEvents {
 
     @SubscribeEvent
     public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
-        // Login and respawn both resend flame and Hyper Will data, because a fresh client holds
-        // neither.
+        // Login and respawn both resend flame, Hyper Will and cell data, because a fresh client
+        // holds none of them.
         if (event.getEntity() instanceof ServerPlayer sp) {
             syncFlameToClient(sp);
             syncHyperWillToClient(sp);
+            sp.getCapability(CellCapability.CELL_CAPABILITY).ifPresent(cell ->
+                    ModMessages.sendToPlayer(new SyncCellDataS2CPacket(cell.getCell()), sp));
         }
     }
 
@@ -136,6 +140,8 @@ public class PlayerEvents {
         if (event.getEntity() instanceof ServerPlayer sp) {
             syncFlameToClient(sp);
             syncHyperWillToClient(sp);
+            sp.getCapability(CellCapability.CELL_CAPABILITY).ifPresent(cell ->
+                    ModMessages.sendToPlayer(new SyncCellDataS2CPacket(cell.getCell()), sp));
         }
     }
     

@@ -24,10 +24,12 @@ public class PlayerRingsEvents {
         // is copied.
         if (!event.isWasDeath()) return;
 
+        event.getOriginal().reviveCaps();
         event.getOriginal().getCapability(PlayerRingsProvider.PLAYER_RINGS).ifPresent(oldCap ->
                 event.getEntity().getCapability(PlayerRingsProvider.PLAYER_RINGS).ifPresent(newCap ->
                         newCap.load(oldCap.save())
                 )
         );
+        event.getOriginal().invalidateCaps();
     }
 }

@@ -316,7 +316,7 @@ public class MareLightningAbilities {
      * Returns the highest of the three stored keys; a missing key contributes 0.
      */
     private static int getHyperWillLevel(ServerPlayer player) {
-        int levelFromHyperWill = player.getPersistentData().m_128451_("vongolafamily_hyper_will_level");
+        int levelFromHyperWill = player.getPersistentData().m_128451_("vongolafamily_hyper_level");
         int levelFromHyperWillAlt = player.getPersistentData().m_128451_("vongolafamily_hyperwill_level");
         int levelFromPlain = player.getPersistentData().m_128451_("hyperwilllevel");
         return Math.max(levelFromHyperWill, Math.max(levelFromHyperWillAlt, levelFromPlain));
