@@ -22,6 +22,8 @@ public class RingKeyBindings {
     public static KeyMapping ACTIVATE_SKY_FLIGHT;
     public static KeyMapping ACTIVATE_RING_ABILITY;
     public static KeyMapping ACTIVATE_SECONDARY_ABILITY;
+    public static KeyMapping TOGGLE_WEAPON_BOX;
+    public static KeyMapping OPEN_RING_MENU;
 
     @SubscribeEvent
     public static void registerKeyMappings(RegisterKeyMappingsEvent event) {
@@ -49,5 +51,21 @@ public class RingKeyBindings {
                 "key.categories.vongolafamily"
         );
         event.register(ACTIVATE_SECONDARY_ABILITY);
+
+        // Opens or closes the box in the first weapon_box slot: B
+        TOGGLE_WEAPON_BOX = new KeyMapping(
+                "key.vongolafamily.toggle_weapon_box",
+                GLFW.GLFW_KEY_B,
+                "key.categories.vongolafamily"
+        );
+        event.register(TOGGLE_WEAPON_BOX);
+
+        // Opens the Vongola Rings menu: M
+        OPEN_RING_MENU = new KeyMapping(
+                "key.vongolafamily.open_ring_menu",
+                GLFW.GLFW_KEY_M,
+                "key.categories.vongolafamily"
+        );
+        event.register(OPEN_RING_MENU);
     }
 }

@@ -18,9 +18,12 @@ import com.example.vongolafamily.network.CycleMistSixPathsPacket;
 import com.example.vongolafamily.network.CycleShigureFormPacket;
 import com.example.vongolafamily.network.CycleSistemaCaiModePacket;
 import com.example.vongolafamily.network.CycleSunMovePacket;
+import com.example.vongolafamily.network.OpenRingMenuPacket;
+import com.example.vongolafamily.network.RequestSkyFlightPacket;
 import com.example.vongolafamily.network.StartElecttricoCornataHoldPacket;
 import com.example.vongolafamily.network.StartRainyTenDaysHoldPacket;
 import com.example.vongolafamily.network.StartSistemaCaiHoldPacket;
+import com.example.vongolafamily.network.StartTranquilRainHoldPacket;
 import com.example.vongolafamily.network.StopElecttricoCornataHoldPacket;
 import com.example.vongolafamily.network.StopRainyTenDaysHoldPacket;
 import com.example.vongolafamily.network.StopSistemaCaiHoldPacket;
@@ -33,6 +36,7 @@ import com.example.vongolafamily.network.ToggleMareRainPacket;
 import com.example.vongolafamily.network.ToggleMareSunPacket;
 import com.example.vongolafamily.network.TriggerRingAbilityPacket;
 import com.example.vongolafamily.networking.ModMessages;
+import com.example.vongolafamily.networking.packet.ToggleWeaponBoxSlotPacket;
 import com.example.vongolafamily.networking.packet.TransformBambooToShigurePacket;
 import com.example.vongolafamily.sound.ModSounds;
 
@@ -212,7 +216,9 @@ public class RingKeyInputHandler {
             return;
         }
         if ("Rain".equalsIgnoreCase(ft)) {
+            // Each server handler checks the selected Shigure form itself.
             ModMessages.sendToServer(new StartRainyTenDaysHoldPacket());
+            ModMessages.sendToServer(new StartTranquilRainHoldPacket());
         } else if ("Storm".equalsIgnoreCase(ft)) {
             // The Storm hold starts only with the Vongola Storm ring. The flame type alone is not
             // enough.
@@ -249,6 +255,11 @@ public class RingKeyInputHandler {
             SKY_BARRAGE_TRIGGERED = false;
             return;
         }
+
+        // One request per press: R toggles sky flight, B the first weapon box slot, M the ring menu.
+        while (RingKeyBindings.ACTIVATE_SKY_FLIGHT.m_90859_()) RequestSkyFlightPacket.sendToServer();
+        while (RingKeyBindings.TOGGLE_WEAPON_BOX.m_90859_()) ModMessages.sendToServer(new ToggleWeaponBoxSlotPacket(0));
+        while (RingKeyBindings.OPEN_RING_MENU.m_90859_()) OpenRingMenuPacket.sendToServer();
 
         String ft = ClientFlameData.getFlameType();
         if (ft == null) ft = "";
@@ -625,6 +636,10 @@ public class RingKeyInputHandler {
                 } else if ("Sky".equalsIgnoreCase(ft) && hasSkyMareRing(mc)) {
                     ModMessages.sendToServer(new TriggerRingAbilityPacket(0, false));
                 } else if (("Lightning".equalsIgnoreCase(ft) || "Thunder".equalsIgnoreCase(ft)) && hasLightningMareRing(mc)) {
+                    ModMessages.sendToServer(new TriggerRingAbilityPacket(0, false));
+                } else if ("Sun".equalsIgnoreCase(ft) || "Rain".equalsIgnoreCase(ft)
+                        || "Lightning".equalsIgnoreCase(ft) || "Thunder".equalsIgnoreCase(ft)) {
+                    // Sun, Vongola Rain and Vongola Lightning taps run the server's own branches.
                     ModMessages.sendToServer(new TriggerRingAbilityPacket(0, false));
                 }
             }

@@ -22,6 +22,11 @@ public class SkyKeyInputHandler {
         // Both must be non-null; the first is the local player used below.
         if (mc.f_91074_ == null || mc.f_91073_ == null) return;
 
+        // Key press (consumes one click per tick), read before the gates so that a press made
+        // while a gate fails is not kept for later.
+        boolean down = RingKeyBindings.ACTIVATE_RING_ABILITY != null
+                && RingKeyBindings.ACTIVATE_RING_ABILITY.m_90859_();
+
         // Block all input while any GUI/screen is open (inventory, GUI, etc.)
         if (mc.f_91080_ != null) return;
 
@@ -33,9 +38,6 @@ public class SkyKeyInputHandler {
         // A null flame type counts as not Sky, and the comparison ignores case.
         if (flameType == null || !"Sky".equalsIgnoreCase(flameType)) return;
 
-        // Key press (consumes one click per tick)
-        boolean down = RingKeyBindings.ACTIVATE_RING_ABILITY != null
-                && RingKeyBindings.ACTIVATE_RING_ABILITY.m_90859_();
         boolean shiftDown = mc.f_91066_.f_92090_.m_90857_(); // Shift detection
 
         // Shift is sampled only on the tick the press is read. Only PRESS is ever sent, with no

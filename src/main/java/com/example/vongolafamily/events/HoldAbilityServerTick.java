@@ -32,7 +32,7 @@ public class HoldAbilityServerTick {
      */
     private static void emergencyClear(CompoundTag tag) {
         tag.m_128379_("vongolafamily_tranquil_hold", false);
-        tag.m_128379_("vongolafamily_rainy_ten_days_hold", false);
+        tag.m_128379_("vongolafamily_rainy10_hold", false);
         tag.m_128379_("vongolafamily_electtrico_cornata_active", false);
     }
 }

@@ -155,9 +155,10 @@ public class MareSkyFlightEvents {
         boolean hasRing = hasSkyMareRing(player);
 
         if (!hasRing) {
-            // Without the ring, f_35936_ is removed whatever set it, not only for flights begun
-            // here.
-            if (isSkyFlightActive(player) || (!player.m_7500_() && !player.m_5833_() && player.m_150110_().f_35936_)) {
+            // Without the ring, f_35936_ is removed whatever set it, except the Vongola Sky flight
+            // kept under vongolafamily_sky_flight_enabled.
+            if (isSkyFlightActive(player) || (!player.m_7500_() && !player.m_5833_() && player.m_150110_().f_35936_
+                    && !player.getPersistentData().m_128471_("vongolafamily_sky_flight_enabled"))) {
                 stopFlight(player, false);
             }
             // Still synced so the HUD shows the current values after the ring comes off.

@@ -38,7 +38,7 @@ public class SkyFlightParticlesServer {
         if (!isSky) return;
         if (!hasVongolaGloves(player) || !hasVongolaSkyRing(player)) return;
 
-        boolean nbtFlight = player.getPersistentData().m_128471_("vongolafamily_sky_flight");
+        boolean nbtFlight = player.getPersistentData().m_128471_("vongolafamily_sky_flight_enabled");
         boolean vanillaFlying = player.m_150110_().f_35935_;
         boolean airborneFlight = nbtFlight && !player.m_20096_();
         // airborneFlight already implies nbtFlight, so flight counts as active whenever vanilla

@@ -1,0 +1,60 @@
+package com.example.vongolafamily.network;
+
+import com.example.vongolafamily.capability.FlameCapability;
+import com.example.vongolafamily.capability.IFlame;
+import com.example.vongolafamily.events.MareRingEvents;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.NetworkEvent;
+
+/**
+ * No payload: the server decides the toggle from the sender's own freeze flag, flame type and
+ * Cloud state.
+ */
+public class ToggleMareCloudPacket {
+    public static void encode(ToggleMareCloudPacket msg, FriendlyByteBuf buf) {
+        // no payload
+    }
+
+    public static ToggleMareCloudPacket decode(FriendlyByteBuf buf) {
+        return new ToggleMareCloudPacket();
+    }
+
+    public static void handle(ToggleMareCloudPacket msg, Supplier<NetworkEvent.Context> ctxSupplier) {
+        NetworkEvent.Context ctx = ctxSupplier.get();
+        ctx.enqueueWork(() -> {
+            ServerPlayer sp = ctx.getSender();
+            if (sp == null) return;
+
+            // Freeze check
+            if (sp.getPersistentData().m_128471_("vongolafamily_flame_frozen")) {
+                long end = sp.getPersistentData().m_128454_("vongolafamily_flame_frozen_end");
+                if (sp.f_19853_.m_46467_() <= end) {
+                    sp.m_5661_(Component.m_237113_("Your flames are frozen!"), true);
+                    return;
+                } else {
+                    sp.getPersistentData().m_128379_("vongolafamily_flame_frozen", false);
+                    sp.getPersistentData().m_128473_("vongolafamily_flame_frozen_end");
+                }
+            }
+
+            sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent((IFlame flame) -> {
+                String ft = flame.getFlameType() == null ? "" : flame.getFlameType();
+                ft = ft.replaceAll("[^A-Za-z]", "");
+                if (!"Cloud".equalsIgnoreCase(ft)) return; // only Cloud owner
+
+                // activateCloud runs the ring, cooldown and Hyper Will checks itself.
+                if (MareRingEvents.isCloudActive(sp)) {
+                    MareRingEvents.deactivateCloud(sp);
+                } else {
+                    MareRingEvents.activateCloud(sp);
+                }
+            });
+        });
+        ctx.setPacketHandled(true);
+    }
+}
