@@ -152,8 +152,8 @@ public class MistSixPathsHandler {
 
         // While Humans is running the flame type is one of Storm, Rain, Sun or Lightning, so
         // isMistAuthorized would fail and end the realm at once; during that window only the Mist
-        // ring is required.
-        boolean humansActive = sp.getPersistentData().m_128441_(KEY_HUMANS_UNTIL) && now < sp.getPersistentData().m_128454_(KEY_HUMANS_UNTIL);
+        // ring is required, up to and including the tick whose revert below restores the flame.
+        boolean humansActive = sp.getPersistentData().m_128441_(KEY_HUMANS_UNTIL);
         if (humansActive) {
             // Losing the ring or the Mist flame stops every realm and returns before any expiry
             // handling below, because forceStopAll already clears those keys.

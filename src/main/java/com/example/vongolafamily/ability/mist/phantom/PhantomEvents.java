@@ -1,5 +1,6 @@
 package com.example.vongolafamily.ability.mist.phantom;
 
+import com.example.vongolafamily.ability.mist.phantom.network.PhantomInvisStateS2CPacket;
 import com.example.vongolafamily.ability.mist.phantom.network.PhantomPhaseSyncS2CPacket;
 import com.example.vongolafamily.networking.ModMessages;
 import com.mojang.math.Vector3f;
@@ -167,11 +168,8 @@ public class PhantomEvents {
     private static void handleInvisibility(ServerPlayer sp) {
         var pdata = sp.getPersistentData();
 
-        if (!pdata.m_128471_(KEY_INVIS)) {
-            // Make sure vanilla invisibility isn't left on
-            if (sp.m_20145_()) sp.m_6842_(false);
-            return;
-        }
+        // Without the flag, invisibility is not Phantom's: stopInvis already cleared what it set.
+        if (!pdata.m_128471_(KEY_INVIS)) return;
 
         // Must still be authorized
         if (!PhantomRequirementHelper.isPhantomAuthorized(sp)) {
@@ -221,6 +219,7 @@ public class PhantomEvents {
         sp.getPersistentData().m_128379_(KEY_INVIS, false);
         sp.getPersistentData().m_128473_(KEY_INVIS_LAST_HUNGER_TICK);
         sp.m_6842_(false);
+        ModMessages.sendToTrackingAndSelf(new PhantomInvisStateS2CPacket(sp.m_20148_(), false), sp);
     }
 
     // =========================================================
