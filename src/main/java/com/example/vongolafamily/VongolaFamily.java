@@ -3,6 +3,7 @@ package com.example.vongolafamily;
 import com.example.vongolafamily.block.ModBlocks;
 import com.example.vongolafamily.capability.CellCapability;
 import com.example.vongolafamily.capability.FlameCapability;
+import com.example.vongolafamily.client.RingMenuScreen;
 import com.example.vongolafamily.client.render.CuriosRenderers;
 import com.example.vongolafamily.command.FlameCommand;
 import com.example.vongolafamily.command.HyperWillCommand;
@@ -11,6 +12,7 @@ import com.example.vongolafamily.effect.ModEffects;
 import com.example.vongolafamily.entity.ModEntities;
 import com.example.vongolafamily.events.PlayerEvents;
 import com.example.vongolafamily.item.ModItems;
+import com.example.vongolafamily.item.custom.SkyVongolaBoxItem;
 import com.example.vongolafamily.loot.ModLootModifiers;
 import com.example.vongolafamily.network.ModNetwork;
 import com.example.vongolafamily.networking.ModMessages;
@@ -19,6 +21,7 @@ import com.example.vongolafamily.rings.menu.ModMenus;
 import com.example.vongolafamily.sound.ModSounds;
 import com.mojang.logging.LogUtils;
 
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
@@ -93,6 +96,8 @@ public class VongolaFamily {
         // This listener only fires on the physical client, so renderer setup never runs on a
         // dedicated server.
         event.enqueueWork(() -> CuriosRenderers.registerCuriosRenderers());
+        event.enqueueWork(() -> MenuScreens.m_96206_(ModMenus.RING_MENU.get(), RingMenuScreen::new));
+        event.enqueueWork(SkyVongolaBoxItem::registerProperties);
     }
 
     @SubscribeEvent

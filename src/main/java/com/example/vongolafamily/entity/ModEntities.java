@@ -5,7 +5,9 @@ import com.example.vongolafamily.entity.projectile.RainShellProjectile;
 import com.example.vongolafamily.entity.projectile.SkyBurstProjectileEntity;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -115,5 +117,11 @@ public class ModEntities {
      */
     public static void register(IEventBus eventBus) {
         ENTITY_TYPES.register(eventBus);
+        eventBus.addListener(ModEntities::registerAttributes);
+    }
+
+    private static void registerAttributes(EntityAttributeCreationEvent event) {
+        event.put(NATSU.get(), NatsuEntity.createAttributes().m_22265_());
+        event.put(PLAYER_CLONE.get(), LivingEntity.m_21183_().m_22265_());
     }
 }

@@ -1,9 +1,12 @@
 package com.example.vongolafamily.client.particle;
 
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.Particle;
+import net.minecraft.client.particle.ParticleProvider;
 import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
+import net.minecraft.core.particles.SimpleParticleType;
 
 public class MareLightningArcParticle extends TextureSheetParticle {
     private final SpriteSet sprites;
@@ -56,5 +59,18 @@ public class MareLightningArcParticle extends TextureSheetParticle {
     @Override
     public ParticleRenderType m_7556_() {
         return ParticleRenderType.f_107431_;
+    }
+
+    public static class Provider implements ParticleProvider<SimpleParticleType> {
+        private final SpriteSet sprites;
+
+        public Provider(SpriteSet sprites) {
+            this.sprites = sprites;
+        }
+
+        @Override
+        public Particle m_6966_(SimpleParticleType type, ClientLevel level, double x, double y, double z, double vx, double vy, double vz) {
+            return new MareLightningArcParticle(level, x, y, z, vx, vy, vz, this.sprites);
+        }
     }
 }
