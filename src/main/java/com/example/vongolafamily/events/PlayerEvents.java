@@ -5,6 +5,7 @@ import com.example.vongolafamily.capability.FlameCapability;
 import com.example.vongolafamily.capability.FlameProvider;
 import com.example.vongolafamily.effect.ModEffects;
 import com.example.vongolafamily.item.ModItems;
+import com.example.vongolafamily.network.SyncRingEquippedPacket;
 import com.example.vongolafamily.networking.ModMessages;
 import com.example.vongolafamily.networking.packet.SyncCellDataS2CPacket;
 import com.example.vongolafamily.networking.packet.SyncFlameDataS2CPacket;
@@ -128,6 +129,7 @@ public class PlayerEvents {
         // Login and respawn both resend flame, Hyper Will and cell data, because a fresh client
         // holds none of them.
         if (event.getEntity() instanceof ServerPlayer sp) {
+            SyncRingEquippedPacket.sendTo(sp);
             syncFlameToClient(sp);
             syncHyperWillToClient(sp);
             sp.getCapability(CellCapability.CELL_CAPABILITY).ifPresent(cell ->

@@ -1,12 +1,14 @@
 package com.example.vongolafamily.item;
 
 import com.example.vongolafamily.item.custom.MareRingItem;
+import com.example.vongolafamily.network.SyncRingEquippedPacket;
 
 import java.util.List;
 
 import javax.annotation.Nullable;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
@@ -43,6 +45,16 @@ public class VongolaRingItem extends Item implements ICurioItem {
         return CuriosApi.getCuriosHelper()
                 .findFirstCurio(slotContext.entity(), curioStack -> curioStack.m_41720_() instanceof MareRingItem)
                 .isEmpty();
+    }
+
+    @Override
+    public void onEquip(SlotContext slotContext, ItemStack prevStack, ItemStack stack) {
+        if (slotContext.entity() instanceof ServerPlayer sp) SyncRingEquippedPacket.sendTo(sp);
+    }
+
+    @Override
+    public void onUnequip(SlotContext slotContext, ItemStack newStack, ItemStack stack) {
+        if (slotContext.entity() instanceof ServerPlayer sp) SyncRingEquippedPacket.sendTo(sp);
     }
 
     @Override

@@ -1,11 +1,16 @@
 package com.example.vongolafamily.network;
 
 import com.example.vongolafamily.client.ClientRingData;
+import com.example.vongolafamily.item.VongolaRingItem;
 
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkEvent;
+import net.minecraftforge.network.PacketDistributor;
+
+import top.theillusivec4.curios.api.CuriosApi;
 
 /**
  * Sync packet to update client ring data with whether any ring is equipped
@@ -36,5 +41,15 @@ public class SyncRingEquippedPacket {
             ClientRingData.setHasAnyRingEquipped(msg.hasAnyRingEquipped);
         });
         ctx.get().setPacketHandled(true);
+    }
+
+    /**
+     * Tells the player's client whether any ring is worn, for the first-person ring.
+     */
+    public static void sendTo(ServerPlayer sp) {
+        boolean any = CuriosApi.getCuriosHelper()
+                .findFirstCurio(sp, stack -> stack.m_41720_() instanceof VongolaRingItem)
+                .isPresent();
+        ModNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> sp), new SyncRingEquippedPacket(any));
     }
 }
