@@ -1,5 +1,106 @@
 // Stand-in for com.mojang.brigadier.CommandDispatcher, so the mod runs outside the game.
 package com.mojang.brigadier;
 
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import com.mojang.brigadier.tree.CommandNode;
+import com.mojang.brigadier.tree.LiteralCommandNode;
+import com.mojang.brigadier.tree.RootCommandNode;
+import java.util.*;
+import java.util.concurrent.CompletableFuture;
+
+/** A command tree: parses a line against it and runs the command found. */
 public class CommandDispatcher<S> {
+    private final RootCommandNode<S> root = new RootCommandNode<>();
+
+    public RootCommandNode<S> getRoot() { return root; }
+
+    public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
+        LiteralCommandNode<S> build = command.build();
+        root.addChild(build);
+        return build;
+    }
+
+    public int execute(String input, S source) throws CommandSyntaxException { return execute(parse(input, source)); }
+
+    public int execute(ParseResults<S> parse) throws CommandSyntaxException {
+        StringReader reader = parse.getReader();
+        if (reader.canRead()) {
+            if (parse.getExceptions().size() == 1) throw parse.getExceptions().values().iterator().next();
+            if (parse.getContext().getNodes().isEmpty()) throw CommandSyntaxException.at(reader, "Unknown or incomplete command, see below for error");
+            throw CommandSyntaxException.at(reader, "Incorrect argument for command");
+        }
+        Command<S> command = parse.getContext().getCommand();
+        if (command == null) throw CommandSyntaxException.at(reader, "Unknown or incomplete command, see below for error");
+        return command.run(parse.getContext());
+    }
+
+    public ParseResults<S> parse(String command, S source) {
+        return parseNodes(root, new StringReader(command), new CommandContext<>(source, command));
+    }
+
+    private ParseResults<S> parseNodes(CommandNode<S> node, StringReader originalReader, CommandContext<S> contextSoFar) {
+        Map<CommandNode<S>, CommandSyntaxException> errors = new LinkedHashMap<>();
+        List<ParseResults<S>> potentials = new ArrayList<>();
+        int cursor = originalReader.getCursor();
+        for (CommandNode<S> child : node.getRelevantNodes(originalReader)) {
+            if (!child.canUse(contextSoFar.getSource())) continue;
+            CommandContext<S> context = contextSoFar.copy();
+            StringReader reader = new StringReader(originalReader);
+            try {
+                try {
+                    child.parse(reader, context);
+                } catch (RuntimeException ex) {
+                    throw CommandSyntaxException.at(reader, "Could not parse command: " + ex.getMessage());
+                }
+                if (reader.canRead() && reader.peek() != ' ')
+                    throw CommandSyntaxException.at(reader, "Expected whitespace to end one argument, but found trailing data");
+            } catch (CommandSyntaxException ex) {
+                errors.put(child, ex);
+                reader.setCursor(cursor);
+                continue;
+            }
+            context.withCommand(child.getCommand());
+            if (reader.canRead(2)) {
+                reader.skip();
+                potentials.add(parseNodes(child, reader, context));
+            } else {
+                potentials.add(new ParseResults<>(context, reader, Map.of()));
+            }
+        }
+        if (!potentials.isEmpty()) {
+            potentials.sort(Comparator.comparing((ParseResults<S> p) -> p.getReader().canRead())
+                    .thenComparing(p -> !p.getExceptions().isEmpty()));
+            return potentials.get(0);
+        }
+        return new ParseResults<>(contextSoFar, originalReader, errors);
+    }
+
+    /** Suggestions for the last (partial) word of the parsed line, from the node before it. */
+    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
+        String input = parse.getReader().getString();
+        S source = parse.getContext().getSource();
+        int start = input.lastIndexOf(' ') + 1;
+        CommandNode<S> parent = root;
+        CommandContext<S> context = new CommandContext<>(source, input);
+        if (start > 0) {
+            ParseResults<S> head = parse(input.substring(0, start - 1), source);
+            List<CommandNode<S>> nodes = head.getContext().getNodes();
+            if (head.getReader().canRead() || nodes.isEmpty()) return Suggestions.empty();
+            parent = nodes.get(nodes.size() - 1);
+            context = head.getContext();
+        }
+        List<Suggestions> all = new ArrayList<>();
+        for (CommandNode<S> child : parent.getChildren()) {
+            if (!child.canUse(source)) continue;
+            try {
+                all.add(child.listSuggestions(context, new SuggestionsBuilder(input, start)).join());
+            } catch (CommandSyntaxException ignored) {
+            }
+        }
+        return CompletableFuture.completedFuture(Suggestions.merge(all));
+    }
 }

@@ -1,5 +1,62 @@
 // Stand-in for net.minecraft.client.Minecraft, so the mod runs outside the game.
 package net.minecraft.client;
 
+import com.mojang.blaze3d.platform.Window;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.resources.SkinManager;
+import net.minecraft.client.resources.model.ModelManager;
+
 public class Minecraft {
+    private static Minecraft instance;
+
+    public LocalPlayer f_91074_;
+    public ClientLevel f_91073_;
+    public Screen f_91080_;
+    public final Options f_91066_ = new Options();
+    public final Font f_91062_ = new Font();
+    public final Window window = new Window(854, 480, 2);
+    /** Player list; null while not connected, as in the game. */
+    public ClientPacketListener connection;
+    public final ItemRenderer itemRenderer = new ItemRenderer();
+    public final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer();
+    public final ModelManager modelManager = new ModelManager();
+    public final EntityModelSet entityModels = new EntityModelSet();
+    public final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
+    public final SkinManager skinManager = new SkinManager();
+
+    public static Minecraft m_91087_() {
+        if (instance == null) instance = new Minecraft();
+        return instance;
+    }
+
+    public static Minecraft getInstance() { return m_91087_(); }
+
+    /** Host: start over with a fresh client. */
+    public static void reset() { instance = null; }
+
+    public Window m_91268_() { return window; }
+    public ClientPacketListener m_91403_() { return f_91074_ == null ? null : connection; }
+    public ItemRenderer m_91291_() { return itemRenderer; }
+    public ModelManager m_91304_() { return modelManager; }
+    public EntityModelSet m_167973_() { return entityModels; }
+    public BlockEntityRenderDispatcher m_167982_() { return blockEntityRenderDispatcher; }
+    public SkinManager m_91109_() { return skinManager; }
+
+    /** setScreen: the old screen is removed, a new one releases all keys and is initialised. */
+    public void m_91152_(Screen screen) {
+        if (f_91080_ != null && f_91080_ != screen) f_91080_.m_7861_();
+        f_91080_ = screen;
+        if (screen != null) {
+            KeyMapping.releaseAll();
+            screen.m_6575_(this, window.m_85445_(), window.m_85446_());
+        }
+    }
 }

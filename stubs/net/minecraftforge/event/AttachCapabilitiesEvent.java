@@ -1,5 +1,30 @@
 // Stand-in for net.minecraftforge.event.AttachCapabilitiesEvent, so the mod runs outside the game.
 package net.minecraftforge.event;
 
-public class AttachCapabilitiesEvent<T> extends net.minecraftforge.eventbus.api.Event {
+import java.util.*;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
+
+public class AttachCapabilitiesEvent<T> extends net.minecraftforge.eventbus.api.GenericEvent<T> {
+    private final T obj;
+    private final Map<ResourceLocation, ICapabilityProvider> caps = new LinkedHashMap<>();
+    private final List<Runnable> listeners = new ArrayList<>();
+
+    public AttachCapabilitiesEvent(Class<T> type, T obj) {
+        super(type);
+        this.obj = obj;
+    }
+
+    public T getObject() { return obj; }
+
+    public void addCapability(ResourceLocation key, ICapabilityProvider cap) {
+        if (caps.containsKey(key)) throw new IllegalStateException("Duplicate Capability Key: " + key + " " + cap);
+        caps.put(key, cap);
+    }
+
+    public Map<ResourceLocation, ICapabilityProvider> getCapabilities() { return Collections.unmodifiableMap(caps); }
+
+    /** Runs when the holder's capabilities are invalidated. */
+    public void addListener(Runnable listener) { listeners.add(listener); }
+    public List<Runnable> getListeners() { return Collections.unmodifiableList(listeners); }
 }

@@ -1,5 +1,23 @@
 // Stand-in for net.minecraftforge.event.ServerChatEvent, so the mod runs outside the game.
 package net.minecraftforge.event;
 
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+
+@net.minecraftforge.eventbus.api.Cancelable
 public class ServerChatEvent extends net.minecraftforge.eventbus.api.Event {
+    private final ServerPlayer player;
+    private final String rawText;
+    private Component message;
+
+    public ServerChatEvent(ServerPlayer player, String rawText, Component message) {
+        this.player = player;
+        this.rawText = rawText;
+        this.message = message;
+    }
+
+    public ServerPlayer getPlayer() { return player; }
+    public String getRawText() { return rawText; }
+    public Component getMessage() { return message; }
+    public void setMessage(Component message) { this.message = message; }
 }

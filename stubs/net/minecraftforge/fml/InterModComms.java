@@ -1,5 +1,37 @@
 // Stand-in for net.minecraftforge.fml.InterModComms, so the mod runs outside the game.
 package net.minecraftforge.fml;
 
+import java.util.*;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+import java.util.stream.Stream;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
 public class InterModComms {
+    public record IMCMessage(String senderModId, String modId, String method, Supplier<?> messageSupplier) {
+        @SuppressWarnings("unchecked")
+        public <T> Supplier<T> getMessageSupplier() { return (Supplier<T>) messageSupplier; }
+    }
+
+    private static final Map<String, List<IMCMessage>> QUEUES = new LinkedHashMap<>();
+
+    public static <T> boolean sendTo(String modId, String method, Supplier<T> thing) {
+        FMLJavaModLoadingContext ctx = FMLJavaModLoadingContext.get();
+        return sendTo(ctx == null ? "minecraft" : ctx.modId, modId, method, thing);
+    }
+
+    public static <T> boolean sendTo(String senderModId, String modId, String method, Supplier<T> thing) {
+        QUEUES.computeIfAbsent(modId, k -> new ArrayList<>()).add(new IMCMessage(senderModId, modId, method, thing));
+        return true;
+    }
+
+    /** Takes the pending messages for a mod (they are removed from the queue). */
+    public static Stream<IMCMessage> getMessages(String modId) { return getMessages(modId, m -> true); }
+
+    public static Stream<IMCMessage> getMessages(String modId, Predicate<String> methodMatcher) {
+        List<IMCMessage> q = QUEUES.getOrDefault(modId, new ArrayList<>());
+        List<IMCMessage> out = new ArrayList<>();
+        q.removeIf(m -> methodMatcher.test(m.method()) && out.add(m));
+        return out.stream();
+    }
 }

@@ -1,5 +1,97 @@
 // Stand-in for net.minecraftforge.items.ItemStackHandler, so the mod runs outside the game.
 package net.minecraftforge.items;
 
-public class ItemStackHandler implements net.minecraftforge.items.IItemHandler {
+import java.util.Arrays;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.ItemStack;
+
+public class ItemStackHandler implements IItemHandlerModifiable {
+    protected ItemStack[] stacks;
+
+    public ItemStackHandler() { this(1); }
+
+    public ItemStackHandler(int size) { setSize(size); }
+
+    public void setSize(int size) {
+        stacks = new ItemStack[size];
+        Arrays.fill(stacks, ItemStack.f_41583_);
+    }
+
+    @Override public int getSlots() { return stacks.length; }
+    @Override public ItemStack getStackInSlot(int slot) { return stacks[check(slot)]; }
+    @Override public int getSlotLimit(int slot) { return 64; }
+    @Override public boolean isItemValid(int slot, ItemStack stack) { return true; }
+
+    @Override
+    public void setStackInSlot(int slot, ItemStack stack) {
+        stacks[check(slot)] = stack;
+        onContentsChanged(slot);
+    }
+
+    @Override
+    public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
+        if (stack.m_41619_()) return ItemStack.f_41583_;
+        if (!isItemValid(slot, stack)) return stack;
+        ItemStack existing = stacks[check(slot)];
+        int limit = Math.min(getSlotLimit(slot), stack.m_41741_());
+        if (!existing.m_41619_()) {
+            if (!ItemStack.m_150942_(stack, existing)) return stack;
+            limit -= existing.m_41613_();
+        }
+        if (limit <= 0) return stack;
+        int moved = Math.min(limit, stack.m_41613_());
+        if (!simulate) {
+            if (existing.m_41619_()) stacks[slot] = withCount(stack, moved);
+            else existing.m_41769_(moved);
+            onContentsChanged(slot);
+        }
+        return moved == stack.m_41613_() ? ItemStack.f_41583_ : withCount(stack, stack.m_41613_() - moved);
+    }
+
+    @Override
+    public ItemStack extractItem(int slot, int amount, boolean simulate) {
+        ItemStack existing = stacks[check(slot)];
+        if (amount <= 0 || existing.m_41619_()) return ItemStack.f_41583_;
+        int n = Math.min(amount, Math.min(existing.m_41613_(), existing.m_41741_()));
+        if (!simulate) {
+            stacks[slot] = n == existing.m_41613_() ? ItemStack.f_41583_ : withCount(existing, existing.m_41613_() - n);
+            onContentsChanged(slot);
+        }
+        return withCount(existing, n);
+    }
+
+    // NBT: {Size, Items: {"<slot>": stack}}
+    public CompoundTag serializeNBT() {
+        CompoundTag items = new CompoundTag();
+        for (int i = 0; i < stacks.length; i++)
+            if (!stacks[i].m_41619_()) items.m_128365_(Integer.toString(i), stacks[i].m_41739_(new CompoundTag()));
+        CompoundTag nbt = new CompoundTag();
+        nbt.m_128405_("Size", stacks.length);
+        nbt.m_128365_("Items", items);
+        return nbt;
+    }
+
+    public void deserializeNBT(CompoundTag nbt) {
+        setSize(nbt.m_128441_("Size") ? nbt.m_128451_("Size") : stacks.length);
+        CompoundTag items = nbt.m_128469_("Items");
+        for (int i = 0; i < stacks.length; i++)
+            if (items.m_128441_(Integer.toString(i))) stacks[i] = ItemStack.m_41712_(items.m_128469_(Integer.toString(i)));
+        onLoad();
+    }
+
+    protected void onLoad() {}
+
+    protected void onContentsChanged(int slot) {}
+
+    private int check(int slot) {
+        if (slot < 0 || slot >= stacks.length) throw new RuntimeException("Slot " + slot + " not in valid range - [0," + stacks.length + ")");
+        return slot;
+    }
+
+    private static ItemStack withCount(ItemStack stack, int count) {
+        ItemStack copy = stack.m_41777_();
+        copy.m_41764_(count);
+        return copy;
+    }
 }

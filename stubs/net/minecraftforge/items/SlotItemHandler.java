@@ -1,5 +1,35 @@
 // Stand-in for net.minecraftforge.items.SlotItemHandler, so the mod runs outside the game.
 package net.minecraftforge.items;
 
-public class SlotItemHandler extends net.minecraft.world.inventory.Slot {
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
+
+public class SlotItemHandler extends Slot {
+    private final IItemHandler itemHandler;
+    private final int index;
+
+    public SlotItemHandler(IItemHandler itemHandler, int index, int x, int y) {
+        super(null, index, x, y);
+        this.itemHandler = itemHandler;
+        this.index = index;
+    }
+
+    public IItemHandler getItemHandler() { return itemHandler; }
+
+    @Override public ItemStack m_7993_() { return itemHandler.getStackInSlot(index); }
+    @Override public int m_6641_() { return itemHandler.getSlotLimit(index); }
+    @Override public boolean m_8010_(Player player) { return !itemHandler.extractItem(index, 1, true).m_41619_(); }
+    @Override public ItemStack m_6201_(int amount) { return itemHandler.extractItem(index, amount, false); }
+
+    @Override
+    public boolean m_5857_(ItemStack stack) {
+        return !stack.m_41619_() && itemHandler.isItemValid(index, stack);
+    }
+
+    @Override
+    public void m_5852_(ItemStack stack) {
+        ((IItemHandlerModifiable) itemHandler).setStackInSlot(index, stack);
+        m_6654_();
+    }
 }

@@ -1,5 +1,17 @@
 // Stand-in for net.minecraftforge.registries.RegistryObject, so the mod runs outside the game.
 package net.minecraftforge.registries;
 
-public class RegistryObject<T> implements java.util.function.Supplier<T> {
+import java.util.Objects;
+import java.util.function.Supplier;
+import net.minecraft.resources.ResourceLocation;
+
+public class RegistryObject<T> implements Supplier<T> {
+    private final ResourceLocation id;
+    T value;
+
+    RegistryObject(ResourceLocation id) { this.id = id; }
+
+    @Override public T get() { return Objects.requireNonNull(value, () -> "Registry Object not present: " + id); }
+    public boolean isPresent() { return value != null; }
+    public ResourceLocation getId() { return id; }
 }

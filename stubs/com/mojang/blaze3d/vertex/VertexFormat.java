@@ -3,6 +3,6 @@ package com.mojang.blaze3d.vertex;
 
 public class VertexFormat {
     public static enum Mode {
-        ;
+        QUADS
     }
 }

@@ -1,5 +1,10 @@
 // Stand-in for net.minecraft.client.model.Model, so the mod runs outside the game.
 package net.minecraft.client.model;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
 public abstract class Model {
+    /** renderToBuffer */
+    public abstract void m_7695_(PoseStack pose, VertexConsumer buffer, int packedLight, int packedOverlay, float red, float green, float blue, float alpha);
 }

@@ -1,5 +1,14 @@
 // Stand-in for net.minecraft.client.model.PlayerModel, so the mod runs outside the game.
 package net.minecraft.client.model;
 
-public class PlayerModel<T> extends net.minecraft.client.model.HumanoidModel<T> {
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.LivingEntity;
+
+public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
+    public final boolean slim;
+
+    public PlayerModel(ModelPart root, boolean slim) {
+        super(root);
+        this.slim = slim;
+    }
 }

@@ -1,5 +1,16 @@
 // Stand-in for net.minecraft.world.entity.AgeableMob, so the mod runs outside the game.
 package net.minecraft.world.entity;
 
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
+
 public abstract class AgeableMob extends net.minecraft.world.entity.PathfinderMob {
+    private int age;
+
+    protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) { super(type, level); }
+
+    public abstract AgeableMob m_142606_(ServerLevel level, AgeableMob otherParent); // getBreedOffspring
+    public int m_146764_() { return age; } // getAge
+    public void m_146762_(int age) { this.age = age; } // setAge
+    public boolean m_6162_() { return age < 0; } // isBaby
 }

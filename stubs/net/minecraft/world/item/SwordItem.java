@@ -1,5 +1,13 @@
 // Stand-in for net.minecraft.world.item.SwordItem, so the mod runs outside the game.
 package net.minecraft.world.item;
 
-public class SwordItem extends net.minecraft.world.item.TieredItem {
+public class SwordItem extends TieredItem {
+    private final float attackDamage;
+
+    public SwordItem(Tier tier, int damage, float speed, Item.Properties properties) {
+        super(tier, properties);
+        this.attackDamage = damage + tier.m_6631_();
+    }
+
+    public float m_43299_() { return attackDamage; } // getDamage: bonus over the 1.0 base
 }

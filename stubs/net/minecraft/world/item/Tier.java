@@ -2,4 +2,6 @@
 package net.minecraft.world.item;
 
 public interface Tier {
+    int m_6609_(); // getUses
+    float m_6631_(); // getAttackDamageBonus
 }

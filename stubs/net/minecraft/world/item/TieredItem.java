@@ -1,5 +1,13 @@
 // Stand-in for net.minecraft.world.item.TieredItem, so the mod runs outside the game.
 package net.minecraft.world.item;
 
-public class TieredItem extends net.minecraft.world.item.Item {
+public class TieredItem extends Item {
+    private final Tier tier;
+
+    public TieredItem(Tier tier, Item.Properties properties) {
+        super(properties.m_41499_(tier.m_6609_()));
+        this.tier = tier;
+    }
+
+    public Tier m_43314_() { return tier; } // getTier
 }

@@ -1,5 +1,36 @@
 // Stand-in for net.minecraftforge.client.event.RegisterGuiOverlaysEvent, so the mod runs outside the game.
 package net.minecraftforge.client.event;
 
-public class RegisterGuiOverlaysEvent extends net.minecraftforge.eventbus.api.Event {
+import java.util.List;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.client.gui.overlay.GuiOverlayManager;
+import net.minecraftforge.client.gui.overlay.IGuiOverlay;
+import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterGuiOverlaysEvent extends Event {
+    private final String namespace;
+
+    /** namespace: the id of the mod whose bus receives the event. */
+    public RegisterGuiOverlaysEvent(String namespace) { this.namespace = namespace; }
+
+    public void registerBelowAll(String id, IGuiOverlay overlay) { add(0, id, overlay); }
+
+    public void registerBelow(ResourceLocation other, String id, IGuiOverlay overlay) { add(indexOf(other), id, overlay); }
+
+    public void registerAbove(ResourceLocation other, String id, IGuiOverlay overlay) { add(indexOf(other) + 1, id, overlay); }
+
+    public void registerAboveAll(String id, IGuiOverlay overlay) { add(GuiOverlayManager.OVERLAYS.size(), id, overlay); }
+
+    private static int indexOf(ResourceLocation other) {
+        List<NamedGuiOverlay> all = GuiOverlayManager.OVERLAYS;
+        for (int i = 0; i < all.size(); i++) if (all.get(i).id().equals(other)) return i;
+        throw new IllegalArgumentException("Attempted to order against an unregistered overlay: " + other);
+    }
+
+    private void add(int index, String id, IGuiOverlay overlay) {
+        ResourceLocation key = new ResourceLocation(namespace, id);
+        if (GuiOverlayManager.findOverlay(key) != null) throw new IllegalStateException("Overlay already registered: " + key);
+        GuiOverlayManager.OVERLAYS.add(index, new NamedGuiOverlay(key, overlay));
+    }
 }

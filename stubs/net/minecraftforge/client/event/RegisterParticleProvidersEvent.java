@@ -1,5 +1,32 @@
 // Stand-in for net.minecraftforge.client.event.RegisterParticleProvidersEvent, so the mod runs outside the game.
 package net.minecraftforge.client.event;
 
-public class RegisterParticleProvidersEvent extends net.minecraftforge.eventbus.api.Event {
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.Particle;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.particle.ParticleProvider;
+import net.minecraft.client.particle.SpriteSet;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleType;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterParticleProvidersEvent extends Event {
+    public static final Map<ParticleType<?>, ParticleProvider<?>> PROVIDERS = new LinkedHashMap<>();
+    /** Sprite sets of sprite-based particles: four frames spread over the life. */
+    public static final SpriteSet SPRITES = (age, lifetime) -> lifetime <= 0 ? 0 : Math.min(3, age * 4 / lifetime);
+
+    public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<T> provider) { PROVIDERS.put(type, provider); }
+
+    public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleEngine.SpriteParticleRegistration<T> registration) {
+        PROVIDERS.put(type, registration.m_107419_(SPRITES));
+    }
+
+    /** Host: the client making a particle sent by the server; null (dropped) without a provider. */
+    @SuppressWarnings("unchecked")
+    public static <T extends ParticleOptions> Particle create(ParticleType<T> type, T options, ClientLevel level, double x, double y, double z, double vx, double vy, double vz) {
+        ParticleProvider<T> p = (ParticleProvider<T>) PROVIDERS.get(type);
+        return p == null ? null : p.m_6966_(options, level, x, y, z, vx, vy, vz);
+    }
 }

@@ -1,9 +1,39 @@
 // Stand-in for net.minecraftforge.client.event.RenderGuiOverlayEvent, so the mod runs outside the game.
 package net.minecraftforge.client.event;
 
-public class RenderGuiOverlayEvent extends net.minecraftforge.eventbus.api.Event {
-    public static class Pre extends net.minecraftforge.client.event.RenderGuiOverlayEvent {
+import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.eventbus.api.Cancelable;
+import net.minecraftforge.eventbus.api.Event;
+
+public abstract class RenderGuiOverlayEvent extends Event {
+    private final Window window;
+    private final PoseStack poseStack;
+    private final float partialTick;
+    private final NamedGuiOverlay overlay;
+
+    protected RenderGuiOverlayEvent(Window window, PoseStack poseStack, float partialTick, NamedGuiOverlay overlay) {
+        this.window = window;
+        this.poseStack = poseStack;
+        this.partialTick = partialTick;
+        this.overlay = overlay;
     }
-    public static class Post extends net.minecraftforge.client.event.RenderGuiOverlayEvent {
+
+    public Window getWindow() { return window; }
+
+    public PoseStack getPoseStack() { return poseStack; }
+
+    public float getPartialTick() { return partialTick; }
+
+    public NamedGuiOverlay getOverlay() { return overlay; }
+
+    @Cancelable
+    public static class Pre extends RenderGuiOverlayEvent {
+        public Pre(Window window, PoseStack poseStack, float partialTick, NamedGuiOverlay overlay) { super(window, poseStack, partialTick, overlay); }
+    }
+
+    public static class Post extends RenderGuiOverlayEvent {
+        public Post(Window window, PoseStack poseStack, float partialTick, NamedGuiOverlay overlay) { super(window, poseStack, partialTick, overlay); }
     }
 }

@@ -1,5 +1,19 @@
 // Stand-in for net.minecraftforge.common.capabilities.Capability, so the mod runs outside the game.
 package net.minecraftforge.common.capabilities;
 
+import net.minecraftforge.common.util.LazyOptional;
+
 public class Capability<T> {
+    private final String name;
+    boolean registered;
+
+    Capability(String name) { this.name = name; }
+
+    public String getName() { return name; }
+    public boolean isRegistered() { return registered; }
+
+    @SuppressWarnings("unchecked")
+    public <R> LazyOptional<R> orEmpty(Capability<R> toCheck, LazyOptional<T> inst) { return this == toCheck ? (LazyOptional<R>) inst : LazyOptional.empty(); }
+
+    @Override public String toString() { return "Capability[" + name + "]"; }
 }

@@ -1,5 +1,78 @@
 // Stand-in for net.minecraftforge.common.util.LazyOptional, so the mod runs outside the game.
 package net.minecraftforge.common.util;
 
+import java.util.*;
+import java.util.function.Predicate;
+
 public class LazyOptional<T> {
+    private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
+
+    private final NonNullSupplier<T> supplier;
+    private T resolved;
+    private boolean isValid = true;
+    private final List<NonNullConsumer<LazyOptional<T>>> listeners = new ArrayList<>();
+
+    private LazyOptional(NonNullSupplier<T> supplier) { this.supplier = supplier; }
+
+    public static <T> LazyOptional<T> of(NonNullSupplier<T> instanceSupplier) { return instanceSupplier == null ? empty() : new LazyOptional<>(instanceSupplier); }
+
+    @SuppressWarnings("unchecked")
+    public static <T> LazyOptional<T> empty() { return (LazyOptional<T>) EMPTY; }
+
+    @SuppressWarnings("unchecked")
+    public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }
+
+    private T value() {
+        if (!isValid || supplier == null) return null;
+        if (resolved == null) resolved = Objects.requireNonNull(supplier.get(), "Supplier should not return null value");
+        return resolved;
+    }
+
+    public boolean isPresent() { return supplier != null && isValid; }
+
+    public void ifPresent(NonNullConsumer<? super T> consumer) {
+        T v = value();
+        if (v != null) consumer.accept(v);
+    }
+
+    public <U> Optional<U> map(NonNullFunction<? super T, ? extends U> mapper) {
+        T v = value();
+        return v == null ? Optional.empty() : Optional.ofNullable(mapper.apply(v));
+    }
+
+    public <U> LazyOptional<U> lazyMap(NonNullFunction<? super T, ? extends U> mapper) {
+        return isPresent() ? of(() -> mapper.apply(value())) : empty();
+    }
+
+    public Optional<T> filter(Predicate<? super T> predicate) { return resolve().filter(predicate); }
+
+    public Optional<T> resolve() { return Optional.ofNullable(value()); }
+
+    public T orElse(T other) { T v = value(); return v != null ? v : other; }
+
+    public T orElseGet(NonNullSupplier<? extends T> other) { T v = value(); return v != null ? v : other.get(); }
+
+    public T orElseThrow() {
+        T v = value();
+        if (v == null) throw new NoSuchElementException("No value present");
+        return v;
+    }
+
+    public <X extends Throwable> T orElseThrow(NonNullSupplier<? extends X> exceptionSupplier) throws X {
+        T v = value();
+        if (v == null) throw exceptionSupplier.get();
+        return v;
+    }
+
+    public void addListener(NonNullConsumer<LazyOptional<T>> listener) {
+        if (isPresent()) listeners.add(listener);
+        else listener.accept(this);
+    }
+
+    /** Makes this optional empty for good and tells its listeners. */
+    public void invalidate() {
+        if (!isValid || this == EMPTY) return;
+        isValid = false;
+        for (var l : new ArrayList<>(listeners)) l.accept(this);
+    }
 }

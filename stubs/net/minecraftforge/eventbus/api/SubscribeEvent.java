@@ -1,5 +1,10 @@
 // Stand-in for net.minecraftforge.eventbus.api.SubscribeEvent, so the mod runs outside the game.
 package net.minecraftforge.eventbus.api;
 
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME) @Target(ElementType.METHOD)
 public @interface SubscribeEvent {
+    EventPriority priority() default EventPriority.NORMAL;
+    boolean receiveCanceled() default false;
 }

@@ -1,5 +1,22 @@
 // Stand-in for net.minecraft.client.renderer.entity.ThrownItemRenderer, so the mod runs outside the game.
 package net.minecraft.client.renderer.entity;
 
-public class ThrownItemRenderer<T> extends net.minecraft.client.renderer.entity.EntityRenderer<T> {
+import net.minecraft.client.renderer.texture.TextureAtlas;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public class ThrownItemRenderer<T extends Entity> extends EntityRenderer<T> {
+    public final float scale;
+    public final boolean fullBright;
+
+    public ThrownItemRenderer(EntityRendererProvider.Context context, float scale, boolean fullBright) {
+        super(context);
+        this.scale = scale;
+        this.fullBright = fullBright;
+    }
+
+    public ThrownItemRenderer(EntityRendererProvider.Context context) { this(context, 1.0F, false); }
+
+    @Override
+    public ResourceLocation m_5478_(T entity) { return TextureAtlas.f_118259_; }
 }

@@ -1,5 +1,96 @@
 // Stand-in for net.minecraft.world.entity.player.Inventory, so the mod runs outside the game.
 package net.minecraft.world.entity.player;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Predicate;
+import net.minecraft.world.item.ItemStack;
+
+/** The player's 36 main slots (0-8 hotbar), 4 armor slots (36-39, feet first) and the offhand (40). */
 public class Inventory {
+    public final List<ItemStack> f_35974_ = empty(36); // items
+    public final List<ItemStack> f_35975_ = empty(4); // armor
+    public final List<ItemStack> f_35976_ = empty(1); // offhand
+    private final List<List<ItemStack>> compartments = List.of(f_35974_, f_35975_, f_35976_);
+    public int f_35977_; // selected
+    public final Player f_35978_; // player
+
+    public Inventory(Player player) { this.f_35978_ = player; }
+
+    private static List<ItemStack> empty(int n) { ItemStack[] a = new ItemStack[n]; Arrays.fill(a, ItemStack.f_41583_); return Arrays.asList(a); }
+
+    public ItemStack m_36056_() { return f_35977_ >= 0 && f_35977_ < 9 ? f_35974_.get(f_35977_) : ItemStack.f_41583_; } // getSelected
+    public static int m_36059_() { return 9; } // getSelectionSize
+    public int m_6643_() { return 41; } // getContainerSize
+
+    public ItemStack m_8020_(int slot) { // getItem
+        for (List<ItemStack> c : compartments) { if (slot < c.size()) return c.get(slot); slot -= c.size(); }
+        return ItemStack.f_41583_;
+    }
+    public void m_6836_(int slot, ItemStack stack) { // setItem
+        for (List<ItemStack> c : compartments) { if (slot < c.size()) { c.set(slot, stack); return; } slot -= c.size(); }
+    }
+    public ItemStack m_7407_(int slot, int count) { // removeItem
+        ItemStack s = m_8020_(slot);
+        if (s.m_41619_() || count <= 0) return ItemStack.f_41583_;
+        ItemStack out = s.m_41620_(count);
+        if (s.m_41619_()) m_6836_(slot, ItemStack.f_41583_);
+        return out;
+    }
+    public ItemStack m_8016_(int slot) { ItemStack s = m_8020_(slot); m_6836_(slot, ItemStack.f_41583_); return s; } // removeItemNoUpdate
+    public boolean m_7983_() { return compartments.stream().allMatch(c -> c.stream().allMatch(ItemStack::m_41619_)); } // isEmpty
+    public void m_6211_() { for (List<ItemStack> c : compartments) for (int i = 0; i < c.size(); i++) c.set(i, ItemStack.f_41583_); } // clearContent
+    public void m_6596_() { } // setChanged
+
+    public int m_36062_() { for (int i = 0; i < f_35974_.size(); i++) if (f_35974_.get(i).m_41619_()) return i; return -1; } // getFreeSlot
+    public int m_36050_(ItemStack s) { // getSlotWithRemainingSpace
+        if (stacksWith(m_8020_(f_35977_), s)) return f_35977_;
+        if (stacksWith(m_8020_(40), s)) return 40;
+        for (int i = 0; i < f_35974_.size(); i++) if (stacksWith(f_35974_.get(i), s)) return i;
+        return -1;
+    }
+    private static boolean stacksWith(ItemStack a, ItemStack b) {
+        return !a.m_41619_() && ItemStack.m_150942_(a, b) && a.m_41753_() && a.m_41613_() < a.m_41741_();
+    }
+
+    /** add: merges into matching stacks, then free slots; shrinks the given stack; true if any of it went in. */
+    public boolean m_36054_(ItemStack stack) {
+        if (stack.m_41619_()) return false;
+        int before = stack.m_41613_();
+        while (!stack.m_41619_()) {
+            int slot = m_36050_(stack);
+            if (slot < 0) slot = m_36062_();
+            if (slot < 0) break;
+            ItemStack there = m_8020_(slot);
+            if (there.m_41619_()) { m_6836_(slot, stack.m_41620_(Math.min(stack.m_41613_(), stack.m_41741_()))); continue; }
+            int n = Math.min(stack.m_41613_(), there.m_41741_() - there.m_41613_());
+            there.m_41769_(n);
+            stack.m_41774_(n);
+        }
+        if (!stack.m_41619_() && f_35978_.m_150110_().f_35937_) { stack.m_41764_(0); return true; }
+        return stack.m_41613_() < before;
+    }
+    public void m_150079_(ItemStack stack) { if (!m_36054_(stack) || !stack.m_41619_()) f_35978_.m_36176_(stack, false); } // placeItemBackInInventory
+
+    public boolean m_36063_(ItemStack stack) { // contains
+        for (List<ItemStack> c : compartments) for (ItemStack s : c) if (!s.m_41619_() && s.m_41720_() == stack.m_41720_()) return true;
+        return false;
+    }
+    /** clearOrCountMatchingItems: removes up to max matching items (max 0 only counts); answers how many. */
+    public int m_36022_(Predicate<ItemStack> match, int max, Object craftSlots) {
+        int done = 0;
+        for (List<ItemStack> c : compartments) for (int i = 0; i < c.size(); i++) {
+            ItemStack s = c.get(i);
+            if (s.m_41619_() || !match.test(s)) continue;
+            if (max == 0) { done += s.m_41613_(); continue; }
+            int take = max < 0 ? s.m_41613_() : Math.min(max - done, s.m_41613_());
+            s.m_41774_(take);
+            done += take;
+            if (s.m_41619_()) c.set(i, ItemStack.f_41583_);
+            if (max > 0 && done >= max) return done;
+        }
+        return done;
+    }
+    public void m_36006_(Inventory other) { for (int i = 0; i < m_6643_(); i++) m_6836_(i, other.m_8020_(i)); f_35977_ = other.f_35977_; } // replaceWith
+    public ItemStack m_36052_(int slot) { return f_35975_.get(slot); } // getArmor
 }

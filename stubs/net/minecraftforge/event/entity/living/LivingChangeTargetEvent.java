@@ -1,5 +1,20 @@
 // Stand-in for net.minecraftforge.event.entity.living.LivingChangeTargetEvent, so the mod runs outside the game.
 package net.minecraftforge.event.entity.living;
 
-public class LivingChangeTargetEvent extends net.minecraftforge.event.entity.living.LivingEvent {
+import net.minecraft.world.entity.LivingEntity;
+
+@net.minecraftforge.eventbus.api.Cancelable
+public class LivingChangeTargetEvent extends LivingEvent {
+    private final LivingEntity originalTarget;
+    private LivingEntity newTarget;
+
+    public LivingChangeTargetEvent(LivingEntity entity, LivingEntity newTarget) {
+        super(entity);
+        this.originalTarget = newTarget;
+        this.newTarget = newTarget;
+    }
+
+    public LivingEntity getNewTarget() { return newTarget; }
+    public void setNewTarget(LivingEntity newTarget) { this.newTarget = newTarget; }
+    public LivingEntity getOriginalTarget() { return originalTarget; }
 }

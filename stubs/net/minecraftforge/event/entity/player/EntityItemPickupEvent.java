@@ -1,5 +1,18 @@
 // Stand-in for net.minecraftforge.event.entity.player.EntityItemPickupEvent, so the mod runs outside the game.
 package net.minecraftforge.event.entity.player;
 
-public class EntityItemPickupEvent extends net.minecraftforge.event.entity.player.PlayerEvent {
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+
+@net.minecraftforge.eventbus.api.Cancelable
+@net.minecraftforge.eventbus.api.Event.HasResult
+public class EntityItemPickupEvent extends PlayerEvent {
+    private final ItemEntity item;
+
+    public EntityItemPickupEvent(Player player, ItemEntity item) {
+        super(player);
+        this.item = item;
+    }
+
+    public ItemEntity getItem() { return item; }
 }

@@ -1,13 +1,48 @@
 // Stand-in for net.minecraftforge.event.entity.player.PlayerEvent, so the mod runs outside the game.
 package net.minecraftforge.event.entity.player;
 
+import net.minecraft.world.entity.player.Player;
+
 public class PlayerEvent extends net.minecraftforge.event.entity.living.LivingEvent {
-    public static class Clone extends net.minecraftforge.event.entity.player.PlayerEvent {
+    private final Player player;
+
+    public PlayerEvent(Player player) {
+        super(player);
+        this.player = player;
     }
-    public static class PlayerLoggedInEvent extends net.minecraftforge.event.entity.player.PlayerEvent {
+
+    @Override public Player getEntity() { return player; }
+
+    public static class Clone extends PlayerEvent {
+        private final Player original;
+        private final boolean wasDeath;
+
+        public Clone(Player newPlayer, Player oldPlayer, boolean wasDeath) {
+            super(newPlayer);
+            this.original = oldPlayer;
+            this.wasDeath = wasDeath;
+        }
+
+        public Player getOriginal() { return original; }
+        public boolean isWasDeath() { return wasDeath; }
     }
-    public static class PlayerLoggedOutEvent extends net.minecraftforge.event.entity.player.PlayerEvent {
+
+    public static class PlayerLoggedInEvent extends PlayerEvent {
+        public PlayerLoggedInEvent(Player player) { super(player); }
     }
-    public static class PlayerRespawnEvent extends net.minecraftforge.event.entity.player.PlayerEvent {
+
+    public static class PlayerLoggedOutEvent extends PlayerEvent {
+        public PlayerLoggedOutEvent(Player player) { super(player); }
+    }
+
+    public static class PlayerRespawnEvent extends PlayerEvent {
+        private final boolean endConquered;
+
+        public PlayerRespawnEvent(Player player, boolean endConquered) {
+            super(player);
+            this.endConquered = endConquered;
+        }
+
+        public boolean isEndConquered() { return endConquered; }
     }
 }

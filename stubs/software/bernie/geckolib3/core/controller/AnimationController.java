@@ -1,5 +1,41 @@
 // Stand-in for software.bernie.geckolib3.core.controller.AnimationController, so the mod runs outside the game.
 package software.bernie.geckolib3.core.controller;
 
-public class AnimationController<T> {
+import software.bernie.geckolib3.core.IAnimatable;
+import software.bernie.geckolib3.core.PlayState;
+import software.bernie.geckolib3.core.builder.AnimationBuilder;
+import software.bernie.geckolib3.core.event.predicate.AnimationEvent;
+
+public class AnimationController<T extends IAnimatable> {
+    @FunctionalInterface
+    public interface IAnimationPredicate<P extends IAnimatable> {
+        PlayState test(AnimationEvent<P> event);
+    }
+
+    protected final T animatable;
+    private final String name;
+    public final float transitionLengthTicks;
+    private final IAnimationPredicate<T> predicate;
+    private AnimationBuilder current;
+    /** What the predicate answered the last time it ran. */
+    public PlayState lastState;
+
+    public AnimationController(T animatable, String name, float transitionLengthTicks, IAnimationPredicate<T> predicate) {
+        this.animatable = animatable;
+        this.name = name;
+        this.transitionLengthTicks = transitionLengthTicks;
+        this.predicate = predicate;
+    }
+
+    public String getName() { return name; }
+
+    public void setAnimation(AnimationBuilder builder) { this.current = builder; }
+
+    public AnimationBuilder getCurrentAnimation() { return current; }
+
+    /** One animation update: the predicate picks the animation. */
+    public PlayState process(AnimationEvent<T> event) {
+        event.setController(this);
+        return lastState = predicate.test(event);
+    }
 }

@@ -8,5 +8,4 @@ public class ClientAbilityData {
     private static long cooldownEndClientTick = 0L;
 
     public static void setCooldownEndClientTick(long tick) { cooldownEndClientTick = tick; }
-    public static long getCooldownEndClientTick() { return cooldownEndClientTick; }
 }

@@ -16,5 +16,4 @@ public class ClientFlameData {
     }
 
     public static String getFlameType() { return flameType; }
-    public static int getParticleTimer() { return particleTimer; }
 }

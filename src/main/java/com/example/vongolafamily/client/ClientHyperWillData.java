@@ -14,8 +14,4 @@ public class ClientHyperWillData {
         xp = currentXp;
         needed = neededXp;
     }
-
-    public static int getLevel() { return level; }
-    public static int getXp() { return xp; }
-    public static int getNeeded() { return needed; }
 }

@@ -1,5 +1,11 @@
 // Stand-in for net.minecraft.world.entity.ai.goal.RandomStrollGoal, so the mod runs outside the game.
 package net.minecraft.world.entity.ai.goal;
 
+import net.minecraft.world.entity.PathfinderMob;
+
 public class RandomStrollGoal extends net.minecraft.world.entity.ai.goal.Goal {
+    public final PathfinderMob mob;
+    public final double speedModifier;
+
+    public RandomStrollGoal(PathfinderMob mob, double speedModifier) { this.mob = mob; this.speedModifier = speedModifier; }
 }

@@ -1,5 +1,28 @@
 // Stand-in for software.bernie.geckolib3.core.event.predicate.AnimationEvent, so the mod runs outside the game.
 package software.bernie.geckolib3.core.event.predicate;
 
-public class AnimationEvent<T> {
+import software.bernie.geckolib3.core.IAnimatable;
+import software.bernie.geckolib3.core.controller.AnimationController;
+
+public class AnimationEvent<T extends IAnimatable> {
+    private final T animatable;
+    public final float limbSwing, limbSwingAmount, partialTick;
+    private final boolean moving;
+    private AnimationController<T> controller;
+
+    public AnimationEvent(T animatable, float limbSwing, float limbSwingAmount, float partialTick, boolean moving) {
+        this.animatable = animatable;
+        this.limbSwing = limbSwing;
+        this.limbSwingAmount = limbSwingAmount;
+        this.partialTick = partialTick;
+        this.moving = moving;
+    }
+
+    public T getAnimatable() { return animatable; }
+
+    public boolean isMoving() { return moving; }
+
+    public AnimationController<T> getController() { return controller; }
+
+    public void setController(AnimationController<T> controller) { this.controller = controller; }
 }

@@ -1,0 +1,28 @@
+// Stand-in for net.minecraft.world.entity.ai.attributes.DefaultAttributes, so the mod runs outside the game.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Wolf;
+import net.minecraft.world.entity.player.Player;
+
+/**
+ * Attribute suppliers per entity type: the vanilla ones built in, the mod's put by the host from
+ * EntityAttributeCreationEvent (put). A living entity whose type has none can't be created.
+ */
+public class DefaultAttributes {
+    private static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>();
+    static {
+        SUPPLIERS.put(EntityType.f_20532_, Player.m_36340_().m_22265_());
+        SUPPLIERS.put(EntityType.f_20499_, Wolf.m_30425_().m_22265_());
+    }
+
+    public static AttributeSupplier m_22297_(EntityType<?> type) { // getSupplier
+        AttributeSupplier s = SUPPLIERS.get(type);
+        if (s == null) throw new IllegalStateException("Entity " + type + " has no attributes");
+        return s;
+    }
+    public static boolean m_22301_(EntityType<?> type) { return SUPPLIERS.containsKey(type); } // hasSupplier
+    public static void put(EntityType<?> type, AttributeSupplier supplier) { SUPPLIERS.put(type, supplier); }
+}

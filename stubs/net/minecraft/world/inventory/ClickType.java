@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.world.inventory.ClickType, so the mod runs outside the game.
+package net.minecraft.world.inventory;
+
+public enum ClickType {
+    PICKUP, QUICK_MOVE, SWAP, CLONE, THROW, QUICK_CRAFT, PICKUP_ALL;
+}

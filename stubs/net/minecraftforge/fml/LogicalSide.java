@@ -1,0 +1,9 @@
+// Stand-in for net.minecraftforge.fml.LogicalSide, so the mod runs outside the game.
+package net.minecraftforge.fml;
+
+public enum LogicalSide {
+    CLIENT, SERVER;
+
+    public boolean isClient() { return this == CLIENT; }
+    public boolean isServer() { return this == SERVER; }
+}
