@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
+import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemStack;
 
 /** The player's 36 main slots (0-8 hotbar), 4 armor slots (36-39, feet first) and the offhand (40). */
@@ -77,7 +78,7 @@ public class Inventory {
         return false;
     }
     /** clearOrCountMatchingItems: removes up to max matching items (max 0 only counts); answers how many. */
-    public int m_36022_(Predicate<ItemStack> match, int max, Object craftSlots) {
+    public int m_36022_(Predicate<ItemStack> match, int max, CraftingContainer craftSlots) {
         int done = 0;
         for (List<ItemStack> c : compartments) for (int i = 0; i < c.size(); i++) {
             ItemStack s = c.get(i);
