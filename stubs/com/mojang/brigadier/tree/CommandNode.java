@@ -37,7 +37,7 @@ public abstract class CommandNode<S> {
 
     /** Adds a child; one with the same name is merged (its command replaced, its children added). */
     public void addChild(CommandNode<S> node) {
-        if (node instanceof RootCommandNode) throw new UnsupportedOperationException("Cannot add a RootCommandNode as a child to any other CommandNode");
+        if (node instanceof RootCommandNode) throw new IllegalArgumentException("a root node cannot be a child");
         CommandNode<S> child = children.get(node.getName());
         if (child != null) {
             if (node.getCommand() != null) child.command = node.getCommand();

@@ -19,7 +19,7 @@ public abstract class AbstractContainerMenu {
     }
 
     public MenuType<?> m_6772_() { // getType
-        if (menuType == null) throw new UnsupportedOperationException("Unable to construct this menu by type");
+        if (menuType == null) throw new IllegalStateException("this menu has no type");
         return menuType;
     }
 
