@@ -26,6 +26,7 @@ import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.loot.LootModifierManager;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.ServerChatEvent;
@@ -72,6 +73,7 @@ public final class Driver {
         ModLoader.postMod(new InterModProcessEvent());
         CuriosApi.registerFromIMC(InterModComms.getMessages("curios", "register_type"::equals)
                 .map(InterModComms.IMCMessage::messageSupplier));
+        LootModifierManager.load();
         server = new MinecraftServer();
         level = server.m_129783_();
         commands = new Commands();

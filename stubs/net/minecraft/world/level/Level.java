@@ -52,8 +52,8 @@ public abstract class Level implements BlockGetter {
     public void tickTime() { gameTime++; dayTime++; }
     public long m_46467_() { return gameTime; }
     public boolean m_46461_() { long t = dayTime % 24000; return t < 13000 || t > 23000; }
-    public boolean m_46470_() { return raining || thundering; }
-    public boolean m_46471_() { return thundering; }
+    public boolean m_46470_() { return thundering; } // isThundering
+    public boolean m_46471_() { return raining; } // isRaining
     public GameRules m_46469_() { return gameRules; }
     public RandomSource m_213780_() { return f_46441_; }
     public DimensionType m_6042_() { return dimensionType; }
