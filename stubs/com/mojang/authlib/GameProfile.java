@@ -12,7 +12,6 @@ public class GameProfile {
 
     public UUID getId() { return id; }
     public String getName() { return name; }
-    public boolean isComplete() { return id != null && name != null && !name.isEmpty(); }
     @Override public boolean equals(Object o) { return o instanceof GameProfile g && Objects.equals(id, g.id) && Objects.equals(name, g.name); }
     @Override public int hashCode() { return Objects.hash(id, name); }
     @Override public String toString() { return "GameProfile[" + id + ", " + name + "]"; }

@@ -79,28 +79,4 @@ public class CommandDispatcher<S> {
         return new ParseResults<>(contextSoFar, originalReader, errors);
     }
 
-    /** Suggestions for the last (partial) word of the parsed line, from the node before it. */
-    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
-        String input = parse.getReader().getString();
-        S source = parse.getContext().getSource();
-        int start = input.lastIndexOf(' ') + 1;
-        CommandNode<S> parent = root;
-        CommandContext<S> context = new CommandContext<>(source, input);
-        if (start > 0) {
-            ParseResults<S> head = parse(input.substring(0, start - 1), source);
-            List<CommandNode<S>> nodes = head.getContext().getNodes();
-            if (head.getReader().canRead() || nodes.isEmpty()) return Suggestions.empty();
-            parent = nodes.get(nodes.size() - 1);
-            context = head.getContext();
-        }
-        List<Suggestions> all = new ArrayList<>();
-        for (CommandNode<S> child : parent.getChildren()) {
-            if (!child.canUse(source)) continue;
-            try {
-                all.add(child.listSuggestions(context, new SuggestionsBuilder(input, start)).join());
-            } catch (CommandSyntaxException ignored) {
-            }
-        }
-        return CompletableFuture.completedFuture(Suggestions.merge(all));
-    }
 }

@@ -31,7 +31,6 @@ public class KeyMapping {
         return true;
     }
 
-    public void m_7249_(boolean down) { this.down = down; }
 
     /** Driver: the key goes down (one click); while a screen is open the screen takes the key instead. */
     public void press() {
@@ -48,7 +47,6 @@ public class KeyMapping {
         for (KeyMapping k : ALL.values()) { k.down = false; k.clickCount = 0; }
     }
 
-    public static KeyMapping byName(String name) { return ALL.get(name); }
 
     @Override
     public String toString() { return name; }

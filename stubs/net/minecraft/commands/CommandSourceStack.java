@@ -42,13 +42,7 @@ public class CommandSourceStack {
     public Entity m_81373_() { return entity; } // getEntity
     public ServerLevel m_81372_() { return level; } // getLevel
     public Vec3 m_81371_() { return position; } // getPosition
-    public String m_81368_() { return textName; } // getTextName
 
-    // getEntityOrException
-    public Entity m_81374_() throws CommandSyntaxException {
-        if (entity == null) throw new CommandSyntaxException(new LiteralMessage("An entity is required to run this command here"));
-        return entity;
-    }
 
     // getPlayerOrException
     public ServerPlayer m_81375_() throws CommandSyntaxException {

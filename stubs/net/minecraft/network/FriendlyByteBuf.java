@@ -17,7 +17,6 @@ public class FriendlyByteBuf {
 
     private FriendlyByteBuf(byte[] data, int writerIndex) { this.data = data; this.writerIndex = writerIndex; }
 
-    public int readableBytes() { return writerIndex - readerIndex; }
     public byte[] toByteArray() { return Arrays.copyOfRange(data, readerIndex, writerIndex); }
 
     private void ensure(int n) {

@@ -16,5 +16,4 @@ public class ForgeSpawnEggItem extends Item {
         this.typeSupplier = type;
     }
 
-    public EntityType<?> m_43228_(CompoundTag tag) { return typeSupplier.get(); } // getType
 }

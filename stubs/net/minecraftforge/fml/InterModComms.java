@@ -9,8 +9,6 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 public class InterModComms {
     public record IMCMessage(String senderModId, String modId, String method, Supplier<?> messageSupplier) {
-        @SuppressWarnings("unchecked")
-        public <T> Supplier<T> getMessageSupplier() { return (Supplier<T>) messageSupplier; }
     }
 
     private static final Map<String, List<IMCMessage>> QUEUES = new LinkedHashMap<>();

@@ -9,7 +9,6 @@ public class Suggestions {
 
     public Suggestions(List<Suggestion> suggestions) { this.suggestions = suggestions; }
 
-    public List<Suggestion> getList() { return suggestions; }
     public boolean isEmpty() { return suggestions.isEmpty(); }
 
     public static CompletableFuture<Suggestions> empty() { return CompletableFuture.completedFuture(new Suggestions(List.of())); }

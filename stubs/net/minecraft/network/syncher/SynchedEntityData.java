@@ -39,6 +39,4 @@ public class SynchedEntityData {
         }
     }
 
-    public boolean m_135352_() { return dirty; } // isDirty
-    public boolean m_135388_() { return values.isEmpty(); } // isEmpty
 }

@@ -29,7 +29,6 @@ public class ServerPlayer extends Player {
         initCapabilities();
     }
 
-    public ServerLevel m_9236_() { return (ServerLevel) f_19853_; } // getLevel
     @Override public boolean m_7500_() { return f_8941_.m_9290_() == GameType.CREATIVE; } // isCreative
     @Override public boolean m_5833_() { return f_8941_.m_9290_() == GameType.SPECTATOR; } // isSpectator
     public boolean m_143403_(GameType type) { // setGameMode

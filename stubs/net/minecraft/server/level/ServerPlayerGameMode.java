@@ -18,8 +18,6 @@ public class ServerPlayerGameMode {
     public ServerPlayerGameMode(ServerPlayer player) { this.f_9245_ = player; }
 
     public GameType m_9290_() { return gameModeForPlayer; } // getGameModeForPlayer
-    public GameType m_9293_() { return previousGameModeForPlayer; } // getPreviousGameModeForPlayer
-    public boolean m_9295_() { return gameModeForPlayer == GameType.SURVIVAL || gameModeForPlayer == GameType.ADVENTURE; } // isSurvival
     public boolean m_9294_() { return gameModeForPlayer == GameType.CREATIVE; } // isCreative
 
     public boolean m_143473_(GameType type) { // changeGameModeForPlayer

@@ -43,18 +43,13 @@ public class DamageSource {
 
     public Entity m_7639_() { return entity; } // getEntity
     public Entity m_7640_() { return directEntity; } // getDirectEntity
-    public String m_19385_() { return f_19326_; } // getMsgId
-    public boolean m_19360_() { return projectile; } // isProjectile
     public boolean m_19372_() { return explosion; } // isExplosion
     public boolean m_19376_() { return bypassArmor; } // isBypassArmor
     public boolean m_19378_() { return bypassInvul; } // isBypassInvul
     public boolean m_19379_() { return bypassMagic; } // isBypassMagic
     public boolean m_19384_() { return fire; } // isFire
-    public boolean m_19387_() { return magic; } // isMagic
-    public boolean m_146707_() { return fall; } // isFall
     public boolean m_19386_() { return noAggro; } // isNoAggro
     public float m_19377_() { return exhaustion; } // getFoodExhaustion
-    public boolean m_7986_() { return entity instanceof LivingEntity && !(entity instanceof Player); } // scalesWithDifficulty
 
     public DamageSource m_19380_() { bypassArmor = true; exhaustion = 0; return this; } // bypassArmor
     public DamageSource m_19381_() { bypassInvul = true; return this; } // bypassInvul
@@ -64,11 +59,6 @@ public class DamageSource {
     public DamageSource m_19375_() { explosion = true; return this; } // setExplosion
     public DamageSource m_19389_() { magic = true; return this; } // setMagic
     public DamageSource m_181120_() { fall = true; return this; } // setIsFall
-    public DamageSource m_238403_() { noAggro = true; return this; } // setNoAggro
 
-    public Component m_6157_(LivingEntity killed) { // getLocalizedDeathMessage
-        String key = "death.attack." + f_19326_;
-        return entity == null ? Component.m_237110_(key, killed.m_5446_()) : Component.m_237110_(key + ".player", killed.m_5446_(), entity.m_5446_());
-    }
     @Override public String toString() { return "DamageSource (" + f_19326_ + ")"; }
 }

@@ -27,7 +27,6 @@ public class MobEffect {
         attributeModifiers.put(attribute, new AttributeModifier(UUID.fromString(uuid), toString(), amount, op));
         return this;
     }
-    public Map<Attribute, AttributeModifier> m_19485_() { return attributeModifiers; } // getAttributeModifiers
 
     public void m_6385_(LivingEntity entity, AttributeMap map, int amp) { // addAttributeModifiers
         attributeModifiers.forEach((a, m) -> {
@@ -55,7 +54,6 @@ public class MobEffect {
             default -> { }
         }
     }
-    public void m_19461_(Entity source, Entity indirect, LivingEntity target, int amp, double health) { m_6742_(target, amp); } // applyInstantenousEffect
 
     public boolean m_6584_(int duration, int amp) { // isDurationEffectTick
         return switch (vanillaId) {
@@ -67,11 +65,8 @@ public class MobEffect {
             default -> false;
         };
     }
-    public boolean m_8093_() { return vanillaId.startsWith("instant_"); } // isInstantenous
 
-    public MobEffectCategory m_19483_() { return category; } // getCategory
     public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; } // isBeneficial
-    public int m_19484_() { return color; } // getColor
     @Override public String toString() { return vanillaId.isEmpty() ? getClass().getSimpleName() : "effect.minecraft." + vanillaId; }
 
     static String uuid(String id) { return UUID.nameUUIDFromBytes(("effect." + id).getBytes(StandardCharsets.UTF_8)).toString(); }

@@ -22,9 +22,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     public MobEffect m_19544_() { return effect; } // getEffect
     public int m_19557_() { return duration; } // getDuration
     public int m_19564_() { return amplifier; } // getAmplifier
-    public boolean m_19571_() { return ambient; } // isAmbient
-    public boolean m_19572_() { return visible; } // isVisible
-    public boolean m_19575_() { return showIcon; } // showIcon
 
     /** Merges a re-applied instance: a higher amplifier wins, a longer duration at the same amplifier wins. */
     public boolean m_19558_(MobEffectInstance o) { // update
@@ -47,7 +44,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     }
     public void m_19550_(LivingEntity entity) { if (duration > 0) effect.m_6742_(entity, amplifier); } // applyEffect
 
-    public String m_19576_() { return effect.toString(); } // getDescriptionId
     @Override public int compareTo(MobEffectInstance o) { return Integer.compare(duration, o.duration); }
     @Override public boolean equals(Object o) {
         return o instanceof MobEffectInstance m && m.effect == effect && m.duration == duration && m.amplifier == amplifier && m.ambient == ambient;

@@ -10,7 +10,4 @@ public abstract class AgeableMob extends net.minecraft.world.entity.PathfinderMo
     protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) { super(type, level); }
 
     public abstract AgeableMob m_142606_(ServerLevel level, AgeableMob otherParent); // getBreedOffspring
-    public int m_146764_() { return age; } // getAge
-    public void m_146762_(int age) { this.age = age; } // setAge
-    public boolean m_6162_() { return age < 0; } // isBaby
 }

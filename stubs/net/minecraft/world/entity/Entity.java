@@ -86,7 +86,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     // ---- identity
     public EntityType<?> m_6095_() { return type; } // getType
     public int m_19879_() { return id; } // getId
-    public void m_20234_(int id) { this.id = id; } // setId
     public UUID m_20148_() { return f_19820_; } // getUUID
     public void m_20084_(UUID uuid) { f_19820_ = uuid; } // setUUID
     public String m_20149_() { return f_19820_.toString(); } // getStringUUID
@@ -100,9 +99,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public String m_6302_() { return m_20149_(); } // getScoreboardName
     public void m_6593_(Component name) { customName = name; } // setCustomName
     public Component m_7770_() { return customName; } // getCustomName
-    public boolean m_8077_() { return customName != null; } // hasCustomName
     public void m_20340_(boolean v) { customNameVisible = v; } // setCustomNameVisible
-    public boolean m_20151_() { return customNameVisible; } // isCustomNameVisible
     public void m_213846_(Component message) { } // sendSystemMessage
 
     // ---- sounds (recorded by the level)
@@ -117,12 +114,9 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public double m_20189_() { return position.f_82481_; } // getZ
     public Vec3 m_20182_() { return position; } // position
     public BlockPos m_20183_() { return new BlockPos(position.f_82479_, position.f_82480_, position.f_82481_); } // blockPosition
-    public BlockPos m_20097_() { return new BlockPos(position.f_82479_, position.f_82480_ - 0.2, position.f_82481_); } // getOnPos
     public void m_6034_(double x, double y, double z) { m_20343_(x, y, z); } // setPos
-    public void m_146884_(Vec3 v) { m_6034_(v.f_82479_, v.f_82480_, v.f_82481_); } // setPos
     public void m_20343_(double x, double y, double z) { position = new Vec3(x, y, z); bb = makeBoundingBox(x, y, z); } // setPosRaw
     public void m_6027_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); } // moveTo
-    public void m_20219_(Vec3 v) { m_6027_(v.f_82479_, v.f_82480_, v.f_82481_); } // moveTo
     public void m_7678_(double x, double y, double z, float yRot, float xRot) { // moveTo
         m_20343_(x, y, z);
         f_19854_ = f_19790_ = x; f_19855_ = f_19791_ = y; f_19856_ = f_19792_ = z;
@@ -131,7 +125,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
     public void m_6021_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); } // teleportTo
     public AABB m_20191_() { return bb; } // getBoundingBox
-    public void m_20011_(AABB box) { bb = box; } // setBoundingBox
     protected AABB makeBoundingBox(double x, double y, double z) {
         double w = m_20205_() / 2.0;
         return new AABB(x - w, y, z - w, x + w, y + m_20206_(), z + w);
@@ -148,7 +141,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     public float m_20270_(Entity e) { return (float) Math.sqrt(m_20280_(e)); } // distanceTo
     public double m_20280_(Entity e) { return m_20275_(e.m_20185_(), e.m_20186_(), e.m_20189_()); } // distanceToSqr
-    public double m_20238_(Vec3 v) { return m_20275_(v.f_82479_, v.f_82480_, v.f_82481_); } // distanceToSqr
     public double m_20275_(double x, double y, double z) { // distanceToSqr
         double a = m_20185_() - x, b = m_20186_() - y, c = m_20189_() - z;
         return a * a + b * b + c * c;
@@ -163,7 +155,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public void m_5616_(float v) { } // setYHeadRot
     public void m_5618_(float v) { } // setYBodyRot
     public Vec3 m_20154_() { return m_20171_(xRot, yRot); } // getLookAngle
-    public Vec3 m_20252_(float partial) { return m_20171_(xRot, yRot); } // getViewVector
     protected final Vec3 m_20171_(float xRot, float yRot) { // calculateViewVector
         double f = xRot * Math.PI / 180.0, f1 = -yRot * Math.PI / 180.0;
         return new Vec3(Math.sin(f1) * Math.cos(f), -Math.sin(f), Math.cos(f1) * Math.cos(f));
@@ -251,11 +242,9 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     // ---- life
     public boolean m_6084_() { return !m_213877_(); } // isAlive
     public boolean m_213877_() { return removalReason != null; } // isRemoved
-    public RemovalReason m_146911_() { return removalReason; } // getRemovalReason
     public void m_142687_(RemovalReason reason) { if (removalReason == null) { removalReason = reason; invalidateCaps(); } } // remove
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); } // discard
     public void m_6074_() { m_142687_(RemovalReason.KILLED); } // kill
-    public void m_146912_() { removalReason = null; } // unsetRemoved
 
     public boolean m_6469_(DamageSource source, float amount) { // hurt
         if (m_6673_(source)) return false;
@@ -264,25 +253,20 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
     protected void m_5834_() { f_19864_ = true; } // markHurt
     public boolean m_6673_(DamageSource source) { return invulnerable && !source.m_19378_(); } // isInvulnerableTo
-    public boolean m_20147_() { return invulnerable; } // isInvulnerable
-    public void m_20331_(boolean v) { invulnerable = v; } // setInvulnerable
 
     // ---- flags
     public boolean m_20096_() { return onGround; } // isOnGround
     public void m_6853_(boolean v) { onGround = v; } // setOnGround
     public boolean m_20068_() { return noGravity; } // isNoGravity
     public void m_20242_(boolean v) { noGravity = v; } // setNoGravity
-    public boolean m_20067_() { return silent; } // isSilent
     public void m_20225_(boolean v) { silent = v; } // setSilent
     public boolean m_20145_() { return invisible; } // isInvisible
     public void m_6842_(boolean v) { invisible = v; } // setInvisible
-    public boolean m_142038_() { return glowing; } // isCurrentlyGlowing
     public void m_146915_(boolean v) { glowing = v; } // setGlowingTag
     public boolean m_20142_() { return sprinting; } // isSprinting
     public void m_6858_(boolean v) { sprinting = v; } // setSprinting
     public boolean m_6144_() { return shiftKeyDown; } // isShiftKeyDown
     public void m_20260_(boolean v) { shiftKeyDown = v; } // setShiftKeyDown
-    public boolean m_6047_() { return pose == Pose.CROUCHING; } // isCrouching
     public Pose m_20089_() { return pose; } // getPose
     public void m_20124_(Pose p) { pose = p; m_6210_(); } // setPose
     public boolean m_5833_() { return false; } // isSpectator
@@ -292,10 +276,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public boolean m_7307_(Entity other) { return false; } // isAlliedTo
     public boolean m_6783_(double distSqr) { double d = bb.m_82309_() * 64.0; return distSqr < d * d; } // shouldRenderAtSqrDistance
 
-    public boolean m_6060_() { return remainingFireTicks > 0; } // isOnFire
     public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); } // setSecondsOnFire
-    public int m_20094_() { return remainingFireTicks; } // getRemainingFireTicks
-    public void m_7311_(int ticks) { remainingFireTicks = ticks; } // setRemainingFireTicks
     public void m_20095_() { remainingFireTicks = 0; } // clearFire
     public boolean m_20069_() { return f_19853_ != null && !f_19853_.m_6425_(m_20183_()).m_76178_(); } // isInWater
     public boolean m_20071_() { // isInWaterRainOrBubble
@@ -365,6 +346,5 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public static enum RemovalReason {
         KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION;
 
-        public boolean m_146965_() { return this == KILLED || this == DISCARDED; } // shouldDestroy
     }
 }

@@ -52,8 +52,6 @@ public class EntityType<T extends Entity> {
         return e;
     }
 
-    public MobCategory m_20674_() { return category; } // getCategory
-    public String m_20675_() { return descriptionId; } // getDescriptionId
     public Component m_20676_() { return Component.m_237115_(descriptionId); } // getDescription
     public float m_20678_() { return width; } // getWidth
     public float m_20679_() { return height; } // getHeight

@@ -13,11 +13,6 @@ public enum EquipmentSlot {
 
     public Type m_20743_() { return type; } // getType
     public int m_20749_() { return index; } // getIndex
-    public String m_20751_() { return name; } // getName
-    public static EquipmentSlot m_20747_(String name) { // byName
-        for (EquipmentSlot s : values()) if (s.name.equals(name)) return s;
-        throw new IllegalArgumentException("Invalid slot '" + name + "'");
-    }
 
     public static enum Type { HAND, ARMOR }
 }

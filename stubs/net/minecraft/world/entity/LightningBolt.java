@@ -19,7 +19,6 @@ public class LightningBolt extends Entity {
     public void m_20874_(boolean v) { visualOnly = v; } // setVisualOnly
     public boolean visualOnly() { return visualOnly; }
     public void m_20879_(ServerPlayer p) { cause = p; } // setCause
-    public ServerPlayer m_20870_() { return cause; } // getCause
 
     @Override
     public void m_8119_() { // tick

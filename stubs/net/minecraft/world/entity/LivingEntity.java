@@ -67,11 +67,8 @@ public abstract class LivingEntity extends Entity {
     @Override public void m_5616_(float v) { f_20885_ = v; } // setYHeadRot
     @Override public void m_5618_(float v) { f_20883_ = v; } // setYBodyRot
 
-    // ---- attributes
-    public AttributeMap m_21204_() { return attributes; } // getAttributes
     public AttributeInstance m_21051_(Attribute a) { return attributes.m_22146_(a); } // getAttribute
     public double m_21133_(Attribute a) { return attributes.m_22181_(a); } // getAttributeValue
-    public double m_21172_(Attribute a) { return attributes.m_22185_(a); } // getAttributeBaseValue
     public int m_21230_() { return (int) Math.floor(m_21133_(Attributes.f_22284_)); } // getArmorValue
 
     // ---- effects
@@ -135,7 +132,6 @@ public abstract class LivingEntity extends Entity {
     public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); } // getMainHandItem
     public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); } // getOffhandItem
     public void m_21166_(EquipmentSlot slot) { f_19853_.m_7605_(this, (byte) (47 + slot.ordinal())); } // broadcastBreakEvent
-    public void m_21190_(InteractionHand hand) { m_21166_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); } // broadcastBreakEvent
 
     // ---- item use: start, tick down, finish (m_5922_) or release (m_5551_)
     public void m_6672_(InteractionHand hand) { // startUsingItem
@@ -146,10 +142,6 @@ public abstract class LivingEntity extends Entity {
         usedHand = hand;
     }
     public boolean m_6117_() { return !f_20935_.m_41619_(); } // isUsingItem
-    public ItemStack m_21211_() { return f_20935_; } // getUseItem
-    public int m_21212_() { return f_20936_; } // getUseItemRemainingTicks
-    public int m_21252_() { return m_6117_() ? f_20935_.m_41720_().m_8105_(f_20935_) - f_20936_ : 0; } // getTicksUsingItem
-    public InteractionHand m_7655_() { return usedHand; } // getUsedItemHand
     protected void updatingUsingItem() {
         if (!m_6117_()) return;
         ItemStack inHand = m_21120_(usedHand);
@@ -176,10 +168,8 @@ public abstract class LivingEntity extends Entity {
 
     // ---- combat bookkeeping
     public LivingEntity m_21188_() { return lastHurtByMob; } // getLastHurtByMob
-    public int m_21213_() { return lastHurtByMobTimestamp; } // getLastHurtByMobTimestamp
     public void m_6703_(LivingEntity e) { lastHurtByMob = e; lastHurtByMobTimestamp = f_19797_; } // setLastHurtByMob
     public void m_6598_(Player p) { f_20888_ = p; f_20889_ = f_19797_; } // setLastHurtByPlayer
-    public LivingEntity m_21214_() { return lastHurtMob; } // getLastHurtMob
     public void m_21335_(Entity e) { lastHurtMob = e instanceof LivingEntity l ? l : null; } // setLastHurtMob
     public boolean m_142582_(Entity e) { // hasLineOfSight
         if (e.f_19853_ != f_19853_) return false;

@@ -38,7 +38,6 @@ public abstract class Mob extends LivingEntity {
         target = ev.getNewTarget();
     }
     public void m_21530_() { persistenceRequired = true; } // setPersistenceRequired
-    public boolean m_21532_() { return persistenceRequired; } // isPersistenceRequired
 
     @Override public ItemStack m_6844_(EquipmentSlot slot) {
         return (slot.m_20743_() == EquipmentSlot.Type.HAND ? handItems : armorItems).get(slot.m_20749_());

@@ -24,10 +24,8 @@ public abstract class TamableAnimal extends net.minecraft.world.entity.animal.An
         return null;
     }
     public boolean m_21830_(LivingEntity e) { return e == m_142504_(); } // isOwnedBy
-    public boolean m_21827_() { return orderedToSit; } // isOrderedToSit
     public void m_21839_(boolean v) { orderedToSit = v; } // setOrderedToSit
     public boolean m_21825_() { return inSittingPose; } // isInSittingPose
-    public void m_21837_(boolean v) { inSittingPose = v; } // setInSittingPose
 
     @Override public boolean m_7307_(Entity other) {
         if (m_21824_()) {

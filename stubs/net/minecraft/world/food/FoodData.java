@@ -51,11 +51,9 @@ public class FoodData {
     }
 
     public int m_38702_() { return foodLevel; } // getFoodLevel
-    public int m_150377_() { return lastFoodLevel; } // getLastFoodLevel
     public boolean m_38721_() { return foodLevel < 20; } // needsFood
     public void m_38703_(float exhaustion) { exhaustionLevel = Math.min(exhaustionLevel + exhaustion, 40.0F); } // addExhaustion
     public float m_150380_() { return exhaustionLevel; } // getExhaustionLevel
-    public void m_150378_(float e) { exhaustionLevel = e; } // setExhaustion
     public float m_38722_() { return saturationLevel; } // getSaturationLevel
     public void m_38705_(int food) { foodLevel = food; } // setFoodLevel
     public void m_38717_(float saturation) { saturationLevel = saturation; } // setSaturation

@@ -13,7 +13,6 @@ public class FoodProperties {
 
     public int m_38744_() { return nutrition; }
     public float m_38745_() { return saturationModifier; }
-    public boolean m_38746_() { return meat; }
     public boolean m_38747_() { return canAlwaysEat; }
     public boolean m_38748_() { return fastFood; }
 
@@ -24,9 +23,7 @@ public class FoodProperties {
 
         public Builder m_38760_(int n) { nutrition = n; return this; } // nutrition
         public Builder m_38758_(float s) { saturationModifier = s; return this; } // saturationMod
-        public Builder m_38757_() { meat = true; return this; } // meat
         public Builder m_38765_() { canAlwaysEat = true; return this; } // alwaysEat
-        public Builder m_38766_() { fastFood = true; return this; } // fast
         public FoodProperties m_38767_() { return new FoodProperties(nutrition, saturationModifier, meat, canAlwaysEat, fastFood); } // build
     }
 }

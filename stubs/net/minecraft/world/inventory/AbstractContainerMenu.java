@@ -29,20 +29,12 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
-    public Slot m_38853_(int index) { return f_38839_.get(index); } // getSlot
     public ItemStack m_142621_() { return carried; } // getCarried
-    public void m_142503_(ItemStack stack) { carried = stack; } // setCarried
 
     public abstract boolean m_6875_(Player player); // stillValid
 
     public abstract ItemStack m_7648_(Player player, int index); // quickMoveStack
 
-    public void m_6877_(Player player) { // removed: the cursor stack goes back to the player
-        if (!carried.m_41619_()) {
-            if (!player.m_150109_().m_36054_(carried)) player.m_36176_(carried, false);
-            carried = ItemStack.f_41583_;
-        }
-    }
 
     public void m_150399_(int slotId, int button, ClickType type, Player player) { // clicked
         if (type == ClickType.QUICK_MOVE) {
@@ -117,5 +109,4 @@ public abstract class AbstractContainerMenu {
         return moved;
     }
 
-    public void m_38946_() {} // broadcastChanges: nothing to send in the stand-in
 }

@@ -11,9 +11,6 @@ public class MenuType<T extends AbstractContainerMenu> {
         this.constructor = constructor;
     }
 
-    public T m_39985_(int id, Inventory inv) { // create
-        return constructor.create(id, inv, null);
-    }
 
     // Forge's create with the extra data the server wrote when opening the screen.
     public T create(int id, Inventory inv, FriendlyByteBuf extraData) {

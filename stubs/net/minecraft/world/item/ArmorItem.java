@@ -13,7 +13,4 @@ public class ArmorItem extends Item {
         this.slot = slot;
     }
 
-    public EquipmentSlot m_40402_() { return slot; } // getSlot
-    public ArmorMaterial m_40401_() { return material; } // getMaterial
-    public int m_40404_() { return material.m_7365_(slot); } // getDefense
 }

@@ -11,8 +11,4 @@ public abstract class CreativeModeTab {
 
     public abstract ItemStack m_6976_(); // makeIcon
 
-    public ItemStack m_40787_() { // getIconItem: made once, on first request
-        if (iconItemStack.m_41619_()) iconItemStack = m_6976_();
-        return iconItemStack;
-    }
 }

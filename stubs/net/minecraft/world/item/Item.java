@@ -28,10 +28,8 @@ public class Item {
 
     public int m_41459_() { return maxStackSize; } // getMaxStackSize
     public int m_41462_() { return maxDamage; } // getMaxDamage
-    public boolean m_41465_() { return maxDamage > 0; } // canBeDepleted
     public boolean m_41472_() { return foodProperties != null; } // isEdible
     public FoodProperties m_41473_() { return foodProperties; } // getFoodProperties
-    public CreativeModeTab m_41471_() { return category; } // getItemCategory
     public ItemStack m_7968_() { return new ItemStack(this); } // getDefaultInstance
     public boolean m_5812_(ItemStack stack) { return false; } // isFoil: no enchantments in the stand-in
 

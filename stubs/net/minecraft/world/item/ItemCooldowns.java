@@ -25,5 +25,4 @@ public class ItemCooldowns {
     }
 
     public void m_41524_(Item item, int ticks) { cooldowns.put(item, new int[]{tickCount, tickCount + ticks}); } // addCooldown
-    public void m_41527_(Item item) { cooldowns.remove(item); } // removeCooldown
 }

@@ -121,8 +121,6 @@ public final class ItemStack {
         return a.m_41720_() == b.m_41720_() && Objects.equals(a.tag, b.tag);
     }
 
-    // Host hook: forget the loaded item tags so they are read again from the classpath.
-    public static void reloadTags() { ItemTagFiles.clear(); }
 
     @Override
     public String toString() { return m_41613_() + " " + m_41720_(); }

@@ -9,5 +9,4 @@ public class SwordItem extends TieredItem {
         this.attackDamage = damage + tier.m_6631_();
     }
 
-    public float m_43299_() { return attackDamage; } // getDamage: bonus over the 1.0 base
 }

@@ -26,6 +26,5 @@ public class GameRules {
         BooleanValue(boolean value) { this.value = value; }
 
         public boolean m_46223_() { return value; }
-        public void m_46246_(boolean v, MinecraftServer server) { value = v; }
     }
 }

@@ -14,11 +14,8 @@ public class RegisterGuiOverlaysEvent extends Event {
     /** namespace: the id of the mod whose bus receives the event. */
     public RegisterGuiOverlaysEvent(String namespace) { this.namespace = namespace; }
 
-    public void registerBelowAll(String id, IGuiOverlay overlay) { add(0, id, overlay); }
 
-    public void registerBelow(ResourceLocation other, String id, IGuiOverlay overlay) { add(indexOf(other), id, overlay); }
 
-    public void registerAbove(ResourceLocation other, String id, IGuiOverlay overlay) { add(indexOf(other) + 1, id, overlay); }
 
     public void registerAboveAll(String id, IGuiOverlay overlay) { add(GuiOverlayManager.OVERLAYS.size(), id, overlay); }
 

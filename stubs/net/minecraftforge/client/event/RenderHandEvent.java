@@ -34,7 +34,5 @@ public class RenderHandEvent extends Event {
 
     public PoseStack getPoseStack() { return poseStack; }
 
-    public MultiBufferSource getMultiBufferSource() { return multiBufferSource; }
 
-    public ItemStack getItemStack() { return stack; }
 }

@@ -24,9 +24,7 @@ public class RenderNameTagEvent extends EntityEvent {
         this.partialTick = partialTick;
     }
 
-    public Component getContent() { return content; }
 
-    public void setContent(Component content) { this.content = content; }
 
     public PoseStack getPoseStack() { return poseStack; }
 }

@@ -40,9 +40,6 @@ public class LazyOptional<T> {
         return v == null ? Optional.empty() : Optional.ofNullable(mapper.apply(v));
     }
 
-    public <U> LazyOptional<U> lazyMap(NonNullFunction<? super T, ? extends U> mapper) {
-        return isPresent() ? of(() -> mapper.apply(value())) : empty();
-    }
 
     public Optional<T> filter(Predicate<? super T> predicate) { return resolve().filter(predicate); }
 
@@ -50,7 +47,6 @@ public class LazyOptional<T> {
 
     public T orElse(T other) { T v = value(); return v != null ? v : other; }
 
-    public T orElseGet(NonNullSupplier<? extends T> other) { T v = value(); return v != null ? v : other.get(); }
 
     public T orElseThrow() {
         T v = value();
@@ -69,10 +65,4 @@ public class LazyOptional<T> {
         else listener.accept(this);
     }
 
-    /** Makes this optional empty for good and tells its listeners. */
-    public void invalidate() {
-        if (!isValid || this == EMPTY) return;
-        isValid = false;
-        for (var l : new ArrayList<>(listeners)) l.accept(this);
-    }
 }

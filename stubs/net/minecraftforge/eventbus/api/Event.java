@@ -15,7 +15,6 @@ public class Event {
     public Event() {}
 
     public boolean isCancelable() { return has(Cancelable.class); }
-    public boolean hasResult() { return has(HasResult.class); }
 
     private boolean has(Class<? extends Annotation> a) {
         for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) if (c.isAnnotationPresent(a)) return true;

@@ -130,7 +130,6 @@ public class SimpleChannel {
             return this;
         }
 
-        public MessageBuilder<M> consumerNetworkThread(BiConsumer<M, Supplier<NetworkEvent.Context>> handler) { this.consumer = handler; return this; }
 
         public void add() { registerMessage(id, type, encoder, decoder, consumer, direction); }
     }

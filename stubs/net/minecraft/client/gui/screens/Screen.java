@@ -36,8 +36,6 @@ public class Screen extends GuiComponent {
     /** isPauseScreen */
     public boolean m_7043_() { return true; }
 
-    /** onClose */
-    public void m_7379_() { f_96541_.m_91152_(null); }
 
     /** removed */
     public void m_7861_() {}

@@ -12,9 +12,7 @@ public final class ModelLayerLocation {
         this.layer = layer;
     }
 
-    public ResourceLocation m_171123_() { return model; }
 
-    public String m_171124_() { return layer; }
 
     @Override
     public boolean equals(Object o) { return o instanceof ModelLayerLocation l && model.equals(l.model) && layer.equals(l.layer); }

@@ -19,7 +19,5 @@ public interface EntityRendererProvider<T extends Entity> {
         /** getItemInHandRenderer */
         public ItemInHandRenderer m_234598_() { return Minecraft.m_91087_().itemInHandRenderer; }
 
-        /** getItemRenderer */
-        public ItemRenderer m_174025_() { return Minecraft.m_91087_().m_91291_(); }
     }
 }

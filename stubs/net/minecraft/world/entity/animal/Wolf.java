@@ -25,7 +25,6 @@ public class Wolf extends net.minecraft.world.entity.TamableAnimal {
         m_21051_(Attributes.f_22276_).m_22100_(tame ? 20.0 : 8.0);
         if (tame) m_21153_(20.0F);
     }
-    public DyeColor m_30550_() { return collarColor; } // getCollarColor
     public void m_30397_(DyeColor c) { collarColor = c; } // setCollarColor
 
     @Override public AgeableMob m_142606_(ServerLevel level, AgeableMob other) { // getBreedOffspring

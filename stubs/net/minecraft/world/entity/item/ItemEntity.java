@@ -34,13 +34,7 @@ public class ItemEntity extends Entity {
     public ItemStack m_32055_() { return item; } // getItem
     public void m_32045_(ItemStack stack) { item = stack; } // setItem
     public void m_32010_(int ticks) { pickupDelay = ticks; } // setPickUpDelay
-    public void m_32060_() { pickupDelay = 10; } // setDefaultPickUpDelay
-    public void m_32061_() { pickupDelay = 0; } // setNoPickUpDelay
-    public boolean m_32063_() { return pickupDelay > 0; } // hasPickUpDelay
     public void m_32052_(UUID id) { thrower = id; } // setThrower
-    public UUID m_32057_() { return thrower; } // getThrower
-    public void m_32047_(UUID id) { owner = id; } // setOwner
-    public int m_32059_() { return age; } // getAge
 
     @Override
     public void m_8119_() { // tick

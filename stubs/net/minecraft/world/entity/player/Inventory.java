@@ -21,7 +21,6 @@ public class Inventory {
     private static List<ItemStack> empty(int n) { ItemStack[] a = new ItemStack[n]; Arrays.fill(a, ItemStack.f_41583_); return Arrays.asList(a); }
 
     public ItemStack m_36056_() { return f_35977_ >= 0 && f_35977_ < 9 ? f_35974_.get(f_35977_) : ItemStack.f_41583_; } // getSelected
-    public static int m_36059_() { return 9; } // getSelectionSize
     public int m_6643_() { return 41; } // getContainerSize
 
     public ItemStack m_8020_(int slot) { // getItem
@@ -31,17 +30,7 @@ public class Inventory {
     public void m_6836_(int slot, ItemStack stack) { // setItem
         for (List<ItemStack> c : compartments) { if (slot < c.size()) { c.set(slot, stack); return; } slot -= c.size(); }
     }
-    public ItemStack m_7407_(int slot, int count) { // removeItem
-        ItemStack s = m_8020_(slot);
-        if (s.m_41619_() || count <= 0) return ItemStack.f_41583_;
-        ItemStack out = s.m_41620_(count);
-        if (s.m_41619_()) m_6836_(slot, ItemStack.f_41583_);
-        return out;
-    }
-    public ItemStack m_8016_(int slot) { ItemStack s = m_8020_(slot); m_6836_(slot, ItemStack.f_41583_); return s; } // removeItemNoUpdate
-    public boolean m_7983_() { return compartments.stream().allMatch(c -> c.stream().allMatch(ItemStack::m_41619_)); } // isEmpty
     public void m_6211_() { for (List<ItemStack> c : compartments) for (int i = 0; i < c.size(); i++) c.set(i, ItemStack.f_41583_); } // clearContent
-    public void m_6596_() { } // setChanged
 
     public int m_36062_() { for (int i = 0; i < f_35974_.size(); i++) if (f_35974_.get(i).m_41619_()) return i; return -1; } // getFreeSlot
     public int m_36050_(ItemStack s) { // getSlotWithRemainingSpace
@@ -71,7 +60,6 @@ public class Inventory {
         if (!stack.m_41619_() && f_35978_.m_150110_().f_35937_) { stack.m_41764_(0); return true; }
         return stack.m_41613_() < before;
     }
-    public void m_150079_(ItemStack stack) { if (!m_36054_(stack) || !stack.m_41619_()) f_35978_.m_36176_(stack, false); } // placeItemBackInInventory
 
     public boolean m_36063_(ItemStack stack) { // contains
         for (List<ItemStack> c : compartments) for (ItemStack s : c) if (!s.m_41619_() && s.m_41720_() == stack.m_41720_()) return true;
@@ -93,5 +81,4 @@ public class Inventory {
         return done;
     }
     public void m_36006_(Inventory other) { for (int i = 0; i < m_6643_(); i++) m_6836_(i, other.m_8020_(i)); f_35977_ = other.f_35977_; } // replaceWith
-    public ItemStack m_36052_(int slot) { return f_35975_.get(slot); } // getArmor
 }

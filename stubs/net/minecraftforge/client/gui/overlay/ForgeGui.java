@@ -14,7 +14,6 @@ public class ForgeGui extends GuiComponent {
 
     public ForgeGui(Minecraft minecraft) { this.minecraft = minecraft; }
 
-    public Minecraft getMinecraft() { return minecraft; }
 
     /** render: each overlay in order between its Pre and Post event; a cancelled Pre skips it. */
     public void m_93030_(PoseStack pose, float partialTick) {

@@ -43,6 +43,5 @@ public class PlayerEvent extends net.minecraftforge.event.entity.living.LivingEv
             this.endConquered = endConquered;
         }
 
-        public boolean isEndConquered() { return endConquered; }
     }
 }

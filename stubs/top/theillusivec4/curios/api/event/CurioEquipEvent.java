@@ -16,6 +16,5 @@ public class CurioEquipEvent extends net.minecraftforge.event.entity.living.Livi
         this.stack = stack;
     }
 
-    public SlotContext getSlotContext() { return slotContext; }
     public ItemStack getStack() { return stack; }
 }

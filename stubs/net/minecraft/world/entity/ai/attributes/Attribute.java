@@ -13,6 +13,5 @@ public class Attribute {
 
     public double m_22082_() { return defaultValue; } // getDefaultValue
     public double m_6740_(double v) { return Double.isNaN(v) ? min : Math.max(min, Math.min(max, v)); } // sanitizeValue
-    public String m_22087_() { return descriptionId; } // getDescriptionId
     @Override public String toString() { return descriptionId; }
 }

@@ -17,12 +17,8 @@ public class AttributeInstance {
         this.attribute = attribute; this.onDirty = onDirty; this.baseValue = base;
     }
 
-    public Attribute m_22099_() { return attribute; } // getAttribute
-    public double m_22115_() { return baseValue; } // getBaseValue
     public void m_22100_(double v) { if (v != baseValue) { baseValue = v; onDirty.accept(this); } } // setBaseValue
-    public Set<AttributeModifier> m_22122_() { return Set.copyOf(modifiers.values()); } // getModifiers
     public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); } // getModifier
-    public boolean m_22109_(AttributeModifier m) { return modifiers.containsKey(m.m_22209_()); } // hasModifier
 
     public void m_22118_(AttributeModifier m) { // addTransientModifier
         if (modifiers.putIfAbsent(m.m_22209_(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
@@ -33,8 +29,6 @@ public class AttributeInstance {
         if (modifiers.remove(m.m_22209_()) != null) { permanent.remove(m); onDirty.accept(this); }
     }
     public void m_22120_(UUID id) { AttributeModifier m = modifiers.get(id); if (m != null) m_22130_(m); } // removeModifier(UUID)
-    public boolean m_22127_(UUID id) { boolean had = modifiers.containsKey(id); m_22120_(id); return had; } // removePermanentModifier
-    public void m_22132_() { for (AttributeModifier m : new ArrayList<>(modifiers.values())) m_22130_(m); } // removeModifiers
 
     public double m_22135_() { // getValue
         double v = baseValue;
@@ -45,9 +39,5 @@ public class AttributeInstance {
         return attribute.m_6740_(r);
     }
 
-    public void m_22102_(AttributeInstance other) { // replaceFrom
-        baseValue = other.baseValue; modifiers.clear(); permanent.clear();
-        modifiers.putAll(other.modifiers); permanent.addAll(other.permanent); onDirty.accept(this);
-    }
     @Override public String toString() { return attribute + "=" + m_22135_(); }
 }

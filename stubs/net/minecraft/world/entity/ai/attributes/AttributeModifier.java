@@ -25,7 +25,5 @@ public class AttributeModifier {
     public static enum Operation {
         ADDITION, MULTIPLY_BASE, MULTIPLY_TOTAL;
 
-        public int m_22235_() { return ordinal(); } // toValue
-        public static Operation m_22236_(int v) { return values()[v]; } // fromValue
     }
 }

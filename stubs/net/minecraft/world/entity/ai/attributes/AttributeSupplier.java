@@ -12,7 +12,6 @@ public class AttributeSupplier {
 
     public static Builder m_22244_() { return new Builder(); } // builder
 
-    public boolean m_22258_(Attribute a) { return bases.containsKey(a); } // hasAttribute
     public double m_22245_(Attribute a) { // getValue
         Double v = bases.get(a);
         if (v == null) throw new IllegalArgumentException("Can't find attribute " + a);
@@ -33,6 +32,5 @@ public class AttributeSupplier {
         public Builder m_22266_(Attribute a) { bases.put(a, a.m_22082_()); return this; } // add
         public Builder m_22268_(Attribute a, double base) { bases.put(a, base); return this; } // add
         public AttributeSupplier m_22265_() { return new AttributeSupplier(bases); } // build
-        public Builder combine(Builder other) { bases.putAll(other.bases); return this; }
     }
 }

@@ -23,6 +23,5 @@ public class DefaultAttributes {
         if (s == null) throw new IllegalStateException("Entity " + type + " has no attributes");
         return s;
     }
-    public static boolean m_22301_(EntityType<?> type) { return SUPPLIERS.containsKey(type); } // hasSupplier
     public static void put(EntityType<?> type, AttributeSupplier supplier) { SUPPLIERS.put(type, supplier); }
 }

@@ -11,5 +11,4 @@ public class GoalSelector {
     public final List<WrappedGoal> goals = new ArrayList<>();
 
     public void m_25352_(int priority, Goal goal) { goals.add(new WrappedGoal(priority, goal)); } // addGoal
-    public void m_25363_(Goal goal) { goals.removeIf(w -> w.goal() == goal); } // removeGoal
 }

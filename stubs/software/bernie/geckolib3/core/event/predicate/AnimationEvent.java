@@ -18,7 +18,6 @@ public class AnimationEvent<T extends IAnimatable> {
         this.moving = moving;
     }
 
-    public T getAnimatable() { return animatable; }
 
     public boolean isMoving() { return moving; }
 
