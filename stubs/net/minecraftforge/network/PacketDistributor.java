@@ -12,7 +12,6 @@ public class PacketDistributor<T> {
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(s -> List.of(s.get()), NetworkDirection.PLAY_TO_CLIENT);
     public static final PacketDistributor<Void> ALL = new PacketDistributor<>(s -> new ArrayList<>(ClientLink.players.get()), NetworkDirection.PLAY_TO_CLIENT);
     public static final PacketDistributor<Void> SERVER = new PacketDistributor<>(s -> List.of(), NetworkDirection.PLAY_TO_SERVER);
-    public static final PacketDistributor<Entity> TRACKING_ENTITY = new PacketDistributor<>(s -> tracking(s.get(), false), NetworkDirection.PLAY_TO_CLIENT);
     public static final PacketDistributor<Entity> TRACKING_ENTITY_AND_SELF = new PacketDistributor<>(s -> tracking(s.get(), true), NetworkDirection.PLAY_TO_CLIENT);
 
     private final Function<Supplier<T>, List<ServerPlayer>> targets;

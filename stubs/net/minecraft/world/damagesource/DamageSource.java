@@ -9,12 +9,8 @@ import net.minecraft.world.level.Explosion;
 
 /** What hurt an entity: an id, flags, and the causing (m_7639_) and direct (m_7640_) entities. */
 public class DamageSource {
-    public static final DamageSource f_19305_ = new DamageSource("inFire").m_19383_(); // IN_FIRE
     public static final DamageSource f_19306_ = new DamageSource("lightningBolt"); // LIGHTNING_BOLT
     public static final DamageSource f_19307_ = new DamageSource("onFire").m_19380_().m_19383_(); // ON_FIRE
-    public static final DamageSource f_19308_ = new DamageSource("lava").m_19383_(); // LAVA
-    public static final DamageSource f_19310_ = new DamageSource("inWall").m_19380_(); // IN_WALL
-    public static final DamageSource f_19312_ = new DamageSource("drown").m_19380_(); // DROWN
     public static final DamageSource f_19313_ = new DamageSource("starve").m_19380_().m_19382_(); // STARVE
     public static final DamageSource f_19315_ = new DamageSource("fall").m_19380_().m_181120_(); // FALL
     public static final DamageSource f_19317_ = new DamageSource("outOfWorld").m_19380_().m_19381_(); // OUT_OF_WORLD

@@ -11,11 +11,8 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 public class MobEffects {
     public static final MobEffect f_19596_ = reg("speed", BENEFICIAL, 0x7CAFC6, Attributes.f_22279_, 0.2, MULTIPLY_TOTAL); // MOVEMENT_SPEED
     public static final MobEffect f_19597_ = reg("slowness", HARMFUL, 0x5A6C81, Attributes.f_22279_, -0.15, MULTIPLY_TOTAL); // MOVEMENT_SLOWDOWN
-    public static final MobEffect f_19598_ = reg("haste", BENEFICIAL, 0xD9C043, Attributes.f_22283_, 0.1, MULTIPLY_TOTAL); // DIG_SPEED
     public static final MobEffect f_19599_ = reg("mining_fatigue", HARMFUL, 0x4A4217, Attributes.f_22283_, -0.1, MULTIPLY_TOTAL); // DIG_SLOWDOWN
     public static final MobEffect f_19600_ = reg("strength", BENEFICIAL, 0x932423, Attributes.f_22281_, 3.0, ADDITION); // DAMAGE_BOOST
-    public static final MobEffect f_19601_ = reg("instant_health", BENEFICIAL, 0xF82423, null, 0, ADDITION); // HEAL
-    public static final MobEffect f_19602_ = reg("instant_damage", HARMFUL, 0x430A09, null, 0, ADDITION); // HARM
     public static final MobEffect f_19603_ = reg("jump_boost", BENEFICIAL, 0x22FF4C, null, 0, ADDITION); // JUMP
     public static final MobEffect f_19604_ = reg("nausea", HARMFUL, 0x551D4A, null, 0, ADDITION); // CONFUSION
     public static final MobEffect f_19605_ = reg("regeneration", BENEFICIAL, 0xCD5CAB, null, 0, ADDITION); // REGENERATION
@@ -29,10 +26,8 @@ public class MobEffects {
     public static final MobEffect f_19613_ = reg("weakness", HARMFUL, 0x484D48, Attributes.f_22281_, -4.0, ADDITION); // WEAKNESS
     public static final MobEffect f_19614_ = reg("poison", HARMFUL, 0x4E9331, null, 0, ADDITION); // POISON
     public static final MobEffect f_19615_ = reg("wither", HARMFUL, 0x352A27, null, 0, ADDITION); // WITHER
-    public static final MobEffect f_19616_ = reg("health_boost", BENEFICIAL, 0xF87D23, Attributes.f_22276_, 4.0, ADDITION); // HEALTH_BOOST
     public static final MobEffect f_19617_ = reg("absorption", BENEFICIAL, 0x2552A5, null, 0, ADDITION); // ABSORPTION
     public static final MobEffect f_19618_ = reg("saturation", BENEFICIAL, 0xF82423, null, 0, ADDITION); // SATURATION
-    public static final MobEffect f_19619_ = reg("glowing", NEUTRAL, 0x94A061, null, 0, ADDITION); // GLOWING
     public static final MobEffect f_19620_ = reg("levitation", HARMFUL, 0xCEFFFF, null, 0, ADDITION); // LEVITATION
     public static final MobEffect f_19591_ = reg("slow_falling", BENEFICIAL, 0xFFEFD1, null, 0, ADDITION); // SLOW_FALLING
     public static final MobEffect f_19593_ = reg("dolphins_grace", BENEFICIAL, 0x88A3BE, null, 0, ADDITION); // DOLPHINS_GRACE

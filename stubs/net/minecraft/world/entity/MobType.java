@@ -3,6 +3,4 @@ package net.minecraft.world.entity;
 
 public class MobType {
     public static final MobType f_21640_ = new MobType(); // UNDEFINED
-    public static final MobType f_21641_ = new MobType(); // UNDEAD
-    public static final MobType f_21642_ = new MobType(); // ARTHROPOD
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.item;
 
 public abstract class CreativeModeTab {
     private final String label;
-    private ItemStack iconItemStack = ItemStack.f_41583_;
 
     public CreativeModeTab(String label) {
         this.label = label;

@@ -6,7 +6,6 @@ public class Attributes {
     public static final Attribute f_22277_ = a("follow_range", 32, 0, 2048); // FOLLOW_RANGE
     public static final Attribute f_22278_ = a("knockback_resistance", 0, 0, 1); // KNOCKBACK_RESISTANCE
     public static final Attribute f_22279_ = a("movement_speed", 0.7, 0, 1024); // MOVEMENT_SPEED
-    public static final Attribute f_22280_ = a("flying_speed", 0.4, 0, 1024); // FLYING_SPEED
     public static final Attribute f_22281_ = a("attack_damage", 2, 0, 2048); // ATTACK_DAMAGE
     public static final Attribute f_22282_ = a("attack_knockback", 0, 0, 5); // ATTACK_KNOCKBACK
     public static final Attribute f_22283_ = a("attack_speed", 4, 0, 1024); // ATTACK_SPEED
