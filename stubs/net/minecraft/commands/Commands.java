@@ -40,7 +40,7 @@ public class Commands {
                 source.m_81352_(line);
             }
         } catch (RuntimeException e) {
-            LOGGER.error("Command exception: /{}", command, e);
+            LOGGER.error("Command /{} threw", command, e);
             source.m_81352_(Component.m_237113_("An unexpected error occurred trying to execute that command"));
         }
         return 0;

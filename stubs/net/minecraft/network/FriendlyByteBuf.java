@@ -25,7 +25,7 @@ public class FriendlyByteBuf {
 
     private int take(int n) {
         if (readerIndex + n > writerIndex)
-            throw new IndexOutOfBoundsException("readerIndex(" + readerIndex + ") + length(" + n + ") exceeds writerIndex(" + writerIndex + "): " + this);
+            throw new IndexOutOfBoundsException("Reading " + n + " bytes past the end: " + this);
         int at = readerIndex;
         readerIndex += n;
         return at;
@@ -79,7 +79,7 @@ public class FriendlyByteBuf {
             b = readByte();
             v |= (b & 127) << shift;
             shift += 7;
-            if (shift > 35) throw new RuntimeException("VarInt too big");
+            if (shift > 35) throw new RuntimeException("VarInt longer than 5 bytes");
         } while ((b & 128) == 128);
         return v;
     }
@@ -89,9 +89,9 @@ public class FriendlyByteBuf {
 
     // writeUtf with a maximum length
     public FriendlyByteBuf m_130072_(String s, int max) {
-        if (s.length() > max) throw new IllegalArgumentException("String too big (was " + s.length() + " characters, max " + max + ")");
+        if (s.length() > max) throw new IllegalArgumentException("String of " + s.length() + " chars, over the limit " + max);
         byte[] b = s.getBytes(StandardCharsets.UTF_8);
-        if (b.length > max * 3) throw new IllegalArgumentException("String too big (was " + b.length + " bytes encoded, max " + max * 3 + ")");
+        if (b.length > max * 3) throw new IllegalArgumentException("String of " + b.length + " bytes, over the limit " + max * 3);
         m_130130_(b.length);
         return writeBytes(b);
     }
@@ -102,10 +102,10 @@ public class FriendlyByteBuf {
     // readUtf with a maximum length
     public String m_130136_(int max) {
         int len = m_130242_();
-        if (len > max * 3) throw new IllegalStateException("The received encoded string buffer length is longer than maximum allowed (" + len + " > " + max * 3 + ")");
-        if (len < 0) throw new IllegalStateException("The received encoded string buffer length is less than zero! Weird string!");
+        if (len > max * 3) throw new IllegalStateException("Incoming string of " + len + " bytes, over the limit " + max * 3);
+        if (len < 0) throw new IllegalStateException("Incoming string with negative length " + len);
         String s = new String(data, take(len), len, StandardCharsets.UTF_8);
-        if (s.length() > max) throw new IllegalStateException("The received string length is longer than maximum allowed (" + s.length() + " > " + max + ")");
+        if (s.length() > max) throw new IllegalStateException("Incoming string of " + s.length() + " chars, over the limit " + max);
         return s;
     }
 

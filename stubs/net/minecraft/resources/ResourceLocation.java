@@ -9,7 +9,7 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         this.namespace = namespace.isEmpty() ? "minecraft" : namespace;
         this.path = path;
         if (!this.namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9_./-]+"))
-            throw new IllegalArgumentException("Non [a-z0-9_.-] character in resource location: " + this.namespace + ":" + path);
+            throw new IllegalArgumentException("Bad character in resource location " + this.namespace + ":" + path);
     }
 
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path) { return new ResourceLocation(namespace, path); }

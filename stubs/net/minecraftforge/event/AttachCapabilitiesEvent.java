@@ -18,7 +18,7 @@ public class AttachCapabilitiesEvent<T> extends net.minecraftforge.eventbus.api.
     public T getObject() { return obj; }
 
     public void addCapability(ResourceLocation key, ICapabilityProvider cap) {
-        if (caps.containsKey(key)) throw new IllegalStateException("Duplicate Capability Key: " + key + " " + cap);
+        if (caps.containsKey(key)) throw new IllegalStateException("Capability id " + key + " attached twice");
         caps.put(key, cap);
     }
 

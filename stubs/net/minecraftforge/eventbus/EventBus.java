@@ -24,10 +24,10 @@ public class EventBus implements IEventBus {
             SubscribeEvent se = m.getAnnotation(SubscribeEvent.class);
             if (se == null || Modifier.isStatic(m.getModifiers()) != statics) continue;
             if (m.getParameterCount() != 1)
-                throw new IllegalArgumentException("Method " + m + " has @SubscribeEvent annotation. It has " + m.getParameterCount() + " arguments, but event handler methods require a single argument only.");
+                throw new IllegalArgumentException("@SubscribeEvent method " + m + " must take exactly one parameter");
             Class<?> type = m.getParameterTypes()[0];
             if (!Event.class.isAssignableFrom(type))
-                throw new IllegalArgumentException("Method " + m + " has @SubscribeEvent annotation, but takes an argument that is not an Event subtype : " + type);
+                throw new IllegalArgumentException("@SubscribeEvent method " + m + " takes " + type + ", which is no Event");
             Type generic = null;
             if (GenericEvent.class.isAssignableFrom(type) && m.getGenericParameterTypes()[0] instanceof ParameterizedType pt) {
                 Type a = pt.getActualTypeArguments()[0];

@@ -85,7 +85,7 @@ public class ItemStackHandler implements IItemHandlerModifiable {
     protected void onContentsChanged(int slot) {}
 
     private int check(int slot) {
-        if (slot < 0 || slot >= stacks.length) throw new RuntimeException("Slot " + slot + " not in valid range - [0," + stacks.length + ")");
+        if (slot < 0 || slot >= stacks.length) throw new RuntimeException("No slot " + slot + " in a handler of " + stacks.length);
         return slot;
     }
 

@@ -13,7 +13,7 @@ public class NetworkRegistry {
 
     public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
                                                  Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
-        if (channels.containsKey(name)) throw new IllegalArgumentException("Network Channel " + name + " already registered.");
+        if (channels.containsKey(name)) throw new IllegalArgumentException("Channel " + name + " exists already");
         SimpleChannel c = new SimpleChannel(name, networkProtocolVersion.get(), clientAcceptedVersions, serverAcceptedVersions);
         channels.put(name, c);
         return c;

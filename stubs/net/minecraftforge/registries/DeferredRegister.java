@@ -21,10 +21,10 @@ public class DeferredRegister<T> {
     public static <B> DeferredRegister<B> create(ResourceKey<? extends Registry<B>> key, String modid) { return new DeferredRegister<>(key, modid); }
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
-        if (seenRegisterEvent) throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegisterEvent has been fired.");
+        if (seenRegisterEvent) throw new IllegalStateException("Too late to add " + name + ": the registry was already filled");
         ResourceLocation id = new ResourceLocation(modid, name);
         for (RegistryObject<? extends T> ro : entries.keySet())
-            if (ro.getId().equals(id)) throw new IllegalArgumentException("Duplicate registration " + name);
+            if (ro.getId().equals(id)) throw new IllegalArgumentException(name + " is registered twice");
         RegistryObject<I> ro = new RegistryObject<>(id);
         entries.put(ro, sup);
         return ro;

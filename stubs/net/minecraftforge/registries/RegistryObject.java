@@ -11,7 +11,7 @@ public class RegistryObject<T> implements Supplier<T> {
 
     RegistryObject(ResourceLocation id) { this.id = id; }
 
-    @Override public T get() { return Objects.requireNonNull(value, () -> "Registry Object not present: " + id); }
+    @Override public T get() { return Objects.requireNonNull(value, () -> "Not registered (yet): " + id); }
     public boolean isPresent() { return value != null; }
     public ResourceLocation getId() { return id; }
 }

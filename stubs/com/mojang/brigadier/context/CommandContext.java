@@ -38,9 +38,9 @@ public class CommandContext<S> {
     @SuppressWarnings("unchecked")
     public <V> V getArgument(String name, Class<V> clazz) {
         Object v = arguments.get(name);
-        if (v == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+        if (v == null) throw new IllegalArgumentException("This command has no argument " + name);
         if (!clazz.isPrimitive() && !clazz.isInstance(v))
-            throw new IllegalArgumentException("Argument '" + name + "' is defined as " + v.getClass().getSimpleName() + ", not " + clazz);
+            throw new IllegalArgumentException("Argument " + name + " holds a " + v.getClass().getSimpleName() + ", asked as " + clazz);
         return (V) v;
     }
 }

@@ -20,13 +20,13 @@ public class SynchedEntityData {
     }
 
     public <T> void m_135372_(EntityDataAccessor<T> key, T value) { // define
-        if (values.containsKey(key.m_135015_())) throw new IllegalArgumentException("Duplicate id value for " + key.m_135015_() + "!");
+        if (values.containsKey(key.m_135015_())) throw new IllegalArgumentException("Data key " + key.m_135015_() + " defined twice");
         values.put(key.m_135015_(), value);
     }
 
     @SuppressWarnings("unchecked")
     public <T> T m_135370_(EntityDataAccessor<T> key) { // get
-        if (!values.containsKey(key.m_135015_())) throw new IllegalArgumentException("Unknown data item " + key.m_135015_() + " for " + entity);
+        if (!values.containsKey(key.m_135015_())) throw new IllegalArgumentException("Data key " + key.m_135015_() + " was never defined for " + entity);
         return (T) values.get(key.m_135015_());
     }
 

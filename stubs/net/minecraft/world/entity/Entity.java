@@ -280,7 +280,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public void m_20095_() { remainingFireTicks = 0; } // clearFire
     public boolean m_20069_() { return f_19853_ != null && !f_19853_.m_6425_(m_20183_()).m_76178_(); } // isInWater
     public boolean m_20071_() { // isInWaterRainOrBubble
-        return m_20069_() || f_19853_ != null && f_19853_.m_46470_() && f_19853_.m_45527_(new BlockPos(m_20185_(), bb.f_82292_, m_20189_()));
+        return m_20069_() || f_19853_ != null && f_19853_.m_46471_() && f_19853_.m_45527_(new BlockPos(m_20185_(), bb.f_82292_, m_20189_()));
     }
 
     // ---- equipment (living entities hold some)

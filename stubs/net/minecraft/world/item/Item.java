@@ -79,7 +79,7 @@ public class Item {
         CreativeModeTab category;
 
         public Properties m_41487_(int size) { // stacksTo
-            if (maxDamage > 0) throw new RuntimeException("Unable to have damage AND stack.");
+            if (maxDamage > 0) throw new RuntimeException("A damageable item can't stack");
             maxStackSize = size;
             return this;
         }

@@ -22,12 +22,12 @@ public class RegisterGuiOverlaysEvent extends Event {
     private static int indexOf(ResourceLocation other) {
         List<NamedGuiOverlay> all = GuiOverlayManager.OVERLAYS;
         for (int i = 0; i < all.size(); i++) if (all.get(i).id().equals(other)) return i;
-        throw new IllegalArgumentException("Attempted to order against an unregistered overlay: " + other);
+        throw new IllegalArgumentException("No overlay " + other + " to place against");
     }
 
     private void add(int index, String id, IGuiOverlay overlay) {
         ResourceLocation key = new ResourceLocation(namespace, id);
-        if (GuiOverlayManager.findOverlay(key) != null) throw new IllegalStateException("Overlay already registered: " + key);
+        if (GuiOverlayManager.findOverlay(key) != null) throw new IllegalStateException("Overlay id " + key + " used twice");
         GuiOverlayManager.OVERLAYS.add(index, new NamedGuiOverlay(key, overlay));
     }
 }

@@ -53,7 +53,7 @@ public class LootModifierManager {
                 if (codec == null) throw new IllegalArgumentException("unknown type " + type);
                 out.put(id, codec.decode(json));
             } catch (RuntimeException e) {
-                LOGGER.error("Couldn't parse loot modifier {}", id, e);
+                LOGGER.error("Loot modifier {} could not be read", id, e);
             }
         }
         modifiers = Collections.unmodifiableMap(out);

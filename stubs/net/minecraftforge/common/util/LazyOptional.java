@@ -24,7 +24,7 @@ public class LazyOptional<T> {
 
     private T value() {
         if (!isValid || supplier == null) return null;
-        if (resolved == null) resolved = Objects.requireNonNull(supplier.get(), "Supplier should not return null value");
+        if (resolved == null) resolved = Objects.requireNonNull(supplier.get(), "the supplier gave null");
         return resolved;
     }
 
@@ -50,7 +50,7 @@ public class LazyOptional<T> {
 
     public T orElseThrow() {
         T v = value();
-        if (v == null) throw new NoSuchElementException("No value present");
+        if (v == null) throw new NoSuchElementException("empty LazyOptional");
         return v;
     }
 

@@ -12,7 +12,7 @@ public class EntityAttributeCreationEvent extends net.minecraftforge.eventbus.ap
     private final Map<EntityType<? extends LivingEntity>, AttributeSupplier> map = new LinkedHashMap<>();
 
     public void put(EntityType<? extends LivingEntity> entity, AttributeSupplier map) {
-        if (this.map.put(entity, map) != null) throw new IllegalStateException("Duplicate DefaultAttributes entry: " + entity);
+        if (this.map.put(entity, map) != null) throw new IllegalStateException("Attributes put twice for " + entity);
     }
 
     public Map<EntityType<? extends LivingEntity>, AttributeSupplier> getAttributes() { return map; }

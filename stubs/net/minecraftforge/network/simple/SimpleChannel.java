@@ -69,8 +69,8 @@ public class SimpleChannel {
     private <M> void deliver(M message, NetworkDirection dir, ServerPlayer player) {
         Handler<M> h = (Handler<M>) byType.get(message.getClass());
         if (h == null) {
-            LOGGER.error("Received invalid message {} on channel {}", message.getClass().getName(), name);
-            throw new IllegalArgumentException("Invalid message " + message.getClass().getName());
+            LOGGER.error("Channel {} never registered {}", name, message.getClass().getName());
+            throw new IllegalArgumentException(message.getClass().getName() + " is not a message of channel " + name);
         }
         FriendlyByteBuf out = new FriendlyByteBuf();
         out.writeByte(h.index);
@@ -97,7 +97,7 @@ public class SimpleChannel {
                 return;
             } catch (RuntimeException e) {
                 problem = "error handling " + h.type.getSimpleName() + ": " + e;
-                LOGGER.error("Error handling packet on channel {}", name, e);
+                LOGGER.error("Channel {}: the handler threw", name, e);
             }
         }
         LOGGER.error("Channel {}: {}", name, problem);

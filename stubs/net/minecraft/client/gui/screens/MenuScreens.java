@@ -17,7 +17,7 @@ public class MenuScreens {
     }
 
     public static <M extends AbstractContainerMenu, U extends Screen> void m_96206_(MenuType<? extends M> type, ScreenConstructor<M, U> factory) {
-        if (SCREENS.put(type, factory) != null) throw new IllegalStateException("Duplicate registration for " + type);
+        if (SCREENS.put(type, factory) != null) throw new IllegalStateException("Screen factory set twice for " + type);
     }
 
     public static <M extends AbstractContainerMenu, U extends Screen> void register(MenuType<? extends M> type, ScreenConstructor<M, U> factory) {
@@ -29,7 +29,7 @@ public class MenuScreens {
     public static Screen open(MenuType<?> type, AbstractContainerMenu menu, Inventory inventory, Component title) {
         ScreenConstructor<AbstractContainerMenu, ?> factory = (ScreenConstructor<AbstractContainerMenu, ?>) SCREENS.get(type);
         if (factory == null) {
-            org.slf4j.LoggerFactory.getLogger(MenuScreens.class).warn("Failed to create screen for menu type: {}", type);
+            org.slf4j.LoggerFactory.getLogger(MenuScreens.class).warn("No screen factory for menu type {}", type);
             return null;
         }
         Screen screen = factory.m_96214_(menu, inventory, title);

@@ -11,6 +11,6 @@ public class EntityModelSet {
         Supplier<LayerDefinition> def = EntityRenderersEvent.RegisterLayerDefinitions.DEFINITIONS.get(layer);
         if (def != null) return def.get().m_171564_();
         if (ModelLayers.ALL.contains(layer)) return new ModelPart();
-        throw new IllegalArgumentException("No model for layer " + layer);
+        throw new IllegalArgumentException("Layer " + layer + " was never registered");
     }
 }

@@ -23,7 +23,7 @@ public final class ModelPart {
     public ModelPart m_171324_(String name) {
         if (vanilla) return children.computeIfAbsent(name, n -> new ModelPart());
         ModelPart c = children.get(name);
-        if (c == null) throw new java.util.NoSuchElementException("Can't find part " + name);
+        if (c == null) throw new java.util.NoSuchElementException("No child part named " + name);
         return c;
     }
 

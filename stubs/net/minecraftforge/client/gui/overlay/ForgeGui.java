@@ -25,7 +25,7 @@ public class ForgeGui extends GuiComponent {
                 MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(minecraft.m_91268_(), pose, partialTick, o));
             } catch (Exception e) {
                 ERRORS.add(e);
-                org.slf4j.LoggerFactory.getLogger(ForgeGui.class).error("Error rendering overlay '{}'", o.id(), e);
+                org.slf4j.LoggerFactory.getLogger(ForgeGui.class).error("Overlay {} threw while drawing", o.id(), e);
             }
         }
     }

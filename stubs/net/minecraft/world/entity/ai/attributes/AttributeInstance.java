@@ -21,7 +21,7 @@ public class AttributeInstance {
     public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); } // getModifier
 
     public void m_22118_(AttributeModifier m) { // addTransientModifier
-        if (modifiers.putIfAbsent(m.m_22209_(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+        if (modifiers.putIfAbsent(m.m_22209_(), m) != null) throw new IllegalArgumentException("Modifier " + m.m_22209_() + " is on " + attribute + " already");
         onDirty.accept(this);
     }
     public void m_22125_(AttributeModifier m) { m_22118_(m); permanent.add(m); } // addPermanentModifier

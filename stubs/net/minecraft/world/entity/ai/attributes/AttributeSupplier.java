@@ -14,7 +14,7 @@ public class AttributeSupplier {
 
     public double m_22245_(Attribute a) { // getValue
         Double v = bases.get(a);
-        if (v == null) throw new IllegalArgumentException("Can't find attribute " + a);
+        if (v == null) throw new IllegalArgumentException("No base value for " + a);
         return v;
     }
     public AttributeInstance m_22250_(Consumer<AttributeInstance> onDirty, Attribute a) { // createInstance
