@@ -125,6 +125,8 @@ public abstract class Player extends LivingEntity {
     public void m_5706_(Entity target) {
         if (!target.m_6087_()) return;
         float dmg = (float) m_21133_(Attributes.f_22281_);
+        // The main-hand sword's attack damage modifier.
+        if (m_21205_().m_41720_() instanceof net.minecraft.world.item.SwordItem sword) dmg += sword.m_43299_();
         if (dmg <= 0 || !target.m_6469_(DamageSource.m_19344_(this), dmg)) return;
         double r = m_146908_() * Math.PI / 180.0;
         if (m_20142_() && target instanceof LivingEntity le) le.m_147240_(0.5, Math.sin(r), -Math.cos(r));

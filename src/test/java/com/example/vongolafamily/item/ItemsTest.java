@@ -140,7 +140,7 @@ class ItemsTest {
         Driver.tick();
         assertFalse(p.m_21023_(MobEffects.f_19613_), "Cloud users keep no Weakness");
         int n = harmful(p);
-        float base = (float) p.m_21133_(Attributes.f_22281_);
+        float base = 1 + 3 + 2; // the player's 1, the tonfa's +3 and the iron tier's +2
         float before = target.m_21223_();
         p.m_5706_(target);
         assertEquals(base * (1.0F + 0.3F * n), before - target.m_21223_(), 1e-4);
