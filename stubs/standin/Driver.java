@@ -75,7 +75,7 @@ public final class Driver {
                 .map(InterModComms.IMCMessage::messageSupplier));
         LootModifierManager.load();
         server = new MinecraftServer();
-        level = server.m_129783_();
+        level = server.overworld();
         commands = new Commands();
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.m_82094_()));
         NetworkHooks.screenOpener = (type, id, title, extra) -> {

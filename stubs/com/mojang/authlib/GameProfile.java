@@ -14,5 +14,4 @@ public class GameProfile {
     public String getName() { return name; }
     @Override public boolean equals(Object o) { return o instanceof GameProfile g && Objects.equals(id, g.id) && Objects.equals(name, g.name); }
     @Override public int hashCode() { return Objects.hash(id, name); }
-    @Override public String toString() { return "GameProfile[" + id + ", " + name + "]"; }
 }

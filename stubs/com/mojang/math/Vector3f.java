@@ -3,14 +3,9 @@ package com.mojang.math;
 
 public class Vector3f {
     public static final Vector3f f_122225_ = new Vector3f(0, 1, 0), f_122227_ = new Vector3f(0, 0, 1);
-    private float x, y, z;
 
-    public Vector3f() { }
-    public Vector3f(float x, float y, float z) { this.x = x; this.y = y; this.z = z; }
+    public Vector3f(float x, float y, float z) { }
 
-    public float m_122239_() { return x; }
-    public float m_122260_() { return y; }
-    public float m_122269_() { return z; }
-    public Quaternion m_122240_(float degrees) { return new Quaternion(this, degrees, true); }
-    @Override public String toString() { return "[" + x + ", " + y + ", " + z + "]"; }
+    /** rotationDegrees: nothing is drawn, so no rotation is worked out. */
+    public Quaternion m_122240_(float degrees) { return new Quaternion(); }
 }

@@ -23,8 +23,6 @@ public class Minecraft {
     public final Options f_91066_ = new Options();
     public final Font f_91062_ = new Font();
     public final Window window = new Window(854, 480, 2);
-    /** Player list; null while not connected, as in the game. */
-    public ClientPacketListener connection;
     public final ItemRenderer itemRenderer = new ItemRenderer();
     public final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer();
     public final ModelManager modelManager = new ModelManager();
@@ -37,26 +35,21 @@ public class Minecraft {
         return instance;
     }
 
-    public static Minecraft getInstance() { return m_91087_(); }
-
-    /** Host: start over with a fresh client. */
-    public static void reset() { instance = null; }
-
     public Window m_91268_() { return window; }
-    public ClientPacketListener m_91403_() { return f_91074_ == null ? null : connection; }
+    /** getConnection: no player list is kept here. */
+    public ClientPacketListener m_91403_() { return null; }
     public ItemRenderer m_91291_() { return itemRenderer; }
     public ModelManager m_91304_() { return modelManager; }
     public EntityModelSet m_167973_() { return entityModels; }
     public BlockEntityRenderDispatcher m_167982_() { return blockEntityRenderDispatcher; }
     public SkinManager m_91109_() { return skinManager; }
 
-    /** setScreen: the old screen is removed, a new one releases all keys and is initialised. */
+    /** setScreen: a new screen releases all keys and is initialised. */
     public void m_91152_(Screen screen) {
-        if (f_91080_ != null && f_91080_ != screen) f_91080_.m_7861_();
         f_91080_ = screen;
         if (screen != null) {
             KeyMapping.releaseAll();
-            screen.m_6575_(this, window.m_85445_(), window.m_85446_());
+            screen.init(this, window.m_85445_(), window.m_85446_());
         }
     }
 }

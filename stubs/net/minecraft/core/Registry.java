@@ -7,6 +7,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 
 public class Registry<T> {
-    public static final ResourceKey<Registry<Block>> f_122901_ = ResourceKey.m_135788_(new ResourceLocation("block"));
-    public static final ResourceKey<Registry<Item>> f_122904_ = ResourceKey.m_135788_(new ResourceLocation("item"));
+    public static final ResourceKey<Registry<Block>> BLOCK = ResourceKey.registry(new ResourceLocation("block"));
+    public static final ResourceKey<Registry<Item>> f_122904_ = ResourceKey.registry(new ResourceLocation("item"));
 }

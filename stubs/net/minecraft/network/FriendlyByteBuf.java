@@ -5,7 +5,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.UUID;
 
-/** A byte buffer over a growable array, big-endian like the game's. */
+/** A byte buffer over a growable array. */
 public class FriendlyByteBuf {
     private byte[] data;
     private int writerIndex, readerIndex;
@@ -25,7 +25,7 @@ public class FriendlyByteBuf {
 
     private int take(int n) {
         if (readerIndex + n > writerIndex)
-            throw new IndexOutOfBoundsException("Reading " + n + " bytes past the end: " + this);
+            throw new IndexOutOfBoundsException("read past the end of the buffer");
         int at = readerIndex;
         readerIndex += n;
         return at;
@@ -55,57 +55,28 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf writeFloat(float v) { return writeInt(Float.floatToRawIntBits(v)); }
     public float readFloat() { return Float.intBitsToFloat(readInt()); }
 
-    public FriendlyByteBuf writeBytes(byte[] b) {
+    // writeUtf
+    public FriendlyByteBuf m_130070_(String s) { return m_130072_(s, Short.MAX_VALUE); }
+
+    /** writeUtf with a limit: a string longer than max chars is refused; then its byte count and bytes. */
+    public FriendlyByteBuf m_130072_(String s, int max) {
+        if (s.length() > max) throw new IllegalArgumentException("a string longer than the " + max + " chars allowed");
+        byte[] b = s.getBytes(StandardCharsets.UTF_8);
+        writeInt(b.length);
         ensure(b.length);
         System.arraycopy(b, 0, data, writerIndex, b.length);
         writerIndex += b.length;
         return this;
     }
 
-    // writeVarInt
-    public FriendlyByteBuf m_130130_(int v) {
-        while ((v & -128) != 0) {
-            writeByte(v & 127 | 128);
-            v >>>= 7;
-        }
-        return writeByte(v);
-    }
-
-    // readVarInt
-    public int m_130242_() {
-        int v = 0, shift = 0;
-        byte b;
-        do {
-            b = readByte();
-            v |= (b & 127) << shift;
-            shift += 7;
-            if (shift > 35) throw new RuntimeException("VarInt longer than 5 bytes");
-        } while ((b & 128) == 128);
-        return v;
-    }
-
-    // writeUtf
-    public FriendlyByteBuf m_130070_(String s) { return m_130072_(s, 32767); }
-
-    // writeUtf with a maximum length
-    public FriendlyByteBuf m_130072_(String s, int max) {
-        if (s.length() > max) throw new IllegalArgumentException("String of " + s.length() + " chars, over the limit " + max);
-        byte[] b = s.getBytes(StandardCharsets.UTF_8);
-        if (b.length > max * 3) throw new IllegalArgumentException("String of " + b.length + " bytes, over the limit " + max * 3);
-        m_130130_(b.length);
-        return writeBytes(b);
-    }
-
     // readUtf
-    public String m_130277_() { return m_130136_(32767); }
+    public String m_130277_() { return m_130136_(Short.MAX_VALUE); }
 
-    // readUtf with a maximum length
+    /** readUtf with a limit: a string longer than max chars is refused. */
     public String m_130136_(int max) {
-        int len = m_130242_();
-        if (len > max * 3) throw new IllegalStateException("Incoming string of " + len + " bytes, over the limit " + max * 3);
-        if (len < 0) throw new IllegalStateException("Incoming string with negative length " + len);
+        int len = readInt();
         String s = new String(data, take(len), len, StandardCharsets.UTF_8);
-        if (s.length() > max) throw new IllegalStateException("Incoming string of " + s.length() + " chars, over the limit " + max);
+        if (s.length() > max) throw new IllegalStateException("a string longer than the " + max + " chars allowed");
         return s;
     }
 
@@ -114,6 +85,4 @@ public class FriendlyByteBuf {
 
     // readUUID
     public UUID m_130259_() { return new UUID(readLong(), readLong()); }
-
-    @Override public String toString() { return "FriendlyByteBuf(ridx: " + readerIndex + ", widx: " + writerIndex + ")"; }
 }

@@ -3,16 +3,16 @@ package net.minecraft.resources;
 
 import net.minecraft.core.Registry;
 
+/** Here only the keys of registries themselves, each named by its location. */
 public class ResourceKey<T> {
-    private final ResourceLocation registry, location;
+    private final ResourceLocation location;
 
-    private ResourceKey(ResourceLocation registry, ResourceLocation location) { this.registry = registry; this.location = location; }
+    private ResourceKey(ResourceLocation location) { this.location = location; }
 
-    public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location) { return new ResourceKey<>(new ResourceLocation("root"), location); }
+    public static <T> ResourceKey<Registry<T>> registry(ResourceLocation location) { return new ResourceKey<>(location); }
 
-    public ResourceLocation m_135782_() { return location; }
+    public ResourceLocation location() { return location; }
 
-    @Override public boolean equals(Object o) { return o instanceof ResourceKey<?> k && k.registry.equals(registry) && k.location.equals(location); }
-    @Override public int hashCode() { return 31 * registry.hashCode() + location.hashCode(); }
-    @Override public String toString() { return "ResourceKey[" + registry + " / " + location + "]"; }
+    @Override public boolean equals(Object o) { return o instanceof ResourceKey<?> k && k.location.equals(location); }
+    @Override public int hashCode() { return location.hashCode(); }
 }

@@ -9,6 +9,6 @@ public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this);
     private final RecipeManager recipes = new RecipeManager();
 
-    public ServerLevel m_129783_() { return overworld; }
+    public ServerLevel overworld() { return overworld; }
     public RecipeManager m_129894_() { return recipes; }
 }

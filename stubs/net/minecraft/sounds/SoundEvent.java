@@ -8,6 +8,6 @@ public class SoundEvent {
 
     public SoundEvent(ResourceLocation location) { this.location = location; }
 
-    public ResourceLocation m_11660_() { return location; }
+    public ResourceLocation location() { return location; }
     @Override public String toString() { return location.toString(); }
 }

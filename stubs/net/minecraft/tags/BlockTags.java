@@ -6,5 +6,5 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 
 public class BlockTags {
-    public static final TagKey<Block> f_144284_ = TagKey.m_203882_(Registry.f_122901_, new ResourceLocation("f_144284_"));
+    public static final TagKey<Block> f_144284_ = TagKey.m_203882_(Registry.BLOCK, new ResourceLocation("f_144284_"));
 }

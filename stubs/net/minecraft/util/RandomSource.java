@@ -4,23 +4,21 @@ package net.minecraft.util;
 import java.util.Random;
 
 public interface RandomSource {
-    static RandomSource m_216327_() { return new Impl(new Random()); }
+    static RandomSource create() { return new Impl(new Random()); }
     static RandomSource m_216335_(long seed) { return new Impl(new Random(seed)); }
 
-    void m_188584_(long seed);
     int m_188503_(int bound);
     boolean m_188499_();
     float m_188501_();
     double m_188500_();
-    double m_188583_();
+    double nextGaussian();
 
     /** java.util.Random underneath, so a seed gives the same rolls every run. */
     record Impl(Random r) implements RandomSource {
-        public void m_188584_(long seed) { r.setSeed(seed); }
         public int m_188503_(int bound) { return r.nextInt(bound); }
         public boolean m_188499_() { return r.nextBoolean(); }
         public float m_188501_() { return r.nextFloat(); }
         public double m_188500_() { return r.nextDouble(); }
-        public double m_188583_() { return r.nextGaussian(); }
+        public double nextGaussian() { return r.nextGaussian(); }
     }
 }

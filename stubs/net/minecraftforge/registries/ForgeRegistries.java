@@ -39,7 +39,7 @@ public class ForgeRegistries {
         public static final ResourceKey<Registry<MenuType<?>>> MENU_TYPES = key("menu");
         public static final ResourceKey<Registry<Codec<? extends IGlobalLootModifier>>> GLOBAL_LOOT_MODIFIER_SERIALIZERS = key("forge:global_loot_modifier_serializers");
 
-        private static <T> ResourceKey<Registry<T>> key(String name) { return ResourceKey.m_135788_(new ResourceLocation(name)); }
+        private static <T> ResourceKey<Registry<T>> key(String name) { return ResourceKey.registry(new ResourceLocation(name)); }
     }
 
     private static <T> ForgeRegistry<T> make(ResourceKey<Registry<T>> key) {

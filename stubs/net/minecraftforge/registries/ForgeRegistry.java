@@ -15,7 +15,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     public ForgeRegistry(ResourceKey<Registry<V>> key) { this.key = key; }
 
     @Override public ResourceKey<Registry<V>> getRegistryKey() { return key; }
-    @Override public ResourceLocation getRegistryName() { return key.m_135782_(); }
+    @Override public ResourceLocation getRegistryName() { return key.location(); }
 
     /** A later entry under the same name replaces the earlier one, as Forge does with a warning. */
     @Override public void register(ResourceLocation id, V value) {

@@ -5,27 +5,18 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.util.RandomSource;
 
 public abstract class Particle {
-    protected final ClientLevel f_107208_;
-    protected double f_107209_, f_107210_, f_107211_;
-    protected double f_107212_, f_107213_, f_107214_;
     protected double f_107215_, f_107216_, f_107217_;
     protected boolean f_107219_ = true;
-    protected boolean f_107220_;
     protected final RandomSource f_107223_;
-    protected int f_107224_;
     protected int f_107225_;
-    protected float f_107226_;
     protected float f_107227_ = 1.0F, f_107228_ = 1.0F, f_107229_ = 1.0F, f_107230_ = 1.0F;
     protected float f_107231_, f_107204_;
-    protected float f_172258_ = 0.98F;
+    protected float f_172258_ = 1.0F;
+    private int age;
+    private boolean removed;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
-        this.f_107208_ = level;
         this.f_107223_ = level.f_46441_;
-        this.f_107209_ = this.f_107212_ = x;
-        this.f_107210_ = this.f_107213_ = y;
-        this.f_107211_ = this.f_107214_ = z;
-        this.f_107225_ = (int) (4.0F / (f_107223_.m_188501_() * 0.9F + 0.1F));
     }
 
     protected Particle(ClientLevel level, double x, double y, double z, double vx, double vy, double vz) {
@@ -35,20 +26,13 @@ public abstract class Particle {
         this.f_107217_ = vz;
     }
 
-    /** tick: age, gravity, move, friction; removed once past its lifetime. */
+    /** tick: ages; gone once past its lifetime f_107225_. */
     public void m_5989_() {
-        f_107209_ = f_107212_; f_107210_ = f_107213_; f_107211_ = f_107214_;
-        if (f_107224_++ >= f_107225_) { m_107274_(); return; }
-        f_107216_ -= 0.04 * f_107226_;
-        f_107212_ += f_107215_; f_107213_ += f_107216_; f_107214_ += f_107217_;
-        f_107215_ *= f_172258_; f_107216_ *= f_172258_; f_107217_ *= f_172258_;
+        if (age++ >= f_107225_) removed = true;
     }
 
-    /** remove */
-    public void m_107274_() { f_107220_ = true; }
-
     /** isAlive */
-    public boolean m_107276_() { return !f_107220_; }
+    public boolean m_107276_() { return !removed; }
 
     /** getRenderType */
     public abstract ParticleRenderType m_7556_();

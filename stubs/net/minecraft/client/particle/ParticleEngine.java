@@ -6,6 +6,6 @@ import net.minecraft.core.particles.ParticleOptions;
 public class ParticleEngine {
     @FunctionalInterface
     public interface SpriteParticleRegistration<T extends ParticleOptions> {
-        ParticleProvider<T> m_107419_(SpriteSet sprites);
+        ParticleProvider<T> create(SpriteSet sprites);
     }
 }

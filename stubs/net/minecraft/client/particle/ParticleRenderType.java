@@ -2,11 +2,7 @@
 package net.minecraft.client.particle;
 
 public class ParticleRenderType {
-    public static final ParticleRenderType f_107431_ = new ParticleRenderType("PARTICLE_SHEET_TRANSLUCENT");
-    public final String name;
+    public static final ParticleRenderType f_107431_ = new ParticleRenderType();
 
-    private ParticleRenderType(String name) { this.name = name; }
-
-    @Override
-    public String toString() { return name; }
+    private ParticleRenderType() { }
 }

@@ -2,6 +2,4 @@
 package net.minecraft.client.particle;
 
 public interface SpriteSet {
-    /** get(age, lifetime): the sprite index for that point of life */
-    int m_5819_(int age, int lifetime);
 }

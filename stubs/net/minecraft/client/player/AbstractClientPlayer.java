@@ -7,6 +7,6 @@ import net.minecraft.core.BlockPos;
 
 public abstract class AbstractClientPlayer extends net.minecraft.world.entity.player.Player {
     public AbstractClientPlayer(ClientLevel level, GameProfile profile) {
-        super(level, BlockPos.f_121853_, 0.0F, profile);
+        super(level, BlockPos.ZERO, 0.0F, profile);
     }
 }

@@ -5,11 +5,10 @@ import java.util.UUID;
 import net.minecraft.resources.ResourceLocation;
 
 public class DefaultPlayerSkin {
-    public static final ResourceLocation STEVE = new ResourceLocation("minecraft", "textures/entity/steve.png");
-    public static final ResourceLocation ALEX = new ResourceLocation("minecraft", "textures/entity/alex.png");
+    /** One default skin here, whoever asks. */
+    private static final ResourceLocation SKIN = new ResourceLocation("minecraft", "textures/entity/player.png");
 
-    public static ResourceLocation m_118626_() { return STEVE; }
+    public static ResourceLocation m_118626_() { return SKIN; }
 
-    /** The default skin chosen from the UUID: odd hash gives the slim one. */
-    public static ResourceLocation m_118627_(UUID id) { return (id.hashCode() & 1) == 1 ? ALEX : STEVE; }
+    public static ResourceLocation m_118627_(UUID id) { return SKIN; }
 }

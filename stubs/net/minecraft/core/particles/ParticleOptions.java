@@ -2,6 +2,5 @@
 package net.minecraft.core.particles;
 
 public interface ParticleOptions {
-    ParticleType<?> m_6012_();
-    String m_5942_();
+    ParticleType<?> getType();
 }

@@ -1,16 +1,12 @@
 // Stand-in for net.minecraft.network.chat.Component, so the mod runs outside the game.
 package net.minecraft.network.chat;
 
-import java.util.List;
-
 public interface Component {
-    static MutableComponent m_237113_(String text) { return new MutableComponent(text, null, new Object[0]); }
-    static MutableComponent m_237115_(String key) { return new MutableComponent(null, key, new Object[0]); }
-    static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(null, key, args); }
-    static MutableComponent m_237119_() { return m_237113_(""); }
+    /** literal */
+    static MutableComponent m_237113_(String text) { return new MutableComponent(text); }
+    /** There are no language files here, so a key reads as itself. */
+    static MutableComponent translatable(String key) { return new MutableComponent(key); }
 
-    /** The plain text: own contents then the siblings'; formatting codes written into literals stay as written. */
+    /** The plain text; formatting codes written into literals stay as written. */
     String getString();
-    List<Component> m_7360_();
-    MutableComponent m_6881_();
 }

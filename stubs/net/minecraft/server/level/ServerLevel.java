@@ -21,7 +21,7 @@ public class ServerLevel extends net.minecraft.world.level.Level {
     @Override public List<ServerPlayer> m_6907_() { return m_6443_(ServerPlayer.class, new AABB(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7), p -> true); }
     /** Recorded with the position, count, spread and speed; answers the number of players it would reach. */
     public <T extends ParticleOptions> int m_8767_(T p, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        particles.add(new Particle(p.m_6012_().id(), p, x, y, z, count, dx, dy, dz, speed));
+        particles.add(new Particle(p.getType().id(), p, x, y, z, count, dx, dy, dz, speed));
         return m_6907_().size();
     }
 }

@@ -22,7 +22,7 @@ public class ServerPlayer extends Player {
     public final Set<Recipe<?>> knownRecipes = new LinkedHashSet<>();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
-        super(level, BlockPos.f_121853_, 0.0F, profile);
+        super(level, BlockPos.ZERO, 0.0F, profile);
         this.f_8924_ = server;
         this.f_8941_ = new ServerPlayerGameMode(this);
         this.f_8906_ = new ServerGamePacketListenerImpl(this);

@@ -34,7 +34,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
 
     public Level f_19853_; // level
-    protected final RandomSource f_19796_ = RandomSource.m_216327_(); // random
+    protected final RandomSource f_19796_ = RandomSource.create(); // random
     protected final SynchedEntityData f_19804_; // entityData
     protected UUID f_19820_ = UUID.randomUUID(); // uuid
     public int f_19797_; // tickCount

@@ -52,7 +52,7 @@ public class EntityType<T extends Entity> {
         return e;
     }
 
-    public Component m_20676_() { return Component.m_237115_(descriptionId); } // getDescription
+    public Component m_20676_() { return Component.translatable(descriptionId); } // getDescription
     public float m_20678_() { return width; } // getWidth
     public float m_20679_() { return height; } // getHeight
     @Override public String toString() { return descriptionId; }

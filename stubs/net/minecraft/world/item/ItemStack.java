@@ -34,7 +34,7 @@ public final class ItemStack {
     public void m_41769_(int n) { m_41764_(count + n); } // grow
     public void m_41774_(int n) { m_41769_(-n); } // shrink
     public boolean m_150930_(Item item) { return m_41720_() == item; } // is(Item)
-    public boolean m_204117_(TagKey<Item> tag) { return !m_41619_() && ItemTagFiles.contains(tag.f_203868_(), item); } // is(TagKey)
+    public boolean m_204117_(TagKey<Item> tag) { return !m_41619_() && ItemTagFiles.contains(tag.location(), item); } // is(TagKey)
     public int m_41741_() { return m_41720_().m_41459_(); } // getMaxStackSize
     public boolean m_41753_() { return m_41741_() > 1 && !m_41763_(); } // isStackable
     public boolean m_41790_() { return m_41720_().m_5812_(this); } // hasFoil

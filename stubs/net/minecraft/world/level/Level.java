@@ -41,7 +41,7 @@ public abstract class Level implements BlockGetter {
     protected Level(boolean clientSide) { f_46443_ = clientSide; }
 
     public record Particle(String id, ParticleOptions options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        @Override public String toString() { return String.format(Locale.ROOT, "%s x%d @(%.2f, %.2f, %.2f)", options.m_5942_(), count, x, y, z); }
+        @Override public String toString() { return String.format(Locale.ROOT, "%s x%d @(%.2f, %.2f, %.2f)", id, count, x, y, z); }
     }
     public record Sound(String id, SoundEvent sound, SoundSource source, double x, double y, double z, float volume, float pitch) {
         @Override public String toString() { return String.format(Locale.ROOT, "%s %s v%.2f p%.2f @(%.2f, %.2f, %.2f)", id, source, volume, pitch, x, y, z); }
@@ -85,13 +85,13 @@ public abstract class Level implements BlockGetter {
 
     // recorded effects
     public void m_7106_(ParticleOptions p, double x, double y, double z, double vx, double vy, double vz) {
-        particles.add(new Particle(p.m_6012_().id(), p, x, y, z, 1, vx, vy, vz, 0));
+        particles.add(new Particle(p.getType().id(), p, x, y, z, 1, vx, vy, vz, 0));
     }
     public void m_5594_(Player except, BlockPos pos, SoundEvent s, SoundSource src, float volume, float pitch) {
         m_6263_(except, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, s, src, volume, pitch);
     }
     public void m_6263_(Player except, double x, double y, double z, SoundEvent s, SoundSource src, float volume, float pitch) {
-        sounds.add(new Sound(s.m_11660_().toString(), s, src, x, y, z, volume, pitch));
+        sounds.add(new Sound(s.location().toString(), s, src, x, y, z, volume, pitch));
     }
     public Explosion m_46511_(Entity source, double x, double y, double z, float radius, Explosion.BlockInteraction interaction) {
         Explosion ex = new Explosion(this, source, x, y, z, radius, interaction);
@@ -107,7 +107,7 @@ public abstract class Level implements BlockGetter {
     }
     public FluidState m_6425_(BlockPos pos) { return FluidState.EMPTY; }
     public boolean m_46859_(BlockPos pos) { return m_8055_(pos).m_60795_(); }
-    public boolean m_7731_(BlockPos pos, BlockState state, int flags) { blocks.put(pos.m_7949_(), state); return true; }
+    public boolean m_7731_(BlockPos pos, BlockState state, int flags) { blocks.put(pos, state); return true; }
     public boolean m_46961_(BlockPos pos, boolean drop) { return m_46953_(pos, drop, null); }
     public boolean m_46953_(BlockPos pos, boolean drop, Entity breaker) {
         if (m_8055_(pos).m_60795_()) return false;

@@ -29,7 +29,7 @@ public abstract class EntityRenderersEvent extends Event {
         public static <T extends Entity> EntityRenderer<T> create(EntityType<T> type) {
             EntityRendererProvider<T> p = (EntityRendererProvider<T>) RENDERERS.get(type);
             if (p == null) throw new IllegalStateException("No entity renderer registered for " + type);
-            return p.m_174009_(new EntityRendererProvider.Context());
+            return p.create(new EntityRendererProvider.Context());
         }
     }
 }

@@ -14,13 +14,13 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterParticleProvidersEvent extends Event {
     public static final Map<ParticleType<?>, ParticleProvider<?>> PROVIDERS = new LinkedHashMap<>();
-    /** Sprite sets of sprite-based particles: four frames spread over the life. */
-    public static final SpriteSet SPRITES = (age, lifetime) -> lifetime <= 0 ? 0 : Math.min(3, age * 4 / lifetime);
+    /** The sprite set handed to sprite-based particles; nothing is drawn. */
+    public static final SpriteSet SPRITES = new SpriteSet() { };
 
     public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<T> provider) { PROVIDERS.put(type, provider); }
 
     public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleEngine.SpriteParticleRegistration<T> registration) {
-        PROVIDERS.put(type, registration.m_107419_(SPRITES));
+        PROVIDERS.put(type, registration.create(SPRITES));
     }
 
     /** Host: the client making a particle sent by the server; null (dropped) without a provider. */

@@ -10,18 +10,14 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 
 public class MenuScreens {
-    public static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
+    private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
 
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {
-        U m_96214_(T menu, Inventory inventory, Component title);
+        U create(T menu, Inventory inventory, Component title);
     }
 
     public static <M extends AbstractContainerMenu, U extends Screen> void m_96206_(MenuType<? extends M> type, ScreenConstructor<M, U> factory) {
-        if (SCREENS.put(type, factory) != null) throw new IllegalStateException("Screen factory set twice for " + type);
-    }
-
-    public static <M extends AbstractContainerMenu, U extends Screen> void register(MenuType<? extends M> type, ScreenConstructor<M, U> factory) {
-        m_96206_(type, factory);
+        if (SCREENS.put(type, factory) != null) throw new IllegalStateException("a second screen factory for one menu type");
     }
 
     /** Builds the screen for an opened menu and shows it; without a factory nothing opens (null). */
@@ -29,10 +25,10 @@ public class MenuScreens {
     public static Screen open(MenuType<?> type, AbstractContainerMenu menu, Inventory inventory, Component title) {
         ScreenConstructor<AbstractContainerMenu, ?> factory = (ScreenConstructor<AbstractContainerMenu, ?>) SCREENS.get(type);
         if (factory == null) {
-            org.slf4j.LoggerFactory.getLogger(MenuScreens.class).warn("No screen factory for menu type {}", type);
+            org.slf4j.LoggerFactory.getLogger(MenuScreens.class).warn("no screen factory registered for this menu type");
             return null;
         }
-        Screen screen = factory.m_96214_(menu, inventory, title);
+        Screen screen = factory.create(menu, inventory, title);
         Minecraft.m_91087_().m_91152_(screen);
         return screen;
     }

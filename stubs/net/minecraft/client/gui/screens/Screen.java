@@ -8,19 +8,16 @@ import net.minecraft.client.gui.GuiComponent;
 import net.minecraft.network.chat.Component;
 
 public class Screen extends GuiComponent {
-    protected final Component f_96539_;
-    protected Minecraft f_96541_;
+    private final Component title;
     protected Font f_96547_;
     public int f_96543_;
     public int f_96544_;
 
-    protected Screen(Component title) { this.f_96539_ = title; }
+    protected Screen(Component title) { this.title = title; }
 
-    public Component m_96636_() { return f_96539_; }
+    public Component m_96636_() { return title; }
 
-    /** init(minecraft, width, height) */
-    public final void m_6575_(Minecraft mc, int width, int height) {
-        this.f_96541_ = mc;
+    public final void init(Minecraft mc, int width, int height) {
         this.f_96547_ = mc.f_91062_;
         this.f_96543_ = width;
         this.f_96544_ = height;
@@ -35,8 +32,4 @@ public class Screen extends GuiComponent {
 
     /** isPauseScreen */
     public boolean m_7043_() { return true; }
-
-
-    /** removed */
-    public void m_7861_() {}
 }

@@ -9,8 +9,8 @@ public class EntityModelSet {
     /** bakeLayer: throws for a layer nobody registered, as the game does. */
     public ModelPart m_171103_(ModelLayerLocation layer) {
         Supplier<LayerDefinition> def = EntityRenderersEvent.RegisterLayerDefinitions.DEFINITIONS.get(layer);
-        if (def != null) return def.get().m_171564_();
+        if (def != null) return def.get().bakeRoot();
         if (ModelLayers.ALL.contains(layer)) return new ModelPart();
-        throw new IllegalArgumentException("Layer " + layer + " was never registered");
+        throw new IllegalArgumentException("no definition was registered for this layer");
     }
 }

@@ -7,11 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class ModelPart {
-    public float f_104200_, f_104201_, f_104202_, f_104203_, f_104204_, f_104205_;
     public boolean f_104207_ = true;
-    /** How often this part was drawn. */
-    public int renders;
-    public final Map<String, ModelPart> children;
+    private final Map<String, ModelPart> children;
     /** Parts of the game's own meshes (not modelled) are made on first use. */
     private final boolean vanilla;
 
@@ -23,23 +20,16 @@ public final class ModelPart {
     public ModelPart m_171324_(String name) {
         if (vanilla) return children.computeIfAbsent(name, n -> new ModelPart());
         ModelPart c = children.get(name);
-        if (c == null) throw new java.util.NoSuchElementException("No child part named " + name);
+        if (c == null) throw new java.util.NoSuchElementException("the mesh has no part " + name);
         return c;
     }
 
-    /** translateAndRotate */
-    public void m_104299_(PoseStack pose) { pose.m_85837_(f_104200_ / 16.0F, f_104201_ / 16.0F, f_104202_ / 16.0F); }
+    /** translateAndRotate: nothing is drawn. */
+    public void m_104299_(PoseStack pose) { }
 
-    /** render: each visible part counts one draw. */
-    public void m_104306_(PoseStack pose, VertexConsumer buffer, int light, int overlay, float r, float g, float b, float a) {
-        if (!f_104207_) return;
-        renders++;
-        for (ModelPart c : children.values()) c.m_104306_(pose, buffer, light, overlay, r, g, b, a);
-    }
+    /** render: nothing is drawn. */
+    public void m_104306_(PoseStack pose, VertexConsumer buffer, int light, int overlay, float r, float g, float b, float a) { }
 
-    /** copyFrom */
-    public void m_104315_(ModelPart o) {
-        f_104200_ = o.f_104200_; f_104201_ = o.f_104201_; f_104202_ = o.f_104202_;
-        f_104203_ = o.f_104203_; f_104204_ = o.f_104204_; f_104205_ = o.f_104205_;
-    }
+    /** copyFrom: a part holds no pose here. */
+    public void m_104315_(ModelPart o) { }
 }

@@ -12,25 +12,19 @@ import net.minecraft.world.item.ItemStack;
 public class ItemProperties {
     @FunctionalInterface
     public interface ClampedItemPropertyFunction {
-        float m_142187_(ItemStack stack, ClientLevel level, LivingEntity entity, int seed);
+        float call(ItemStack stack, ClientLevel level, LivingEntity entity, int seed);
     }
 
-    public static final Map<Item, Map<ResourceLocation, ClampedItemPropertyFunction>> PROPERTIES = new HashMap<>();
+    private static final Map<Item, Map<ResourceLocation, ClampedItemPropertyFunction>> PROPERTIES = new HashMap<>();
 
     public static ClampedItemPropertyFunction register(Item item, ResourceLocation name, ClampedItemPropertyFunction property) {
         PROPERTIES.computeIfAbsent(item, i -> new HashMap<>()).put(name, property);
         return property;
     }
 
-    /** getProperty */
-    public static ClampedItemPropertyFunction m_117829_(Item item, ResourceLocation name) {
-        Map<ResourceLocation, ClampedItemPropertyFunction> m = PROPERTIES.get(item);
-        return m == null ? null : m.get(name);
-    }
-
     /** Host: the property's value for a stack, clamped to 0..1 as models read it. */
     public static float value(ItemStack stack, ResourceLocation name, ClientLevel level, LivingEntity entity) {
-        ClampedItemPropertyFunction f = m_117829_(stack.m_41720_(), name);
-        return f == null ? 0.0F : Math.max(0.0F, Math.min(1.0F, f.m_142187_(stack, level, entity, 0)));
+        ClampedItemPropertyFunction f = PROPERTIES.getOrDefault(stack.m_41720_(), Map.of()).get(name);
+        return f == null ? 0.0F : Math.max(0.0F, Math.min(1.0F, f.call(stack, level, entity, 0)));
     }
 }

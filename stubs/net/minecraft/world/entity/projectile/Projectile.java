@@ -43,8 +43,8 @@ public abstract class Projectile extends Entity {
 
     /** shoot: sets the motion along (x, y, z) at the given speed, with a spread of inaccuracy, and faces it. */
     public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
-        Vec3 v = new Vec3(x, y, z).m_82541_().m_82520_(f_19796_.m_188583_() * 0.0075 * inaccuracy, f_19796_.m_188583_() * 0.0075 * inaccuracy,
-                f_19796_.m_188583_() * 0.0075 * inaccuracy).m_82490_(velocity);
+        Vec3 v = new Vec3(x, y, z).m_82541_().m_82520_(f_19796_.nextGaussian() * 0.0075 * inaccuracy, f_19796_.nextGaussian() * 0.0075 * inaccuracy,
+                f_19796_.nextGaussian() * 0.0075 * inaccuracy).m_82490_(velocity);
         m_20256_(v);
         double h = v.m_165924_();
         m_146922_((float) (Math.atan2(v.f_82479_, v.f_82481_) * 180.0 / Math.PI));

@@ -8,22 +8,18 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
-    protected final T f_97732_;
-    protected final Inventory inventory;
-    protected int f_97726_ = 176;
-    protected int f_97727_ = 166;
-    protected int f_97728_ = 8;
-    protected int f_97729_ = 6;
+    private final T menu;
+    protected int f_97726_;
+    protected int f_97727_;
     protected int f_97735_;
     protected int f_97736_;
 
     public AbstractContainerScreen(T menu, Inventory inventory, Component title) {
         super(title);
-        this.f_97732_ = menu;
-        this.inventory = inventory;
+        this.menu = menu;
     }
 
-    public T m_6262_() { return f_97732_; }
+    public T m_6262_() { return menu; }
 
     @Override
     protected void m_7856_() {
@@ -46,9 +42,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected abstract void m_7286_(PoseStack pose, float partialTick, int mouseX, int mouseY);
 
     /** renderLabels */
-    protected void m_7027_(PoseStack pose, int mouseX, int mouseY) {
-        this.f_96547_.m_92889_(pose, this.f_96539_, f_97728_, f_97729_, 4210752);
-    }
+    protected void m_7027_(PoseStack pose, int mouseX, int mouseY) {}
 
     /** renderTooltip (no slot is hovered here) */
     protected void m_7025_(PoseStack pose, int mouseX, int mouseY) {}

@@ -4,18 +4,12 @@ package net.minecraft.client.model.geom.builders;
 import net.minecraft.client.model.geom.ModelPart;
 
 public class LayerDefinition {
-    public final MeshDefinition mesh;
-    public final int texWidth, texHeight;
+    private final MeshDefinition mesh;
 
-    private LayerDefinition(MeshDefinition mesh, int texWidth, int texHeight) {
-        this.mesh = mesh;
-        this.texWidth = texWidth;
-        this.texHeight = texHeight;
-    }
+    private LayerDefinition(MeshDefinition mesh) { this.mesh = mesh; }
 
     /** create */
-    public static LayerDefinition m_171565_(MeshDefinition mesh, int texWidth, int texHeight) { return new LayerDefinition(mesh, texWidth, texHeight); }
+    public static LayerDefinition m_171565_(MeshDefinition mesh, int texWidth, int texHeight) { return new LayerDefinition(mesh); }
 
-    /** bakeRoot */
-    public ModelPart m_171564_() { return mesh.m_171576_().bake(); }
+    public ModelPart bakeRoot() { return mesh.m_171576_().bake(); }
 }
