@@ -6,18 +6,14 @@ import java.util.Map;
 
 public class KeyMapping {
     /** Every mapping created, by name, as the game keeps them. */
-    public static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
+    private static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
 
-    public final String name;
-    public final int key;
-    public final String category;
+    private final String name;
     private boolean down;
     private int clickCount;
 
     public KeyMapping(String name, int key, String category) {
         this.name = name;
-        this.key = key;
-        this.category = category;
         ALL.put(name, this);
     }
 

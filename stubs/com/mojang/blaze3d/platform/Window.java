@@ -2,18 +2,17 @@
 package com.mojang.blaze3d.platform;
 
 public final class Window {
-    public int width, height;
-    public double guiScale;
+    private final int width, height, guiScale;
 
-    public Window(int width, int height, double guiScale) {
+    public Window(int width, int height, int guiScale) {
         this.width = width;
         this.height = height;
         this.guiScale = guiScale;
     }
 
     /** getGuiScaledWidth */
-    public int m_85445_() { int w = (int) (width / guiScale); return width / guiScale > w ? w + 1 : w; }
+    public int m_85445_() { return width / guiScale; }
 
     /** getGuiScaledHeight */
-    public int m_85446_() { int h = (int) (height / guiScale); return height / guiScale > h ? h + 1 : h; }
+    public int m_85446_() { return height / guiScale; }
 }

@@ -4,11 +4,9 @@ package com.mojang.blaze3d.vertex;
 public class BufferBuilder implements VertexConsumer {
     /** Vertices ended since the last begin. */
     public int vertices;
-    public VertexFormat.Mode mode;
 
     /** begin */
     public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
-        this.mode = mode;
         this.vertices = 0;
     }
 

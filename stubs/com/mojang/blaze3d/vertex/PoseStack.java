@@ -6,8 +6,8 @@ import com.mojang.math.Matrix4f;
 import com.mojang.math.Quaternion;
 
 public class PoseStack {
-    /** How many poses are pushed beyond the first; a pop below zero throws, as an empty stack does. */
-    public int depth;
+    /** How many poses are pushed beyond the first; a pop below zero throws. */
+    private int depth;
     private final Pose pose = new Pose();
 
     /** pushPose */
@@ -15,7 +15,7 @@ public class PoseStack {
 
     /** popPose */
     public void m_85849_() {
-        if (depth == 0) throw new java.util.NoSuchElementException("PoseStack underflow");
+        if (depth == 0) throw new java.util.NoSuchElementException("a pop without a push");
         depth--;
     }
 

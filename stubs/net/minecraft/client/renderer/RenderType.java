@@ -4,13 +4,8 @@ package net.minecraft.client.renderer;
 import net.minecraft.resources.ResourceLocation;
 
 public class RenderType {
-    public final String name;
-
-    protected RenderType(String name) { this.name = name; }
+    protected RenderType() { }
 
     /** entityCutoutNoCull */
-    public static RenderType m_110458_(ResourceLocation texture) { return new RenderType("entity_cutout_no_cull[" + texture + "]"); }
-
-    @Override
-    public String toString() { return name; }
+    public static RenderType m_110458_(ResourceLocation texture) { return new RenderType(); }
 }

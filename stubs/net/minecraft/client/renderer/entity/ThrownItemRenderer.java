@@ -6,16 +6,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public class ThrownItemRenderer<T extends Entity> extends EntityRenderer<T> {
-    public final float scale;
-    public final boolean fullBright;
+    public ThrownItemRenderer(EntityRendererProvider.Context context, float scale, boolean fullBright) { super(context); }
 
-    public ThrownItemRenderer(EntityRendererProvider.Context context, float scale, boolean fullBright) {
-        super(context);
-        this.scale = scale;
-        this.fullBright = fullBright;
-    }
-
-    public ThrownItemRenderer(EntityRendererProvider.Context context) { this(context, 1.0F, false); }
+    public ThrownItemRenderer(EntityRendererProvider.Context context) { super(context); }
 
     @Override
     public ResourceLocation m_5478_(T entity) { return TextureAtlas.f_118259_; }

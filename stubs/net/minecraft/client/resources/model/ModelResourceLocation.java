@@ -4,7 +4,7 @@ package net.minecraft.client.resources.model;
 import net.minecraft.resources.ResourceLocation;
 
 public class ModelResourceLocation extends ResourceLocation {
-    public final String variant;
+    private final String variant;
 
     public ModelResourceLocation(ResourceLocation location, String variant) {
         super(location.toString().substring(0, location.toString().indexOf(':')), location.toString().substring(location.toString().indexOf(':') + 1));
@@ -16,7 +16,4 @@ public class ModelResourceLocation extends ResourceLocation {
 
     @Override
     public int hashCode() { return 31 * super.hashCode() + variant.hashCode(); }
-
-    @Override
-    public String toString() { return super.toString() + "#" + variant; }
 }
