@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class KeyMapping {
-    /** Every mapping created, by name, as the game keeps them. */
+    /** Every mapping created, by name. */
     private static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
 
     private final String name;

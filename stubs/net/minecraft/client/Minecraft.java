@@ -22,13 +22,13 @@ public class Minecraft {
     public Screen f_91080_;
     public final Options f_91066_ = new Options();
     public final Font f_91062_ = new Font();
-    public final Window window = new Window(854, 480, 2);
-    public final ItemRenderer itemRenderer = new ItemRenderer();
+    private final Window window = new Window(854, 480, 2);
+    private final ItemRenderer itemRenderer = new ItemRenderer();
     public final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer();
-    public final ModelManager modelManager = new ModelManager();
-    public final EntityModelSet entityModels = new EntityModelSet();
-    public final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
-    public final SkinManager skinManager = new SkinManager();
+    private final ModelManager modelManager = new ModelManager();
+    private final EntityModelSet entityModels = new EntityModelSet();
+    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
+    private final SkinManager skinManager = new SkinManager();
 
     public static Minecraft m_91087_() {
         if (instance == null) instance = new Minecraft();

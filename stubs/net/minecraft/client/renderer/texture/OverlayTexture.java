@@ -2,6 +2,6 @@
 package net.minecraft.client.renderer.texture;
 
 public class OverlayTexture {
-    /** NO_OVERLAY: u 0, v 10 packed. */
-    public static final int f_118083_ = 10 << 16;
+    /** NO_OVERLAY: nothing is drawn, so any number does. */
+    public static final int f_118083_ = 0;
 }
