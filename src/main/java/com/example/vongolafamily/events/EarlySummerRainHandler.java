@@ -58,7 +58,7 @@ public class EarlySummerRainHandler {
         });
     }
 
-    private static void fireRealSlash(ServerPlayer sp) {
+    public static void fireRealSlash(ServerPlayer sp) {
         if (!(sp.f_19853_ instanceof ServerLevel sl)) return;
 
         // Release burst (visual + small sound)

@@ -106,6 +106,7 @@ class RainAbilitiesTest {
             if (form != IFlame.ShigureForm.AXLE_OF_RAIN) assertEquals("Shigure Form: " + name, lastBar(p));
             Wolf w = wolfAhead(p, 2.5);
             int bar = Driver.actionBar(p).size();
+            Driver.level.particles.clear();
             Driver.tap(v());
             switch (form) {
                 case RAINY_EVERY_10_DAYS, TRANQUIL_RAIN -> { // hold forms: a tap does nothing
@@ -136,10 +137,10 @@ class RainAbilitiesTest {
                     assertFalse(flag(p, "vongolafamily_duplicate_active"));
                     p.m_6021_(100.5, 0, 0.5);
                 }
-                default -> { // the strike of the other forms: its name and 10 damage in the cone
-                    assertEquals(name, lastBar(p));
+                default -> { // the other forms fire the Early Summer slash at once: its release burst, 10 damage in the cone
                     assertTrue(w.m_21224_(), form.name());
-                    assertEquals(bar + 1, Driver.actionBar(p).size());
+                    assertTrue(Driver.level.particles.stream().anyMatch(x -> x.count() == 20), form.name());
+                    assertEquals(bar, Driver.actionBar(p).size());
                 }
             }
             w.m_146870_();
