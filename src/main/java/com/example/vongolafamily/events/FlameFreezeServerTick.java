@@ -33,8 +33,7 @@ public class FlameFreezeServerTick {
         long end = data.m_128454_(FROZEN_END);
         long now = sl.m_46467_();
 
-        // A missing or non-positive end time counts as expired; the freeze still holds on the tick
-        // equal to end and ends on the next.
+        // A missing or non-positive end time counts as expired.
         if (end <= 0L || now > end) {
             // Freeze is over: clear the tags and the effect.
             data.m_128379_(FROZEN, false);

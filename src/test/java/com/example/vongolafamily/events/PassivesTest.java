@@ -165,9 +165,10 @@ class PassivesTest {
         assertEquals(50f, CellCapability.getCellPercent(enma));
         assertEquals(4, enma.m_21124_(MobEffects.f_19599_).m_19564_());
 
-        Driver.tick(300);
+        long end = enma.getPersistentData().m_128454_("vongolafamily_flame_frozen_end");
+        Driver.tick((int) (end - Driver.level.gameTime) - 1);
         assertTrue(enma.m_21023_(MobEffects.f_19599_));
-        Driver.tick(45);
+        Driver.tick(); // the freeze ends, and its fatigue with it
         assertFalse(enma.m_21023_(MobEffects.f_19599_));
         Driver.tap(RingKeyBindings.ACTIVATE_RING_ABILITY);
         assertEquals(40f, CellCapability.getCellPercent(enma));

@@ -3,6 +3,7 @@ package com.example.vongolafamily.ability.sky;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -32,12 +33,13 @@ public class ZeroPointPrimoLivingTick {
         int cz = ent.getPersistentData().m_128451_(ZeroPointPrimo.FROZEN_CENTER_Z);
         BlockPos center = new BlockPos(cx, cy, cz);
 
-        // A missing end reads as 0 and expires at once. Only the active and end keys are cleared.
-        // The centre and radius keys stay.
+        // A missing end reads as 0 and expires at once. The active and end keys and a player's
+        // fatigue are cleared; the centre and radius keys stay.
         if (end <= 0 || now >= end) {
             removeCage(level, center, 3);
             ent.getPersistentData().m_128379_(ZeroPointPrimo.FROZEN_ACTIVE, false);
             ent.getPersistentData().m_128473_(ZeroPointPrimo.FROZEN_END);
+            if (ent instanceof ServerPlayer) ent.m_21195_(MobEffects.f_19599_);
             return;
         }
 
