@@ -5,6 +5,7 @@ import com.example.vongolafamily.capability.FlameCapability;
 import com.example.vongolafamily.capability.FlameProvider;
 import com.example.vongolafamily.effect.ModEffects;
 import com.example.vongolafamily.item.ModItems;
+import com.example.vongolafamily.network.RequestSkyFlightPacket;
 import com.example.vongolafamily.network.SyncRingEquippedPacket;
 import com.example.vongolafamily.networking.ModMessages;
 import com.example.vongolafamily.networking.packet.SyncCellDataS2CPacket;
@@ -245,13 +246,7 @@ public class PlayerEvents {
 
         // reuse hyperWill flag (already computed above)
         if (!gloves || !skyRing || !skyFlame || !hyperWill) {
-            // Disable flying
-            sp.m_150110_().f_35935_ = false;
-            sp.m_150110_().f_35936_ = false;
-            sp.m_6885_();
-
-            // Turn off the flag
-            sp.getPersistentData().m_128379_("vongolafamily_sky_flight_enabled", false);
+            RequestSkyFlightPacket.disableFlight(sp);
         }
     }
 

@@ -92,7 +92,7 @@ public class RequestSkyFlightPacket {
      * Can be called when flight was never enabled. Speed is restored only if a saved value exists,
      * and that key is removed so the next enable captures a fresh value.
      */
-    private static void disableFlight(ServerPlayer sp) {
+    public static void disableFlight(ServerPlayer sp) {
         if (sp == null) return;
         sp.m_150110_().f_35935_ = false;
         sp.m_150110_().f_35936_ = false;

@@ -208,6 +208,7 @@ class SkyAbilitiesTest {
         Driver.tick();
         assertFalse(sp.m_150110_().f_35935_ || sp.m_150110_().f_35936_);
         assertFalse(sp.getPersistentData().m_128471_("vongolafamily_sky_flight_enabled"));
+        assertEquals(0.05f, sp.m_150110_().m_35942_()); // the flying speed from before the flight
 
         ServerPlayer bare = sky("FlyerBare", 1, true, "vongola_ring_sky");
         Driver.tap(RingKeyBindings.ACTIVATE_SKY_FLIGHT);
