@@ -138,6 +138,9 @@ public class MareRainTransformationEvents {
 
         if (speed != null && speed.m_22111_(SPEED_UUID) != null) {
             speed.m_22120_(SPEED_UUID);
+            // Only a transformation's own effects go, not a potion of someone never transformed.
+            player.m_21195_(MobEffects.f_19593_);
+            player.m_21195_(MobEffects.f_19608_);
         }
 
         if (health != null && health.m_22111_(HEALTH_UUID) != null) {
@@ -148,9 +151,6 @@ public class MareRainTransformationEvents {
                 player.m_21153_(player.m_21233_());
             }
         }
-
-        player.m_21195_(MobEffects.f_19593_);
-        player.m_21195_(MobEffects.f_19608_);
     }
 
     private static void spawnFeetRainAura(ServerLevel sl, Player player) {

@@ -14,6 +14,7 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -273,6 +274,13 @@ class RainAbilitiesTest {
         }
         assertEquals("The Mare Ring shatters as its final flame burns out.", Driver.chat(p).get(Driver.chat(p).size() - 1));
         assertFalse(CuriosApi.getCuriosHelper().findFirstCurio(p, Driver.item("mare_ring_rain")).isPresent());
+
+        // Someone never transformed keeps a Water Breathing potion.
+        ServerPlayer sun = Driver.join("MareRainSun", true);
+        Driver.type(sun, "/flame set Sun");
+        sun.m_7292_(new MobEffectInstance(MobEffects.f_19608_, 9600));
+        Driver.tick();
+        assertTrue(sun.m_21023_(MobEffects.f_19608_));
     }
 
     static int sand(ServerPlayer p) {
