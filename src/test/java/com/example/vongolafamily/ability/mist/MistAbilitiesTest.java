@@ -338,6 +338,15 @@ class MistAbilitiesTest {
         assertEquals(GameType.SURVIVAL, sp.f_8941_.m_9290_());
         assertTrue(sp.m_36324_().m_38702_() <= 1, "phase drains the food bar");
         assertTrue(hudText().stream().anyMatch(t -> t.contains("Phase Cooldown: ")));
+
+        // At food 0 the server never phases, and the client is told the phase is inactive.
+        ACTIVATE_RING_ABILITY.release();
+        Driver.tick(420);
+        sp.m_36324_().m_38705_(0);
+        ACTIVATE_RING_ABILITY.press();
+        Driver.tick(8);
+        assertEquals(GameType.SURVIVAL, sp.f_8941_.m_9290_());
+        assertFalse(hudText().stream().anyMatch(t -> t.startsWith("Phase: ")), hudText().toString());
     }
 
     @Test

@@ -478,12 +478,11 @@ public class PhantomEvents {
     // COOLDOWN HELPER
     // =========================================================
     private static void startCooldownIfNeeded(ServerPlayer sp, boolean wasActuallyPhasing) {
-        // A phase that never reached spectator setup does not start a cooldown.
-        if (!wasActuallyPhasing) return; // respects “don't cooldown if never phased”
-
         long now = sp.f_19853_.m_46467_();
         long existing = sp.getPersistentData().m_128454_(KEY_COOLDOWN_END);
-        long newEnd = now + COOLDOWN_TICKS;
+        // A phase that never reached spectator setup starts no cooldown, but the client is still
+        // told the phase is inactive.
+        long newEnd = wasActuallyPhasing ? now + COOLDOWN_TICKS : existing;
 
         // The larger value is kept, so an existing longer cooldown is never shortened. Example:
         // now 1000 with existing end 1600 keeps 1600, not 1400.
