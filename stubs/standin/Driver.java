@@ -22,6 +22,7 @@ import net.minecraft.world.entity.player.Abilities;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
@@ -68,6 +69,7 @@ public final class Driver {
         ModLoader.postMod(new EntityRenderersEvent.RegisterLayerDefinitions());
         ModLoader.postMod(new EntityRenderersEvent.RegisterRenderers());
         ModLoader.postMod(new RegisterParticleProvidersEvent());
+        ModLoader.postMod(new ModelEvent.RegisterAdditional());
         ModLoader.postMod(new FMLClientSetupEvent());
         ModLoader.postMod(new InterModEnqueueEvent());
         ModLoader.postMod(new InterModProcessEvent());

@@ -31,6 +31,7 @@ import net.minecraft.client.particle.Particle;
 import net.minecraft.client.renderer.block.model.ItemTransforms;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.item.ItemProperties;
+import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.resources.ResourceLocation;
@@ -223,10 +224,12 @@ class ClientVisualsTest {
         ItemStack tonfa = new ItemStack(Driver.item("cloud_tonfa"));
         mc.m_91291_().m_174269_(tonfa, ItemTransforms.TransformType.FIRST_PERSON_RIGHT_HAND, 15728880, 0, new PoseStack(), ForgeHooksClient.BUFFERS, 0);
         mc.m_91291_().m_174269_(tonfa, ItemTransforms.TransformType.GUI, 15728880, 0, new PoseStack(), ForgeHooksClient.BUFFERS, 0);
-        assertEquals(List.of(new ModelResourceLocation(new ResourceLocation("vongolafamily", "cloud_tonfa_model"), "inventory"),
-                new ModelResourceLocation(new ResourceLocation("vongolafamily", "cloud_tonfa_icon"), "inventory")),
-                mc.m_91304_().requested);
-        assertEquals(2, mc.m_91291_().calls.stream().filter(c -> c.model() != null).count());
+        ModelResourceLocation held = new ModelResourceLocation(new ResourceLocation("vongolafamily", "cloud_tonfa_model"), "inventory");
+        ModelResourceLocation icon = new ModelResourceLocation(new ResourceLocation("vongolafamily", "cloud_tonfa_icon"), "inventory");
+        assertEquals(List.of(held, icon), mc.m_91304_().requested);
+        // both registered and shipped, so neither is the missing model
+        assertEquals(List.of(new ModelManager.ItemModel(held), new ModelManager.ItemModel(icon)),
+                mc.m_91291_().calls.stream().map(c -> c.model()).filter(m -> m != null).toList());
     }
 
     @Test

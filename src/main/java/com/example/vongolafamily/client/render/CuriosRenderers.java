@@ -13,8 +13,11 @@ import com.example.vongolafamily.particle.ModParticleTypes;
 
 import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
+import net.minecraft.client.resources.model.ModelResourceLocation;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -50,6 +53,13 @@ public class CuriosRenderers {
         event.registerEntityRenderer(ModEntities.LIGHTNING_TRANSFER_FLAME_PROJECTILE.get(), LightningTransferFlameProjectileRender::new);
         event.registerEntityRenderer(ModEntities.SKY_BURST_PROJECTILE.get(), NoopRenderer::new);
         event.registerEntityRenderer(ModEntities.NATSU.get(), NatsuRenderer::new);
+    }
+
+    @SubscribeEvent
+    public static void registerModels(ModelEvent.RegisterAdditional event) {
+        // The two models CloudTonfaBEWLR draws.
+        event.register(new ModelResourceLocation(ResourceLocation.fromNamespaceAndPath("vongolafamily", "cloud_tonfa_model"), "inventory"));
+        event.register(new ModelResourceLocation(ResourceLocation.fromNamespaceAndPath("vongolafamily", "cloud_tonfa_icon"), "inventory"));
     }
 
     @SubscribeEvent
