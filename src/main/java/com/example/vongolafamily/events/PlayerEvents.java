@@ -98,7 +98,10 @@ public class PlayerEvents {
         });
     }
 
-
+    private static void syncCellToClient(ServerPlayer sp) {
+        sp.getCapability(CellCapability.CELL_CAPABILITY).ifPresent(cell ->
+                ModMessages.sendToPlayer(new SyncCellDataS2CPacket(cell.getCell()), sp));
+    }
 
     @SubscribeEvent
     public static void onPlayerCloned(PlayerEvent.Clone event) {
@@ -133,8 +136,7 @@ public class PlayerEvents {
             SyncRingEquippedPacket.sendTo(sp);
             syncFlameToClient(sp);
             syncHyperWillToClient(sp);
-            sp.getCapability(CellCapability.CELL_CAPABILITY).ifPresent(cell ->
-                    ModMessages.sendToPlayer(new SyncCellDataS2CPacket(cell.getCell()), sp));
+            syncCellToClient(sp);
         }
     }
 
@@ -143,8 +145,7 @@ public class PlayerEvents {
         if (event.getEntity() instanceof ServerPlayer sp) {
             syncFlameToClient(sp);
             syncHyperWillToClient(sp);
-            sp.getCapability(CellCapability.CELL_CAPABILITY).ifPresent(cell ->
-                    ModMessages.sendToPlayer(new SyncCellDataS2CPacket(cell.getCell()), sp));
+            syncCellToClient(sp);
         }
     }
     
