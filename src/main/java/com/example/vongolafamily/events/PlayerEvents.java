@@ -5,6 +5,7 @@ import com.example.vongolafamily.capability.FlameCapability;
 import com.example.vongolafamily.capability.FlameProvider;
 import com.example.vongolafamily.effect.ModEffects;
 import com.example.vongolafamily.item.ModItems;
+import com.example.vongolafamily.network.RequestSkyFlightPacket;
 import com.example.vongolafamily.network.SyncRingEquippedPacket;
 import com.example.vongolafamily.networking.ModMessages;
 import com.example.vongolafamily.networking.packet.SyncCellDataS2CPacket;
@@ -97,7 +98,10 @@ public class PlayerEvents {
         });
     }
 
-
+    private static void syncCellToClient(ServerPlayer sp) {
+        sp.getCapability(CellCapability.CELL_CAPABILITY).ifPresent(cell ->
+                ModMessages.sendToPlayer(new SyncCellDataS2CPacket(cell.getCell()), sp));
+    }
 
     @SubscribeEvent
     public static void onPlayerCloned(PlayerEvent.Clone event) {
@@ -132,8 +136,7 @@ public class PlayerEvents {
             SyncRingEquippedPacket.sendTo(sp);
             syncFlameToClient(sp);
             syncHyperWillToClient(sp);
-            sp.getCapability(CellCapability.CELL_CAPABILITY).ifPresent(cell ->
-                    ModMessages.sendToPlayer(new SyncCellDataS2CPacket(cell.getCell()), sp));
+            syncCellToClient(sp);
         }
     }
 
@@ -142,8 +145,7 @@ public class PlayerEvents {
         if (event.getEntity() instanceof ServerPlayer sp) {
             syncFlameToClient(sp);
             syncHyperWillToClient(sp);
-            sp.getCapability(CellCapability.CELL_CAPABILITY).ifPresent(cell ->
-                    ModMessages.sendToPlayer(new SyncCellDataS2CPacket(cell.getCell()), sp));
+            syncCellToClient(sp);
         }
     }
     
@@ -245,13 +247,7 @@ public class PlayerEvents {
 
         // reuse hyperWill flag (already computed above)
         if (!gloves || !skyRing || !skyFlame || !hyperWill) {
-            // Disable flying
-            sp.m_150110_().f_35935_ = false;
-            sp.m_150110_().f_35936_ = false;
-            sp.m_6885_();
-
-            // Turn off the flag
-            sp.getPersistentData().m_128379_("vongolafamily_sky_flight_enabled", false);
+            RequestSkyFlightPacket.disableFlight(sp);
         }
     }
 

@@ -14,6 +14,7 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -106,6 +107,7 @@ class RainAbilitiesTest {
             if (form != IFlame.ShigureForm.AXLE_OF_RAIN) assertEquals("Shigure Form: " + name, lastBar(p));
             Wolf w = wolfAhead(p, 2.5);
             int bar = Driver.actionBar(p).size();
+            Driver.level.particles.clear();
             Driver.tap(v());
             switch (form) {
                 case RAINY_EVERY_10_DAYS, TRANQUIL_RAIN -> { // hold forms: a tap does nothing
@@ -136,10 +138,10 @@ class RainAbilitiesTest {
                     assertFalse(flag(p, "vongolafamily_duplicate_active"));
                     p.m_6021_(100.5, 0, 0.5);
                 }
-                default -> { // the strike of the other forms: its name and 10 damage in the cone
-                    assertEquals(name, lastBar(p));
+                default -> { // the other forms fire the Early Summer slash at once: its release burst, 10 damage in the cone
                     assertTrue(w.m_21224_(), form.name());
-                    assertEquals(bar + 1, Driver.actionBar(p).size());
+                    assertTrue(Driver.level.particles.stream().anyMatch(x -> x.count() == 20), form.name());
+                    assertEquals(bar, Driver.actionBar(p).size());
                 }
             }
             w.m_146870_();
@@ -272,6 +274,13 @@ class RainAbilitiesTest {
         }
         assertEquals("The Mare Ring shatters as its final flame burns out.", Driver.chat(p).get(Driver.chat(p).size() - 1));
         assertFalse(CuriosApi.getCuriosHelper().findFirstCurio(p, Driver.item("mare_ring_rain")).isPresent());
+
+        // Someone never transformed keeps a Water Breathing potion.
+        ServerPlayer sun = Driver.join("MareRainSun", true);
+        Driver.type(sun, "/flame set Sun");
+        sun.m_7292_(new MobEffectInstance(MobEffects.f_19608_, 9600));
+        Driver.tick();
+        assertTrue(sun.m_21023_(MobEffects.f_19608_));
     }
 
     static int sand(ServerPlayer p) {
