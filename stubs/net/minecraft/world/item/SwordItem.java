@@ -9,5 +9,5 @@ public class SwordItem extends TieredItem {
         this.attackDamage = damage + tier.m_6631_();
     }
 
-    public float m_43299_() { return attackDamage; } // getDamage
+    public float getDamage() { return attackDamage; }
 }

@@ -11,6 +11,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -19,6 +21,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -124,15 +127,23 @@ public abstract class Player extends LivingEntity {
     /** attack: hits the target with the attack damage attribute as a player attack (sprinting adds knockback). */
     public void m_5706_(Entity target) {
         if (!target.m_6087_()) return;
+        updateHeldWeaponDamage();
         float dmg = (float) m_21133_(Attributes.f_22281_);
-        // The main-hand sword's attack damage modifier.
-        if (m_21205_().m_41720_() instanceof net.minecraft.world.item.SwordItem sword) dmg += sword.m_43299_();
         if (dmg <= 0 || !target.m_6469_(DamageSource.m_19344_(this), dmg)) return;
         double r = m_146908_() * Math.PI / 180.0;
         if (m_20142_() && target instanceof LivingEntity le) le.m_147240_(0.5, Math.sin(r), -Math.cos(r));
         m_21335_(target);
         m_36399_(0.1F);
     }
+
+    /** The main-hand sword's damage is an addition to the attack damage attribute while it is held (set each tick and hit). */
+    private void updateHeldWeaponDamage() {
+        AttributeInstance attack = m_21051_(Attributes.f_22281_);
+        attack.m_22120_(HELD_WEAPON_DAMAGE);
+        if (m_21205_().m_41720_() instanceof SwordItem sword)
+            attack.m_22118_(new AttributeModifier(HELD_WEAPON_DAMAGE, "Held weapon", sword.getDamage(), AttributeModifier.Operation.ADDITION));
+    }
+    private static final UUID HELD_WEAPON_DAMAGE = UUID.fromString("5d3c6a1e-0b7f-4e2a-9c41-8f2e7b6d1a03");
 
     // ---- damage and movement
     @Override public boolean m_6673_(DamageSource src) { return super.m_6673_(src) || abilities.f_35934_ && !src.m_19378_(); } // isInvulnerableTo
@@ -165,6 +176,7 @@ public abstract class Player extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         f_19794_ = m_5833_();
         super.m_8119_();
+        updateHeldWeaponDamage();
         if (!f_19853_.f_46443_) f_36097_.m_38710_(this);
         cooldowns.m_41518_();
         Pose p = abilities.f_35935_ || !m_6144_() ? Pose.STANDING : Pose.CROUCHING;

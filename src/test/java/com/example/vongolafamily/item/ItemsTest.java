@@ -227,7 +227,7 @@ class ItemsTest {
 
     @Test
     void dyingWillAndHyperWillModesRaiseSpeedAndAttack() {
-        ServerPlayer p = Driver.join("Modes", false);
+        ServerPlayer p = Driver.join("Modes", true);
         double speed = p.m_21133_(Attributes.f_22279_), attack = p.m_21133_(Attributes.f_22281_);
         MobEffect[] modes = {ModEffects.DYING_WILL_MODE.get(), ModEffects.HYPER_WILL_MODE.get()};
         double[] factor = {2.0, 2.3};
@@ -239,6 +239,15 @@ class ItemsTest {
             assertEquals(speed, p.m_21133_(Attributes.f_22279_), 1e-9);
             assertEquals(attack, p.m_21133_(Attributes.f_22281_), 1e-9);
         }
+
+        // The held Cloud Tonfa's 3 + 2 is an addition inside the attribute, so the mode doubles it too.
+        ServerPlayer target = Driver.join("ModesTarget", false);
+        target.m_6034_(1.5, 0, 0.5);
+        Driver.type(p, "/flame set Rain");
+        Driver.hold(p, "cloud_tonfa", 1);
+        p.m_7292_(new MobEffectInstance(modes[0], 100, 0));
+        p.m_5706_(target);
+        assertEquals((1 + 5) * 2, 20 - target.m_21223_(), 1e-4);
     }
 
     @Test
