@@ -109,7 +109,7 @@ public final class Driver {
     public static ServerPlayer respawn(ServerPlayer old) {
         ServerPlayer sp = new ServerPlayer(server, level, old.m_36316_());
         if (!old.m_213877_()) old.m_142687_(Entity.RemovalReason.DISCARDED);
-        sp.m_9015_(old, false);
+        sp.restoreFrom(old, false);
         sp.m_6034_(0.5, 0, 0.5);
         sp.m_6853_(true);
         permissions.put(sp, permissions.getOrDefault(old, 0));
@@ -161,10 +161,10 @@ public final class Driver {
         lp.m_21221_().clear();
         lp.m_21221_().putAll(sp.m_21221_());
         Abilities a = lp.m_150110_(), s = sp.m_150110_();
-        a.f_35934_ = s.f_35934_; a.f_35935_ = s.f_35935_; a.f_35936_ = s.f_35936_; a.f_35937_ = s.f_35937_; a.f_35938_ = s.f_35938_;
+        a.invulnerable = s.invulnerable; a.f_35935_ = s.f_35935_; a.f_35936_ = s.f_35936_; a.f_35937_ = s.f_35937_; a.mayBuild = s.mayBuild;
         lp.m_36324_().m_38705_(sp.m_36324_().m_38702_());
-        lp.m_150109_().m_36006_(sp.m_150109_());
-        lp.m_150109_().f_35977_ = sp.m_150109_().f_35977_;
+        lp.m_150109_().replaceWith(sp.m_150109_());
+        lp.m_150109_().selected = sp.m_150109_().selected;
         CuriosApi.copyCurios(sp, lp);
     }
 
@@ -205,7 +205,7 @@ public final class Driver {
 
     /** Uses the item in the main hand; the use finishes or is released by later ticks / release(). */
     public static void use(ServerPlayer sp) {
-        sp.f_8941_.m_6261_(sp, level, sp.m_21205_(), InteractionHand.MAIN_HAND);
+        sp.f_8941_.useItem(sp, level, sp.m_21205_(), InteractionHand.MAIN_HAND);
         syncClient();
     }
 

@@ -1,15 +1,12 @@
 // Stand-in for net.minecraft.network.syncher.EntityDataAccessor, so the mod runs outside the game.
 package net.minecraft.network.syncher;
 
+/** A key of the entity's synced data, known by its id. */
 public class EntityDataAccessor<T> {
-    private final int id;
-    private final EntityDataSerializer<T> serializer;
+    final int id;
 
-    public EntityDataAccessor(int id, EntityDataSerializer<T> serializer) { this.id = id; this.serializer = serializer; }
+    EntityDataAccessor(int id) { this.id = id; }
 
-    public int m_135015_() { return id; }
-    public EntityDataSerializer<T> m_135016_() { return serializer; }
     @Override public boolean equals(Object o) { return o instanceof EntityDataAccessor<?> a && a.id == id; }
     @Override public int hashCode() { return id; }
-    @Override public String toString() { return "<entity data: " + id + ">"; }
 }

@@ -11,32 +11,27 @@ public class SynchedEntityData {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
     private final Entity entity;
     private final Map<Integer, Object> values = new HashMap<>();
-    private boolean dirty;
 
     public SynchedEntityData(Entity entity) { this.entity = entity; }
 
     public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) { // defineId
-        return serializer.m_135021_(NEXT_ID.getAndIncrement());
+        return new EntityDataAccessor<>(NEXT_ID.getAndIncrement());
     }
 
     public <T> void m_135372_(EntityDataAccessor<T> key, T value) { // define
-        if (values.containsKey(key.m_135015_())) throw new IllegalArgumentException("Data key " + key.m_135015_() + " defined twice");
-        values.put(key.m_135015_(), value);
+        if (values.containsKey(key.id)) throw new IllegalArgumentException("key " + key.id + " is defined already");
+        values.put(key.id, value);
     }
 
     @SuppressWarnings("unchecked")
     public <T> T m_135370_(EntityDataAccessor<T> key) { // get
-        if (!values.containsKey(key.m_135015_())) throw new IllegalArgumentException("Data key " + key.m_135015_() + " was never defined for " + entity);
-        return (T) values.get(key.m_135015_());
+        if (!values.containsKey(key.id)) throw new IllegalArgumentException("key " + key.id + " is not defined on " + entity);
+        return (T) values.get(key.id);
     }
 
     public <T> void m_135381_(EntityDataAccessor<T> key, T value) { // set
-        Object old = m_135370_(key);
-        if (!java.util.Objects.equals(old, value)) {
-            values.put(key.m_135015_(), key.m_135016_().m_7020_(value));
-            dirty = true;
-            entity.m_7350_(key);
-        }
+        m_135370_(key);
+        values.put(key.id, value);
     }
 
 }

@@ -9,7 +9,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
-import net.minecraft.world.entity.player.Abilities;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.level.GameType;
@@ -32,7 +31,7 @@ public class ServerPlayer extends Player {
     @Override public boolean m_7500_() { return f_8941_.m_9290_() == GameType.CREATIVE; } // isCreative
     @Override public boolean m_5833_() { return f_8941_.m_9290_() == GameType.SPECTATOR; } // isSpectator
     public boolean m_143403_(GameType type) { // setGameMode
-        if (!f_8941_.m_143473_(type)) return false;
+        if (!f_8941_.changeGameModeForPlayer(type)) return false;
         m_6885_();
         return true;
     }
@@ -53,20 +52,9 @@ public class ServerPlayer extends Player {
         m_7678_(x, y, z, yRot, xRot);
     }
 
-    /**
-     * restoreFrom: fills this new player from the old one after death (keepEverything false) or the
-     * end return (true). The game mode always carries over, and the PlayerPersisted sub-tag of the
-     * persistent data; the rest only with keepEverything.
-     */
-    public void m_9015_(ServerPlayer old, boolean keepEverything) {
-        f_8941_.m_143473_(old.f_8941_.m_9290_());
-        Abilities a = m_150110_(), o = old.m_150110_();
-        a.f_35935_ = o.f_35935_ && a.f_35936_;
-        if (keepEverything) {
-            m_150109_().m_36006_(old.m_150109_());
-            m_21153_(old.m_21223_());
-            f_36097_ = old.f_36097_;
-        }
+    /** Fills this new player from the old one after death: the game mode and the PlayerPersisted sub-tag of the persistent data. */
+    public void restoreFrom(ServerPlayer old, boolean keepEverything) {
+        f_8941_.changeGameModeForPlayer(old.f_8941_.m_9290_());
         CompoundTag data = old.getPersistentData();
         if (data.m_128441_(PERSISTED_NBT_TAG)) getPersistentData().m_128365_(PERSISTED_NBT_TAG, data.m_128469_(PERSISTED_NBT_TAG).m_6426_());
     }

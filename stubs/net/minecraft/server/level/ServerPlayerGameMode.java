@@ -11,37 +11,33 @@ import net.minecraft.world.level.Level;
 
 /** The player's game mode (with the abilities each mode gives) and item use on the server. */
 public class ServerPlayerGameMode {
-    protected final ServerPlayer f_9245_; // player
+    private final ServerPlayer player;
     private GameType gameModeForPlayer = GameType.SURVIVAL;
-    private GameType previousGameModeForPlayer;
 
-    public ServerPlayerGameMode(ServerPlayer player) { this.f_9245_ = player; }
+    public ServerPlayerGameMode(ServerPlayer player) { this.player = player; }
 
     public GameType m_9290_() { return gameModeForPlayer; } // getGameModeForPlayer
-    public boolean m_9294_() { return gameModeForPlayer == GameType.CREATIVE; } // isCreative
 
-    public boolean m_143473_(GameType type) { // changeGameModeForPlayer
+    public boolean changeGameModeForPlayer(GameType type) {
         if (type == gameModeForPlayer) return false;
-        previousGameModeForPlayer = gameModeForPlayer;
         gameModeForPlayer = type;
-        Abilities a = f_9245_.m_150110_();
+        Abilities a = player.m_150110_();
         a.f_35936_ = type == GameType.CREATIVE || type == GameType.SPECTATOR;
         a.f_35937_ = type == GameType.CREATIVE;
-        a.f_35934_ = a.f_35936_;
+        a.invulnerable = a.f_35936_;
         a.f_35935_ = type == GameType.SPECTATOR || a.f_35936_ && a.f_35935_;
-        a.f_35938_ = type == GameType.SURVIVAL || type == GameType.CREATIVE;
+        a.mayBuild = type == GameType.SURVIVAL || type == GameType.CREATIVE;
         return true;
     }
 
-    /** useItem: the item's m_7203_; the hand gets the returned stack. */
-    public InteractionResult m_6261_(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
+    /** The item's m_7203_; the hand gets the returned stack. */
+    public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
         if (gameModeForPlayer == GameType.SPECTATOR || player.m_36335_().m_41519_(stack.m_41720_())) return InteractionResult.PASS;
         int count = stack.m_41613_();
         InteractionResultHolder<ItemStack> r = stack.m_41720_().m_7203_(level, player, hand);
         ItemStack out = r.m_19095_();
         if (out == stack && out.m_41613_() == count) return r.m_19089_();
         if (r.m_19089_() == InteractionResult.FAIL && !player.m_6117_()) return r.m_19089_();
-        if (m_9294_() && out == stack) out.m_41764_(count);
         player.m_21008_(hand, out.m_41619_() ? ItemStack.f_41583_ : out);
         return r.m_19089_();
     }

@@ -47,7 +47,7 @@ public class MobEffect {
             case "regeneration" -> { if (e.m_21223_() < e.m_21233_()) e.m_5634_(1.0F); }
             case "poison" -> { if (e.m_21223_() > 1.0F) e.m_6469_(DamageSource.f_19319_, 1.0F); }
             case "wither" -> e.m_6469_(DamageSource.f_19320_, 1.0F);
-            case "hunger" -> { if (e instanceof Player p) p.m_36399_(0.005F * (amp + 1)); }
+            case "hunger" -> { if (e instanceof Player p) p.causeFoodExhaustion(0.005F * (amp + 1)); }
             case "saturation" -> { if (e instanceof Player p && !e.f_19853_.f_46443_) p.m_36324_().m_38707_(amp + 1, 1.0F); }
             case "instant_health" -> e.m_5634_(Math.max(4 << amp, 0));
             case "instant_damage" -> e.m_6469_(DamageSource.f_19319_, 6 << amp);

@@ -94,7 +94,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     // ---- names
     public Component m_7755_() { return customName != null ? customName : m_5677_(); } // getName
-    protected Component m_5677_() { return type.m_20676_(); } // getTypeName
+    protected Component m_5677_() { return type.getDescription(); } // getTypeName
     public Component m_5446_() { return m_7755_(); } // getDisplayName
     public String m_6302_() { return m_20149_(); } // getScoreboardName
     public void m_6593_(Component name) { customName = name; } // setCustomName
@@ -129,8 +129,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         double w = m_20205_() / 2.0;
         return new AABB(x - w, y, z - w, x + w, y + m_20206_(), z + w);
     }
-    public float m_20205_() { return type.m_20678_(); } // getBbWidth
-    public float m_20206_() { return type.m_20679_(); } // getBbHeight
+    public float m_20205_() { return type.getWidth(); } // getBbWidth
+    public float m_20206_() { return type.getHeight(); } // getBbHeight
     public float m_20192_() { return m_20206_() * 0.85F; } // getEyeHeight
     public double m_20188_() { return position.f_82480_ + m_20192_(); } // getEyeY
     public Vec3 m_146892_() { return new Vec3(m_20185_(), m_20188_(), m_20189_()); } // getEyePosition
@@ -293,7 +293,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public ItemEntity m_5552_(ItemStack stack, float dy) { // spawnAtLocation
         if (stack.m_41619_() || f_19853_.f_46443_) return null;
         ItemEntity item = new ItemEntity(f_19853_, m_20185_(), m_20186_() + dy, m_20189_(), stack);
-        item.m_32010_(10);
+        item.setPickUpDelay(10);
         f_19853_.m_7967_(item);
         return item;
     }

@@ -10,33 +10,28 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** An entity kind: factory, category and size. Created entities get their capabilities once built. */
+/** An entity kind: factory and size. Created entities get their capabilities once built. */
 public class EntityType<T extends Entity> {
-    public static final EntityType<LightningBolt> f_20465_ = vanilla("lightning_bolt", LightningBolt::new, MobCategory.MISC, 0.0F, 0.0F); // LIGHTNING_BOLT
-    public static final EntityType<ItemEntity> f_20461_ = vanilla("item", ItemEntity::new, MobCategory.MISC, 0.25F, 0.25F); // ITEM
-    public static final EntityType<Wolf> f_20499_ = vanilla("wolf", Wolf::new, MobCategory.CREATURE, 0.6F, 0.85F); // WOLF
-    public static final EntityType<Player> f_20532_ = vanilla("player", null, MobCategory.MISC, 0.6F, 1.8F); // PLAYER
-    public static final EntityType<LivingEntity> f_20496_ = vanilla("wither", null, MobCategory.MONSTER, 0.9F, 3.5F); // WITHER
-    public static final EntityType<LivingEntity> f_20565_ = vanilla("ender_dragon", null, MobCategory.MONSTER, 16.0F, 8.0F); // ENDER_DRAGON
-    public static final EntityType<LivingEntity> f_217015_ = vanilla("warden", null, MobCategory.MONSTER, 0.9F, 2.9F); // WARDEN
+    public static final EntityType<LightningBolt> f_20465_ = new EntityType<>(LightningBolt::new, 0.0F, 0.0F, "lightning_bolt"); // LIGHTNING_BOLT
+    public static final EntityType<ItemEntity> ITEM = new EntityType<>(ItemEntity::new, 0.25F, 0.25F, "item");
+    public static final EntityType<Wolf> f_20499_ = new EntityType<>(Wolf::new, 0.6F, 0.85F, "wolf"); // WOLF
+    public static final EntityType<Player> PLAYER = new EntityType<>(null, 0.6F, 1.8F, "player");
+    public static final EntityType<LivingEntity> f_20496_ = new EntityType<>(null, 0.0F, 0.0F, "wither"); // WITHER
+    public static final EntityType<LivingEntity> f_20565_ = new EntityType<>(null, 0.0F, 0.0F, "ender_dragon"); // ENDER_DRAGON
+    public static final EntityType<LivingEntity> f_217015_ = new EntityType<>(null, 0.0F, 0.0F, "warden"); // WARDEN
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width, height;
-    private final String descriptionId;
+    private final String id;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, String descriptionId) {
-        this.factory = factory; this.category = category; this.width = width; this.height = height; this.descriptionId = descriptionId;
-    }
-
-    private static <T extends Entity> EntityType<T> vanilla(String id, EntityFactory<T> f, MobCategory c, float w, float h) {
-        return new EntityType<>(f, c, w, h, "entity.minecraft." + id);
+    private EntityType(EntityFactory<T> factory, float width, float height, String id) {
+        this.factory = factory; this.width = width; this.height = height; this.id = id;
     }
 
     /** create: builds the entity, then gathers its capabilities (null when the type can't be built). */
     public T m_20615_(Level level) {
         if (factory == null) return null;
-        T e = factory.m_20721_(this, level);
+        T e = factory.create(this, level);
         e.initCapabilities();
         return e;
     }
@@ -52,28 +47,27 @@ public class EntityType<T extends Entity> {
         return e;
     }
 
-    public Component m_20676_() { return Component.m_237115_(descriptionId); } // getDescription
-    public float m_20678_() { return width; } // getWidth
-    public float m_20679_() { return height; } // getHeight
-    @Override public String toString() { return descriptionId; }
+    /** The type's name: its id. */
+    public Component getDescription() { return Component.m_237113_(id); }
+    public float getWidth() { return width; }
+    public float getHeight() { return height; }
+    @Override public String toString() { return id; }
 
     @FunctionalInterface
     public interface EntityFactory<T extends Entity> {
-        T m_20721_(EntityType<T> type, Level level); // create
+        T create(EntityType<T> type, Level level);
     }
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F, height = 1.8F;
-        private int trackingRange = 5, updateInterval = 3;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
-        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); } // of
+        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); } // of
         public Builder<T> m_20699_(float width, float height) { this.width = width; this.height = height; return this; } // sized
-        public Builder<T> m_20702_(int range) { trackingRange = range; return this; } // clientTrackingRange
-        public Builder<T> m_20717_(int interval) { updateInterval = interval; return this; } // updateInterval
-        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, width, height, "entity." + id); } // build
+        public Builder<T> m_20702_(int range) { return this; } // clientTrackingRange
+        public Builder<T> m_20717_(int interval) { return this; } // updateInterval
+        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, width, height, id); } // build
     }
 }

@@ -18,7 +18,6 @@ public abstract class Mob extends LivingEntity {
     private final List<ItemStack> handItems = Arrays.asList(ItemStack.f_41583_, ItemStack.f_41583_);
     private final List<ItemStack> armorItems = Arrays.asList(ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_);
     private LivingEntity target;
-    private boolean persistenceRequired;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -26,7 +25,7 @@ public abstract class Mob extends LivingEntity {
     }
 
     public static AttributeSupplier.Builder m_21552_() { // createMobAttributes
-        return LivingEntity.m_21183_().m_22268_(Attributes.f_22277_, 16.0).m_22266_(Attributes.f_22282_);
+        return LivingEntity.m_21183_().m_22268_(Attributes.f_22277_, 16.0);
     }
 
     protected void m_8099_() { } // registerGoals
@@ -37,13 +36,13 @@ public abstract class Mob extends LivingEntity {
         if (MinecraftForge.EVENT_BUS.post(ev)) return;
         target = ev.getNewTarget();
     }
-    public void m_21530_() { persistenceRequired = true; } // setPersistenceRequired
+    public void m_21530_() { } // setPersistenceRequired: nothing despawns here
 
     @Override public ItemStack m_6844_(EquipmentSlot slot) {
-        return (slot.m_20743_() == EquipmentSlot.Type.HAND ? handItems : armorItems).get(slot.m_20749_());
+        return (slot.getType() == EquipmentSlot.Type.HAND ? handItems : armorItems).get(slot.getIndex());
     }
     @Override public void m_8061_(EquipmentSlot slot, ItemStack stack) {
-        (slot.m_20743_() == EquipmentSlot.Type.HAND ? handItems : armorItems).set(slot.m_20749_(), stack);
+        (slot.getType() == EquipmentSlot.Type.HAND ? handItems : armorItems).set(slot.getIndex(), stack);
     }
     @Override public Iterable<ItemStack> m_6167_() { return handItems; }
     @Override public Iterable<ItemStack> m_6168_() { return armorItems; }

@@ -18,18 +18,18 @@ public abstract class TamableAnimal extends net.minecraft.world.entity.animal.An
     public UUID m_21805_() { return ownerUUID; } // getOwnerUUID
     public void m_21816_(UUID id) { ownerUUID = id; } // setOwnerUUID
     public void m_21828_(Player p) { m_7105_(true); m_21816_(p.m_20148_()); } // tame
-    public LivingEntity m_142504_() { // getOwner
+    public LivingEntity getOwner() {
         if (ownerUUID == null) return null;
         for (Entity e : f_19853_.m_6443_(LivingEntity.class, new net.minecraft.world.phys.AABB(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7), e -> ownerUUID.equals(e.m_20148_()))) return (LivingEntity) e;
         return null;
     }
-    public boolean m_21830_(LivingEntity e) { return e == m_142504_(); } // isOwnedBy
+    public boolean m_21830_(LivingEntity e) { return e == getOwner(); } // isOwnedBy
     public void m_21839_(boolean v) { orderedToSit = v; } // setOrderedToSit
     public boolean m_21825_() { return inSittingPose; } // isInSittingPose
 
     @Override public boolean m_7307_(Entity other) {
         if (m_21824_()) {
-            LivingEntity owner = m_142504_();
+            LivingEntity owner = getOwner();
             if (other == owner) return true;
             if (owner != null) return owner.m_7307_(other);
         }

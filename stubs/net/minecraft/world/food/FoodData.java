@@ -31,14 +31,14 @@ public class FoodData {
             if (saturationLevel > 0.0F) saturationLevel = Math.max(saturationLevel - 1.0F, 0.0F);
             else foodLevel = Math.max(foodLevel - 1, 0);
         }
-        if (saturationLevel > 0.0F && player.m_36325_() && foodLevel >= 20) {
+        if (saturationLevel > 0.0F && player.isHurt() && foodLevel >= 20) {
             if (++tickTimer >= 10) {
                 float f = Math.min(saturationLevel, 6.0F);
                 player.m_5634_(f / 6.0F);
                 m_38703_(f);
                 tickTimer = 0;
             }
-        } else if (foodLevel >= 18 && player.m_36325_()) {
+        } else if (foodLevel >= 18 && player.isHurt()) {
             if (++tickTimer >= 80) { player.m_5634_(1.0F); m_38703_(6.0F); tickTimer = 0; }
         } else if (foodLevel <= 0) {
             if (++tickTimer >= 80) {

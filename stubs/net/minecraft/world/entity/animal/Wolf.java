@@ -15,16 +15,10 @@ public class Wolf extends net.minecraft.world.entity.TamableAnimal {
 
     public Wolf(EntityType<? extends Wolf> type, Level level) { super(type, level); }
 
-    public static AttributeSupplier.Builder m_30425_() { // createAttributes
+    public static AttributeSupplier.Builder createAttributes() {
         return Mob.m_21552_().m_22268_(Attributes.f_22279_, 0.3).m_22268_(Attributes.f_22276_, 8.0).m_22268_(Attributes.f_22281_, 2.0);
     }
 
-    /** Taming raises the base health to 20 (and heals), as a tame wolf has. */
-    @Override public void m_7105_(boolean tame) {
-        super.m_7105_(tame);
-        m_21051_(Attributes.f_22276_).m_22100_(tame ? 20.0 : 8.0);
-        if (tame) m_21153_(20.0F);
-    }
     public void m_30397_(DyeColor c) { collarColor = c; } // setCollarColor
 
     @Override public AgeableMob m_142606_(ServerLevel level, AgeableMob other) { // getBreedOffspring

@@ -10,17 +10,17 @@ import net.minecraft.world.item.ItemStack;
 /** The player's 36 main slots (0-8 hotbar), 4 armor slots (36-39, feet first) and the offhand (40). */
 public class Inventory {
     public final List<ItemStack> f_35974_ = empty(36); // items
-    public final List<ItemStack> f_35975_ = empty(4); // armor
+    public final List<ItemStack> armor = empty(4);
     public final List<ItemStack> f_35976_ = empty(1); // offhand
-    private final List<List<ItemStack>> compartments = List.of(f_35974_, f_35975_, f_35976_);
-    public int f_35977_; // selected
+    private final List<List<ItemStack>> compartments = List.of(f_35974_, armor, f_35976_);
+    public int selected;
     public final Player f_35978_; // player
 
     public Inventory(Player player) { this.f_35978_ = player; }
 
     private static List<ItemStack> empty(int n) { ItemStack[] a = new ItemStack[n]; Arrays.fill(a, ItemStack.f_41583_); return Arrays.asList(a); }
 
-    public ItemStack m_36056_() { return f_35977_ >= 0 && f_35977_ < 9 ? f_35974_.get(f_35977_) : ItemStack.f_41583_; } // getSelected
+    public ItemStack getSelected() { return selected >= 0 && selected < 9 ? f_35974_.get(selected) : ItemStack.f_41583_; }
     public int m_6643_() { return 41; } // getContainerSize
 
     public ItemStack m_8020_(int slot) { // getItem
@@ -32,32 +32,27 @@ public class Inventory {
     }
     public void m_6211_() { for (List<ItemStack> c : compartments) for (int i = 0; i < c.size(); i++) c.set(i, ItemStack.f_41583_); } // clearContent
 
-    public int m_36062_() { for (int i = 0; i < f_35974_.size(); i++) if (f_35974_.get(i).m_41619_()) return i; return -1; } // getFreeSlot
-    public int m_36050_(ItemStack s) { // getSlotWithRemainingSpace
-        if (stacksWith(m_8020_(f_35977_), s)) return f_35977_;
-        if (stacksWith(m_8020_(40), s)) return 40;
-        for (int i = 0; i < f_35974_.size(); i++) if (stacksWith(f_35974_.get(i), s)) return i;
+    /** A main slot to put the stack in: one holding the same item with room left, else the first empty one; -1 if none. */
+    private int slotFor(ItemStack s) {
+        for (int i = 0; i < f_35974_.size(); i++) {
+            ItemStack a = f_35974_.get(i);
+            if (!a.m_41619_() && ItemStack.m_150942_(a, s) && a.m_41753_() && a.m_41613_() < a.m_41741_()) return i;
+        }
+        for (int i = 0; i < f_35974_.size(); i++) if (f_35974_.get(i).m_41619_()) return i;
         return -1;
-    }
-    private static boolean stacksWith(ItemStack a, ItemStack b) {
-        return !a.m_41619_() && ItemStack.m_150942_(a, b) && a.m_41753_() && a.m_41613_() < a.m_41741_();
     }
 
     /** add: merges into matching stacks, then free slots; shrinks the given stack; true if any of it went in. */
     public boolean m_36054_(ItemStack stack) {
         if (stack.m_41619_()) return false;
         int before = stack.m_41613_();
-        while (!stack.m_41619_()) {
-            int slot = m_36050_(stack);
-            if (slot < 0) slot = m_36062_();
-            if (slot < 0) break;
-            ItemStack there = m_8020_(slot);
-            if (there.m_41619_()) { m_6836_(slot, stack.m_41620_(Math.min(stack.m_41613_(), stack.m_41741_()))); continue; }
+        for (int slot = slotFor(stack); slot >= 0 && !stack.m_41619_(); slot = slotFor(stack)) {
+            ItemStack there = f_35974_.get(slot);
+            if (there.m_41619_()) { f_35974_.set(slot, stack.m_41620_(Math.min(stack.m_41613_(), stack.m_41741_()))); continue; }
             int n = Math.min(stack.m_41613_(), there.m_41741_() - there.m_41613_());
             there.m_41769_(n);
             stack.m_41774_(n);
         }
-        if (!stack.m_41619_() && f_35978_.m_150110_().f_35937_) { stack.m_41764_(0); return true; }
         return stack.m_41613_() < before;
     }
 
@@ -80,5 +75,5 @@ public class Inventory {
         }
         return done;
     }
-    public void m_36006_(Inventory other) { for (int i = 0; i < m_6643_(); i++) m_6836_(i, other.m_8020_(i)); f_35977_ = other.f_35977_; } // replaceWith
+    public void replaceWith(Inventory other) { for (int i = 0; i < m_6643_(); i++) m_6836_(i, other.m_8020_(i)); selected = other.selected; }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -37,103 +36,92 @@ public abstract class Player extends LivingEntity {
     public final List<Component> actionBar = new ArrayList<>();
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
-    protected FoodData f_36097_ = new FoodData(); // foodData
+    private final FoodData foodData = new FoodData();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     public final InventoryMenu f_36095_; // inventoryMenu
     public AbstractContainerMenu f_36096_; // containerMenu
     private final GameProfile gameProfile;
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
-        super(EntityType.f_20532_, level);
+        super(EntityType.PLAYER, level);
         this.gameProfile = profile;
-        m_20084_(profile.getId() != null ? profile.getId()
-                : UUID.nameUUIDFromBytes(("OfflinePlayer:" + profile.getName()).getBytes(StandardCharsets.UTF_8)));
+        m_20084_(profile.getId());
         m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, 0.0F);
         f_36095_ = new InventoryMenu(inventory, !level.f_46443_, this);
         f_36096_ = f_36095_;
     }
 
-    public static AttributeSupplier.Builder m_36340_() { // createAttributes
+    public static AttributeSupplier.Builder createAttributes() {
         return LivingEntity.m_21183_().m_22268_(Attributes.f_22281_, 1.0).m_22268_(Attributes.f_22279_, 0.1)
-                .m_22266_(Attributes.f_22283_).m_22266_(Attributes.f_22286_);
+                .m_22266_(Attributes.f_22283_);
     }
 
     public GameProfile m_36316_() { return gameProfile; } // getGameProfile
     @Override public Component m_7755_() { return Component.m_237113_(gameProfile.getName()); } // getName
-    @Override public String m_6302_() { return gameProfile.getName(); } // getScoreboardName
     public Inventory m_150109_() { return inventory; } // getInventory
     public Abilities m_150110_() { return abilities; } // getAbilities
-    public FoodData m_36324_() { return f_36097_; } // getFoodData
+    public FoodData m_36324_() { return foodData; } // getFoodData
     public ItemCooldowns m_36335_() { return cooldowns; } // getCooldowns
     public boolean m_7500_() { return abilities.f_35937_; } // isCreative (the server player reads its game mode)
-    @Override public boolean m_5833_() { return abilities.f_35934_ && !abilities.f_35938_; } // isSpectator
+    @Override public boolean m_5833_() { return abilities.invulnerable && !abilities.mayBuild; } // isSpectator (the client copy's abilities)
     public void m_6885_() { } // onUpdateAbilities: the host copies abilities to the client player
     @Override public SoundSource m_5720_() { return SoundSource.PLAYERS; } // getSoundSource
-    public boolean m_36325_() { return m_21223_() > 0 && m_21223_() < m_21233_(); } // isHurt
+    public boolean isHurt() { return m_21223_() > 0 && m_21223_() < m_21233_(); }
 
     // ---- messages
     public void m_5661_(Component message, boolean toActionBar) { (toActionBar ? actionBar : chat).add(message); } // displayClientMessage
     @Override public void m_213846_(Component message) { chat.add(message); } // sendSystemMessage
 
     // ---- size
-    @Override public float m_20206_() { return m_20089_() == Pose.CROUCHING ? 1.5F : m_20089_() == Pose.SWIMMING || m_20089_() == Pose.FALL_FLYING ? 0.6F : 1.8F; }
-    @Override public float m_20192_() { return m_20089_() == Pose.CROUCHING ? 1.27F : m_20089_() == Pose.SWIMMING || m_20089_() == Pose.FALL_FLYING ? 0.4F : 1.62F; }
+    @Override public float m_20206_() { return m_20089_() == Pose.CROUCHING ? 1.5F : 1.8F; }
+    @Override public float m_20192_() { return m_20089_() == Pose.CROUCHING ? 1.27F : 1.62F; }
 
     // ---- equipment through the inventory
     @Override public ItemStack m_6844_(EquipmentSlot slot) {
         return switch (slot) {
-            case MAINHAND -> inventory.m_36056_();
+            case MAINHAND -> inventory.getSelected();
             case OFFHAND -> inventory.f_35976_.get(0);
-            default -> inventory.f_35975_.get(slot.m_20749_());
+            default -> inventory.armor.get(slot.getIndex());
         };
     }
     @Override public void m_8061_(EquipmentSlot slot, ItemStack stack) {
         switch (slot) {
-            case MAINHAND -> inventory.f_35974_.set(inventory.f_35977_, stack);
+            case MAINHAND -> inventory.f_35974_.set(inventory.selected, stack);
             case OFFHAND -> inventory.f_35976_.set(0, stack);
-            default -> inventory.f_35975_.set(slot.m_20749_(), stack);
+            default -> inventory.armor.set(slot.getIndex(), stack);
         }
     }
     @Override public Iterable<ItemStack> m_6167_() { return List.of(m_21205_(), m_21206_()); }
-    @Override public Iterable<ItemStack> m_6168_() { return inventory.f_35975_; }
+    @Override public Iterable<ItemStack> m_6168_() { return inventory.armor; }
     @Override public HumanoidArm m_5737_() { return HumanoidArm.RIGHT; }
 
     // ---- items
     public boolean m_36356_(ItemStack stack) { return inventory.m_36054_(stack); } // addItem
-    /** drop: builds the item entity in front of the player, posts ItemTossEvent, then adds it to the level. */
+    /** drop: the item entity, thrown ahead from the eyes, posts ItemTossEvent, then joins the level; the dropper can't pick it up at once. */
     public ItemEntity m_36176_(ItemStack stack, boolean traceItem) {
         if (stack.m_41619_()) return null;
-        ItemEntity item = m_7197_(stack, false, traceItem);
-        if (item == null || MinecraftForge.EVENT_BUS.post(new ItemTossEvent(item, this))) return null;
+        ItemEntity item = new ItemEntity(f_19853_, m_20185_(), m_20188_() - 0.3, m_20189_(), stack);
+        item.setPickUpDelay(40);
+        Vec3 look = m_20154_();
+        item.m_20334_(look.f_82479_ * 0.3, look.f_82480_ * 0.3 + 0.1, look.f_82481_ * 0.3);
+        if (MinecraftForge.EVENT_BUS.post(new ItemTossEvent(item, this))) return null;
         if (!f_19853_.f_46443_) f_19853_.m_7967_(item);
         return item;
     }
-    public ItemEntity m_7197_(ItemStack stack, boolean throwRandomly, boolean traceItem) { // drop
-        ItemEntity item = new ItemEntity(f_19853_, m_20185_(), m_20188_() - 0.3, m_20189_(), stack);
-        item.m_32010_(40);
-        if (traceItem) item.m_32052_(m_20148_());
-        Vec3 look = m_20154_();
-        item.m_20334_(look.f_82479_ * 0.3, look.f_82480_ * 0.3 + 0.1, look.f_82481_ * 0.3);
-        return item;
-    }
-    public boolean m_36391_(boolean canAlwaysEat) { return abilities.f_35934_ || canAlwaysEat || f_36097_.m_38721_(); } // canEat
+    public boolean canEat(boolean canAlwaysEat) { return abilities.invulnerable || canAlwaysEat || foodData.m_38721_(); }
     @Override public ItemStack m_5584_(Level level, ItemStack food) { // eat
-        f_36097_.m_38712_(food.m_41720_(), food);
+        foodData.m_38712_(food.m_41720_(), food);
         if (abilities.f_35937_) return food;
         return super.m_5584_(level, food);
     }
-    public void m_36399_(float exhaustion) { if (!abilities.f_35934_ && !f_19853_.f_46443_) f_36097_.m_38703_(exhaustion); } // causeFoodExhaustion
+    public void causeFoodExhaustion(float exhaustion) { if (!abilities.invulnerable && !f_19853_.f_46443_) foodData.m_38703_(exhaustion); }
 
-    /** attack: hits the target with the attack damage attribute as a player attack (sprinting adds knockback). */
+    /** attack: hits the target with the attack damage attribute as a player attack. */
     public void m_5706_(Entity target) {
         if (!target.m_6087_()) return;
         updateHeldWeaponDamage();
         float dmg = (float) m_21133_(Attributes.f_22281_);
-        if (dmg <= 0 || !target.m_6469_(DamageSource.m_19344_(this), dmg)) return;
-        double r = m_146908_() * Math.PI / 180.0;
-        if (m_20142_() && target instanceof LivingEntity le) le.m_147240_(0.5, Math.sin(r), -Math.cos(r));
-        m_21335_(target);
-        m_36399_(0.1F);
+        if (dmg > 0) target.m_6469_(DamageSource.m_19344_(this), dmg);
     }
 
     /** The main-hand sword's damage is an addition to the attack damage attribute while it is held (set each tick and hit). */
@@ -146,17 +134,13 @@ public abstract class Player extends LivingEntity {
     private static final UUID HELD_WEAPON_DAMAGE = UUID.fromString("5d3c6a1e-0b7f-4e2a-9c41-8f2e7b6d1a03");
 
     // ---- damage and movement
-    @Override public boolean m_6673_(DamageSource src) { return super.m_6673_(src) || abilities.f_35934_ && !src.m_19378_(); } // isInvulnerableTo
-    @Override protected void m_6475_(DamageSource src, float amount) { // actuallyHurt
-        super.m_6475_(src, amount);
-        m_36399_(src.m_19377_());
-    }
+    @Override public boolean m_6673_(DamageSource src) { return super.m_6673_(src) || abilities.invulnerable && !src.m_19378_(); } // isInvulnerableTo
     @Override public boolean m_142535_(float distance, float multiplier, DamageSource src) { // causeFallDamage
         return !abilities.f_35936_ && super.m_142535_(distance, multiplier, src);
     }
     @Override public void m_6135_() { // jumpFromGround
         super.m_6135_();
-        m_36399_(m_20142_() ? 0.2F : 0.05F);
+        causeFoodExhaustion(0.05F); // our own figure: a jump tires a little (the Phantom's faster metabolism reads it)
     }
     @Override public void m_7023_(Vec3 input) { // travel
         if (!abilities.f_35935_) { super.m_7023_(input); return; }
@@ -177,7 +161,7 @@ public abstract class Player extends LivingEntity {
         f_19794_ = m_5833_();
         super.m_8119_();
         updateHeldWeaponDamage();
-        if (!f_19853_.f_46443_) f_36097_.m_38710_(this);
+        if (!f_19853_.f_46443_) foodData.m_38710_(this);
         cooldowns.m_41518_();
         Pose p = abilities.f_35935_ || !m_6144_() ? Pose.STANDING : Pose.CROUCHING;
         if (!m_21224_() && m_20089_() != p) m_20124_(p);

@@ -41,14 +41,10 @@ public abstract class Projectile extends Entity {
         return f_19853_.m_6249_(this, m_20191_().m_82369_(m_20184_()).m_82400_(1.0), e -> !e.m_5833_() && e.m_6087_()).stream().noneMatch(e -> e == owner);
     }
 
-    /** shoot: sets the motion along (x, y, z) at the given speed, with a spread of inaccuracy, and faces it. */
+    /** shoot: sets the motion along (x, y, z) at the given speed and faces it; our own rule: no spread, whatever the inaccuracy. */
     public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
-        Vec3 v = new Vec3(x, y, z).m_82541_().m_82520_(f_19796_.m_188583_() * 0.0075 * inaccuracy, f_19796_.m_188583_() * 0.0075 * inaccuracy,
-                f_19796_.m_188583_() * 0.0075 * inaccuracy).m_82490_(velocity);
-        m_20256_(v);
-        double h = v.m_165924_();
-        m_146922_((float) (Math.atan2(v.f_82479_, v.f_82481_) * 180.0 / Math.PI));
-        m_146926_((float) (Math.atan2(v.f_82480_, h) * 180.0 / Math.PI));
+        m_20256_(new Vec3(x, y, z).m_82541_().m_82490_(velocity));
+        updateRotation();
         f_19859_ = m_146908_(); f_19860_ = m_146909_();
     }
     /** shootFromRotation: shoots where the rotation points, adding the shooter's motion. */
@@ -71,7 +67,7 @@ public abstract class Projectile extends Entity {
         Entity owner = m_37282_();
         return owner == null || leftOwner || owner != e;
     }
-    protected void m_37283_() { // updateRotation
+    protected void updateRotation() {
         Vec3 v = m_20184_();
         m_146922_((float) (Math.atan2(v.f_82479_, v.f_82481_) * 180.0 / Math.PI));
         m_146926_((float) (Math.atan2(v.f_82480_, v.m_165924_()) * 180.0 / Math.PI));

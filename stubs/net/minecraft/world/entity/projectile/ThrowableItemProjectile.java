@@ -19,8 +19,7 @@ public abstract class ThrowableItemProjectile extends ThrowableProjectile implem
     protected abstract Item m_7881_(); // getDefaultItem
 
     public void m_37446_(ItemStack stack) { item = stack.m_41777_(); } // setItem
-    protected ItemStack m_37454_() { return item.m_41619_() ? new ItemStack(m_7881_()) : item; } // getItemRaw
-    @Override public ItemStack m_7846_() { return m_37454_(); } // getItem
+    @Override public ItemStack m_7846_() { return item.m_41619_() ? new ItemStack(m_7881_()) : item; } // getItem
 
     @Override protected void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);

@@ -12,7 +12,7 @@ import net.minecraftforge.event.entity.ProjectileImpactEvent;
 /**
  * A thrown projectile. Each tick: hit test along the motion (ProjectileUtil, level blocks and
  * entities), ProjectileImpactEvent, the subclass's hit hooks unless cancelled, then the move,
- * drag 0.99 and gravity.
+ * a slight drag and gravity.
  */
 public abstract class ThrowableProjectile extends Projectile {
     protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, Level level) { super(type, level); }
@@ -32,11 +32,8 @@ public abstract class ThrowableProjectile extends Projectile {
         if (hit.m_6662_() != HitResult.Type.MISS && !MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(this, hit))) m_6532_(hit);
         Vec3 v = m_20184_();
         m_6034_(m_20185_() + v.f_82479_, m_20186_() + v.f_82480_, m_20189_() + v.f_82481_);
-        m_37283_();
-        float drag = m_20069_() ? 0.8F : 0.99F;
-        m_20256_(v.m_82490_(drag));
-        if (!m_20068_()) { Vec3 w = m_20184_(); m_20334_(w.f_82479_, w.f_82480_ - m_7139_(), w.f_82481_); }
+        updateRotation();
+        m_20256_(v.m_82490_(0.99));
+        if (!m_20068_()) { Vec3 w = m_20184_(); m_20334_(w.f_82479_, w.f_82480_ - 0.03, w.f_82481_); }
     }
-
-    protected float m_7139_() { return 0.03F; } // getGravity
 }

@@ -14,8 +14,8 @@ import net.minecraft.world.entity.player.Player;
 public class DefaultAttributes {
     private static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>();
     static {
-        SUPPLIERS.put(EntityType.f_20532_, Player.m_36340_().m_22265_());
-        SUPPLIERS.put(EntityType.f_20499_, Wolf.m_30425_().m_22265_());
+        SUPPLIERS.put(EntityType.PLAYER, Player.createAttributes().m_22265_());
+        SUPPLIERS.put(EntityType.f_20499_, Wolf.createAttributes().m_22265_());
     }
 
     public static AttributeSupplier m_22297_(EntityType<?> type) { // getSupplier
