@@ -10,9 +10,7 @@ import net.minecraft.world.phys.AABB;
 
 /** The server's world (see Level); the host advances it with tickTime() and tickEntities(). */
 public class ServerLevel extends net.minecraft.world.level.Level {
-    public final MinecraftServer server;
-
-    public ServerLevel(MinecraftServer server) { super(false); this.server = server; }
+    public ServerLevel(MinecraftServer server) { super(false); }
 
     public Entity m_8791_(UUID id) {
         for (Entity e : entities) if (e.m_20148_().equals(id)) return e;

@@ -7,5 +7,5 @@ import net.minecraft.world.level.Level;
 public abstract class AgeableMob extends net.minecraft.world.entity.PathfinderMob {
     protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) { super(type, level); }
 
-    public abstract AgeableMob m_142606_(ServerLevel level, AgeableMob otherParent); // getBreedOffspring
+    public AgeableMob m_142606_(ServerLevel level, AgeableMob otherParent) { return null; } // getBreedOffspring: nothing breeds here
 }

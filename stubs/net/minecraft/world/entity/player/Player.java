@@ -144,9 +144,9 @@ public abstract class Player extends LivingEntity {
     }
     @Override public void m_7023_(Vec3 input) { // travel
         if (!abilities.f_35935_) { super.m_7023_(input); return; }
+        // Our own rule: a flying player doesn't fall; it moves by its motion, which then stops.
         m_6478_(MoverType.SELF, m_20184_());
-        Vec3 v = m_20184_();
-        m_20334_(v.f_82479_ * 0.91, v.f_82480_ * 0.6, v.f_82481_ * 0.91);
+        m_20256_(Vec3.f_82478_);
         f_19789_ = 0;
     }
     @Override public void m_8107_() { // aiStep: then touches the entities around (pickups)
