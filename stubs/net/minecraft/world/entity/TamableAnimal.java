@@ -2,13 +2,12 @@
 package net.minecraft.world.entity;
 
 import java.util.UUID;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
-/** An animal with an owner (by UUID), tame and sitting flags; allied with its owner. */
+/** An animal with an owner (by UUID), tame and sitting flags (it sits as soon as it is ordered to); allied with its owner. */
 public abstract class TamableAnimal extends net.minecraft.world.entity.animal.Animal {
-    private boolean tame, orderedToSit, inSittingPose;
+    private boolean tame, sitting;
     private UUID ownerUUID;
 
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) { super(type, level); }
@@ -24,8 +23,8 @@ public abstract class TamableAnimal extends net.minecraft.world.entity.animal.An
         return null;
     }
     public boolean m_21830_(LivingEntity e) { return e == getOwner(); } // isOwnedBy
-    public void m_21839_(boolean v) { orderedToSit = v; } // setOrderedToSit
-    public boolean m_21825_() { return inSittingPose; } // isInSittingPose
+    public void m_21839_(boolean v) { sitting = v; } // setOrderedToSit
+    public boolean m_21825_() { return sitting; } // isInSittingPose
 
     @Override public boolean m_7307_(Entity other) {
         if (m_21824_()) {
@@ -34,16 +33,5 @@ public abstract class TamableAnimal extends net.minecraft.world.entity.animal.An
             if (owner != null) return owner.m_7307_(other);
         }
         return super.m_7307_(other);
-    }
-    @Override protected void m_7380_(CompoundTag tag) {
-        super.m_7380_(tag);
-        if (ownerUUID != null) tag.m_128362_("Owner", ownerUUID);
-        tag.m_128379_("Sitting", orderedToSit);
-    }
-    @Override protected void m_7378_(CompoundTag tag) {
-        super.m_7378_(tag);
-        if (tag.m_128403_("Owner")) { ownerUUID = tag.m_128342_("Owner"); tame = true; }
-        orderedToSit = tag.m_128471_("Sitting");
-        inSittingPose = orderedToSit;
     }
 }

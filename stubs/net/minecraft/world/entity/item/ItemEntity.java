@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.entity.item.ItemEntity, so the mod runs outside the game.
 package net.minecraft.world.entity.item;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MoverType;
@@ -54,13 +53,4 @@ public class ItemEntity extends Entity {
     }
 
     @Override public boolean m_6087_() { return false; }
-    @Override protected void m_7380_(CompoundTag tag) {
-        tag.m_128405_("PickupDelay", pickupDelay);
-        if (!item.m_41619_()) tag.m_128365_("Item", item.m_41739_(new CompoundTag()));
-    }
-    @Override protected void m_7378_(CompoundTag tag) {
-        pickupDelay = tag.m_128451_("PickupDelay");
-        item = ItemStack.m_41712_(tag.m_128469_("Item"));
-        if (item.m_41619_()) m_146870_();
-    }
 }

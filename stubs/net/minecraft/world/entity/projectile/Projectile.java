@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.projectile;
 
 import java.util.UUID;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -73,12 +72,4 @@ public abstract class Projectile extends Entity {
         m_146926_((float) (Math.atan2(v.f_82480_, v.m_165924_()) * 180.0 / Math.PI));
     }
 
-    @Override protected void m_7380_(CompoundTag tag) {
-        if (ownerUUID != null) tag.m_128362_("Owner", ownerUUID);
-        if (leftOwner) tag.m_128379_("LeftOwner", true);
-    }
-    @Override protected void m_7378_(CompoundTag tag) {
-        if (tag.m_128403_("Owner")) ownerUUID = tag.m_128342_("Owner");
-        leftOwner = tag.m_128471_("LeftOwner");
-    }
 }

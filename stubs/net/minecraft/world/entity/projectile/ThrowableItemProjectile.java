@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.entity.projectile.ThrowableItemProjectile, so the mod runs outside the game.
 package net.minecraft.world.entity.projectile;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
@@ -20,13 +19,4 @@ public abstract class ThrowableItemProjectile extends ThrowableProjectile implem
 
     public void m_37446_(ItemStack stack) { item = stack.m_41777_(); } // setItem
     @Override public ItemStack m_7846_() { return item.m_41619_() ? new ItemStack(m_7881_()) : item; } // getItem
-
-    @Override protected void m_7380_(CompoundTag tag) {
-        super.m_7380_(tag);
-        if (!item.m_41619_()) tag.m_128365_("Item", item.m_41739_(new CompoundTag()));
-    }
-    @Override protected void m_7378_(CompoundTag tag) {
-        super.m_7378_(tag);
-        if (tag.m_128441_("Item")) item = ItemStack.m_41712_(tag.m_128469_("Item"));
-    }
 }
