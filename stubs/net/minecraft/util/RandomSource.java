@@ -11,7 +11,6 @@ public interface RandomSource {
     boolean m_188499_();
     float m_188501_();
     double m_188500_();
-    double nextGaussian();
 
     /** java.util.Random underneath, so a seed gives the same rolls every run. */
     record Impl(Random r) implements RandomSource {
@@ -19,6 +18,5 @@ public interface RandomSource {
         public boolean m_188499_() { return r.nextBoolean(); }
         public float m_188501_() { return r.nextFloat(); }
         public double m_188500_() { return r.nextDouble(); }
-        public double nextGaussian() { return r.nextGaussian(); }
     }
 }
