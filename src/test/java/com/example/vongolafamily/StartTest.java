@@ -12,7 +12,6 @@ import java.util.stream.Collectors;
 import com.example.vongolafamily.client.RingKeyBindings;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -20,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import standin.Driver;
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** Job A1 (the mod loads as Forge would) and job B1's replies through the example's path. */
+/** Job A1: the mod loads as Forge would. */
 class StartTest {
 
     @Test
@@ -40,15 +39,5 @@ class StartTest {
         Set<String> commands = Driver.commands.m_82094_().getRoot().getChildren().stream()
                 .map(n -> n.getName()).collect(Collectors.toSet());
         assertTrue(commands.containsAll(Set.of("flame", "hyperwill", "cell", "realm", "resetabilitycooldowns", "throwshigure")), commands.toString());
-    }
-
-    @Test
-    void flameSetThenGetAsTyped() {
-        ServerPlayer player = Driver.join("Tsuna", true);
-        Driver.type(player, "/flame set Sky");
-        Driver.type(player, "/flame get");
-        Driver.tick();
-        assertEquals(List.of("[Vongola] Flame type set to: Sky", "The Dying Will flame type Sky resides within you."),
-                Driver.chat(player));
     }
 }

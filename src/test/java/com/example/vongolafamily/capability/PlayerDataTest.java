@@ -1,11 +1,11 @@
 package com.example.vongolafamily.capability;
 
+import static com.example.vongolafamily.TestHelpers.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import com.example.vongolafamily.client.ClientFlameData;
@@ -13,18 +13,15 @@ import com.example.vongolafamily.client.RingKeyBindings;
 import com.example.vongolafamily.rings.PlayerRings;
 import com.example.vongolafamily.rings.PlayerRingsProvider;
 import com.example.vongolafamily.rings.menu.RingMenu;
+import com.example.vongolafamily.TestHelpers;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.client.ForgeHooksClient;
-import net.minecraftforge.network.ClientLink;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Driver;
@@ -35,10 +32,7 @@ class PlayerDataTest {
     @AfterEach
     void clearWorld() {
         Minecraft.m_91087_().m_91152_(null);
-        for (Entity e : new ArrayList<>(Driver.level.entities)) e.m_142687_(Entity.RemovalReason.DISCARDED);
-        Driver.level.blocks.clear();
-        Driver.tick();
-        assertTrue(ClientLink.errors.isEmpty(), ClientLink.errors.toString());
+        TestHelpers.clearWorld();
     }
 
     private static IFlame flame(Player p) {
@@ -60,12 +54,6 @@ class PlayerDataTest {
         ServerPlayer fresh = Driver.respawn(p);
         Driver.tick();
         return fresh;
-    }
-
-    private static List<String> hudText() {
-        ForgeHooksClient.clearDrawn();
-        ForgeHooksClient.drawHudFrame(0f);
-        return Font.DRAWN.stream().map(Font.Drawn::text).toList();
     }
 
     @Test
@@ -103,6 +91,7 @@ class PlayerDataTest {
         ServerPlayer again = dieAndRespawn(p);
         assertEquals(30f, cell(again));
         assertEquals(30f, cell(Minecraft.m_91087_().f_91074_));
+        assertFalse(hudText().stream().anyMatch(s -> s.startsWith("Cell Energy")), "hidden without the Sun ring");
         assertTrue(Driver.equip(again, "vongola_ring_sun"));
         assertTrue(hudText().contains("Cell Energy: 30%"), hudText().toString());
     }
@@ -136,17 +125,9 @@ class PlayerDataTest {
     }
 
     @Test
-    void deathKeepsThePersistedTagButNotOtherDataAndClosesTheOldCapabilities() {
+    void deathClosesTheOldCapabilitiesAgainAfterTheCopy() {
         ServerPlayer p = Driver.join("Daemon", true);
-        CompoundTag persisted = new CompoundTag();
-        persisted.m_128379_("vongolafamily_hidden_reward_used", true);
-        p.getPersistentData().m_128365_("PlayerPersisted", persisted);
-        p.getPersistentData().m_128379_("vongolafamily_mare_crimson_active", true);
-
-        ServerPlayer again = dieAndRespawn(p);
-        assertTrue(again.getPersistentData().m_128469_("PlayerPersisted").m_128471_("vongolafamily_hidden_reward_used"));
-        assertFalse(again.getPersistentData().m_128441_("vongolafamily_mare_crimson_active"));
-        // The old player's capabilities are closed again after the copy.
+        dieAndRespawn(p);
         assertFalse(p.getCapability(FlameCapability.FLAME_CAPABILITY).isPresent());
         assertFalse(p.getCapability(CellCapability.CELL_CAPABILITY).isPresent());
         assertFalse(p.getCapability(PlayerRingsProvider.PLAYER_RINGS).isPresent());

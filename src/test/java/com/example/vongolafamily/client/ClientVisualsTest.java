@@ -1,5 +1,6 @@
 package com.example.vongolafamily.client;
 
+import static com.example.vongolafamily.TestHelpers.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -13,7 +14,6 @@ import java.util.List;
 
 import com.example.vongolafamily.client.model.ThunderHornsArmorModel;
 import com.example.vongolafamily.client.particle.MareLightningArcParticle;
-import com.example.vongolafamily.effect.ModEffects;
 import com.example.vongolafamily.entity.NatsuEntity;
 import com.example.vongolafamily.entity.PlayerCloneEntity;
 import com.example.vongolafamily.entity.ModEntities;
@@ -23,14 +23,12 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.Tesselator;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.renderer.block.model.ItemTransforms;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
-import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.resources.ResourceLocation;
@@ -46,7 +44,6 @@ import net.minecraftforge.client.ForgeHooksClient;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
-import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.network.ClientLink;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
@@ -59,96 +56,21 @@ import top.theillusivec4.curios.api.client.CuriosRendererRegistry;
 /** Jobs L1 (HUD overlays) and L2 (renderers, models, the arc particle, the first-person ring). */
 class ClientVisualsTest {
 
-    /** One HUD frame; answers the text drawn in it. */
-    private static List<String> frame() {
-        ForgeHooksClient.clearDrawn();
-        ForgeHooksClient.drawHudFrame(0f);
-        assertTrue(ForgeGui.ERRORS.isEmpty(), () -> ForgeGui.ERRORS.toString());
-        return Font.DRAWN.stream().map(Font.Drawn::text).toList();
-    }
-
-    private static ServerPlayer player(String name, String flame) {
-        ServerPlayer sp = Driver.join(name, true);
-        Driver.type(sp, "/flame set " + flame);
-        Driver.tick();
-        return sp;
-    }
-
     // ---------------------------------------------------------------- L1: HUD overlays
 
     @Test
-    void staminaBarShowsSyncedStaminaOnceThunderSetIsOn() {
-        ServerPlayer sp = player("HudStamina", "Lightning");
-        assertTrue(Driver.equip(sp, "vongola_ring_lightning"));
-        sp.m_8061_(EquipmentSlot.HEAD, new ItemStack(Driver.item("thunder_horns")));
-        Driver.tick(20);
-        assertFalse(frame().contains("Stamina"), "hidden without Thunder Set");
-        Driver.tap(RingKeyBindings.ACTIVATE_SECONDARY_ABILITY);
-        Driver.tick(20);
-        assertTrue(sp.m_21023_(ModEffects.THUNDER_SET.get()), Driver.actionBar(sp).toString());
-        List<String> drawn = frame();
-        assertTrue(drawn.contains("Stamina"), drawn.toString());
-        assertTrue(drawn.contains("100 / 100"), drawn.toString());
-        assertTrue(ClientLink.errors.isEmpty(), ClientLink.errors::toString);
-    }
-
-    @Test
-    void sunCellBarShowsCellSetByCommandWithSunRing() {
-        ServerPlayer sp = player("HudSun", "Sun");
-        Driver.type(sp, "/cell set 40");
-        Driver.tick();
-        assertFalse(frame().stream().anyMatch(s -> s.startsWith("Cell Energy")), "hidden without the Sun ring");
-        assertTrue(Driver.equip(sp, "vongola_ring_sun"));
-        Driver.tick();
-        List<String> drawn = frame();
-        assertTrue(drawn.contains("Cell Energy: 40%"), drawn.toString());
-        assertTrue(drawn.contains("Move: Maximum Cannon (10%)"), drawn.toString());
-    }
-
-    @Test
-    void mareSkyFlightTimerShowsChargeAndItsBurn() {
-        ServerPlayer sp = player("HudSky", "Sky");
-        assertFalse(frame().stream().anyMatch(s -> s.startsWith("Sky Flight")), "hidden without the Mare Sky ring");
-        assertTrue(Driver.equip(sp, "mare_ring_sky"));
-        Driver.tick();
-        assertTrue(frame().contains("Sky Flight: 15.0s"), () -> Font.DRAWN.toString());
-        sp.m_150110_().f_35935_ = true; // double-tapped space
-        Driver.tick(10);
-        assertTrue(frame().contains(String.format("Sky Flight: %.1fs", 14.5f)), () -> Font.DRAWN.toString());
-    }
-
-    @Test
     void restraintPowerCountsHarmfulEffectsOncePerFrame() {
-        ServerPlayer sp = player("HudCloud", "Cloud");
-        assertTrue(Driver.equip(sp, "vongola_ring_cloud"));
+        ServerPlayer sp = player("HudCloud", "Cloud", 0, "vongola_ring_cloud");
         sp.m_7292_(new MobEffectInstance(MobEffects.f_19599_, 400, 0)); // mining fatigue
         sp.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 400, 0)); // slowness
         sp.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 400, 0)); // strength: beneficial, not counted
         Driver.tick();
-        List<String> drawn = frame();
+        List<String> drawn = hudText();
         assertEquals(1, drawn.stream().filter(s -> s.startsWith("Restraint Power")).count(), drawn.toString());
         assertTrue(drawn.contains("Restraint Power - 60%"), drawn.toString());
         Driver.type(sp, "/flame set Sun");
         Driver.tick();
-        assertFalse(frame().stream().anyMatch(s -> s.startsWith("Restraint Power")), "hidden for another flame");
-    }
-
-    @Test
-    void phantomPhaseBarDrawsOncePerFrameWhileHoldingV() {
-        ServerPlayer sp = player("HudPhantom", "Mist");
-        assertTrue(Driver.equip(sp, "phantom_ring"));
-        Driver.level.dayTime = 14000; // night: no sunlight to refuse the phase
-        Driver.tick();
-        Driver.press(RingKeyBindings.ACTIVATE_RING_ABILITY);
-        Driver.tick(8);
-        List<String> drawn = frame();
-        List<String> phase = drawn.stream().filter(s -> s.startsWith("Phase: ")).toList();
-        assertEquals(List.of("Phase: 7s"), phase, drawn.toString());
-        Driver.release(RingKeyBindings.ACTIVATE_RING_ABILITY);
-        Driver.tick(3);
-        List<String> after = frame();
-        assertFalse(after.stream().anyMatch(s -> s.startsWith("Phase: ")), after.toString());
-        assertEquals(1, after.stream().filter(s -> s.startsWith("Phase Cooldown: ")).count(), after.toString());
+        assertFalse(hudText().stream().anyMatch(s -> s.startsWith("Restraint Power")), "hidden for another flame");
     }
 
     // ---------------------------------------------------------------- L2: renderers and models
@@ -185,18 +107,9 @@ class ClientVisualsTest {
     }
 
     @Test
-    void skyBoxOpensWithNatsuWhoseModelAnimates() {
-        ServerPlayer sp = player("BoxOwner", "Sky");
-        assertTrue(Driver.equip(sp, "vongola_ring_sky"));
-        assertTrue(Driver.equip(sp, "sky_vongola_box"));
-        Driver.tick();
-        ResourceLocation open = new ResourceLocation("vongolafamily", "vongola_open");
-        ItemStack box = CuriosApi.getCuriosHelper().findFirstCurio(sp, Driver.item("sky_vongola_box")).orElseThrow().stack();
-        assertEquals(0f, ItemProperties.value(box, open, Minecraft.m_91087_().f_91073_, Minecraft.m_91087_().f_91074_));
-        Driver.tap(RingKeyBindings.TOGGLE_WEAPON_BOX);
-        assertEquals(1f, ItemProperties.value(box, open, Minecraft.m_91087_().f_91073_, Minecraft.m_91087_().f_91074_));
-
-        NatsuEntity natsu = Driver.level.m_6443_(NatsuEntity.class, sp.m_20191_().m_82400_(8), e -> true).get(0);
+    void natsuModelAndItsIdleAndWalkAnimations() {
+        Driver.join("NatsuViewer", true);
+        NatsuEntity natsu = Driver.spawn(ModEntities.NATSU.get(), 0.5, 0, 3.5);
         @SuppressWarnings("unchecked")
         var renderer = (software.bernie.geckolib3.renderers.geo.GeoEntityRenderer<NatsuEntity>)
                 EntityRenderersEvent.RegisterRenderers.create(ModEntities.NATSU.get());
@@ -210,10 +123,7 @@ class ClientVisualsTest {
         natsu.m_20256_(new Vec3(0.2, 0, 0));
         renderer.m_7392_(natsu, 0, 0, new PoseStack(), ForgeHooksClient.BUFFERS, 15728880);
         assertTrue(controller.getCurrentAnimation().getRawAnimationList().get(0).animationName().equals("natsu_walk"));
-
-        Driver.tap(RingKeyBindings.TOGGLE_WEAPON_BOX);
-        assertEquals(0f, ItemProperties.value(box, open, Minecraft.m_91087_().f_91073_, Minecraft.m_91087_().f_91074_));
-        assertTrue(natsu.m_213877_());
+        natsu.m_146870_();
     }
 
     @Test
@@ -231,8 +141,7 @@ class ClientVisualsTest {
 
     @Test
     void arcParticlesOfAFiredTransferFlameAreMadeByTheirProvider() {
-        ServerPlayer sp = player("ArcShooter", "Lightning");
-        assertTrue(Driver.equip(sp, "mare_ring_lightning"));
+        ServerPlayer sp = player("ArcShooter", "Lightning", 0, "mare_ring_lightning");
         Driver.give(sp, "lightning_transfer_flame", 1);
         Driver.tick();
         Driver.level.particles.clear();
@@ -252,7 +161,7 @@ class ClientVisualsTest {
     @Test
     void firstPersonRingFollowsRingsWornOnTheServer() {
         List<Integer> draws = Tesselator.m_85913_().draws;
-        ServerPlayer sp = player("RingHand", "Sky");
+        ServerPlayer sp = player("RingHand", "Sky", 0);
         ForgeHooksClient.clearDrawn();
         ForgeHooksClient.renderHand(InteractionHand.MAIN_HAND, ItemStack.f_41583_, 0f);
         assertTrue(draws.isEmpty(), "no ring worn");

@@ -1,10 +1,10 @@
 package com.example.vongolafamily.command;
 
+import static com.example.vongolafamily.TestHelpers.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import com.example.vongolafamily.capability.CellCapability;
@@ -12,30 +12,25 @@ import com.example.vongolafamily.capability.FlameCapability;
 import com.example.vongolafamily.client.ClientFlameData;
 import com.example.vongolafamily.client.RingKeyBindings;
 import com.example.vongolafamily.entity.ThrownShigureSwordEntity;
+import com.example.vongolafamily.TestHelpers;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.network.ClientLink;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Driver;
 
-/** Jobs B1-B6: commands typed by a player, and the permission levels and argument bounds they rest on. */
+/** Jobs B1-B3, B5 and B6 (B4: MistAbilitiesTest): commands typed by a player, and the permission levels and argument bounds they rest on. */
 class CommandsTest {
 
     @AfterEach
     void clearWorld() {
-        for (Entity e : new ArrayList<>(Driver.level.entities)) e.m_142687_(Entity.RemovalReason.DISCARDED);
-        Driver.level.blocks.clear();
-        Driver.tick();
-        assertTrue(ClientLink.errors.isEmpty(), ClientLink.errors.toString());
+        TestHelpers.clearWorld();
     }
 
     /** The chat lines received since the given count. */
@@ -163,27 +158,6 @@ class CommandsTest {
         assertEquals(List.of("Cell set to 100%", "Cell set to 0%", "Cell set to 25% for 2 players", "Cell changed by -100%"), chatSince(op, before));
         assertEquals(25f, CellCapability.getCellPercent(op));
         assertEquals(0f, CellCapability.getCellPercent(user));
-    }
-
-    @Test
-    void realmCooldownResetClearsSixPathsKeysForOpsOnly() {
-        String[] keys = {"vongolafamily_mist_cd_hell", "vongolafamily_mist_cd_ghosts", "vongolafamily_mist_cd_beasts",
-                "vongolafamily_mist_cd_demons", "vongolafamily_mist_cd_humans", "vongolafamily_mist_cd_heavens",
-                "vongolafamily_mist_heavens_pending", "vongolafamily_mist_heavens_window_until", "vongolafamily_mode_switch_lock"};
-        ServerPlayer user = Driver.join("RealmUser", false);
-        ServerPlayer op = Driver.join("RealmOp", true);
-        for (ServerPlayer p : List.of(user, op)) for (String k : keys) p.getPersistentData().m_128356_(k, 99999L);
-        assertEquals(0, Driver.type(user, "/realm cooldown reset"));
-        assertEquals(1, Driver.type(op, "/realm cooldown reset"));
-        assertEquals(List.of("Mist Six Paths cooldowns have been reset."), Driver.chat(op));
-        CompoundTag data = op.getPersistentData();
-        for (String k : keys) {
-            assertFalse(data.m_128441_(k), k);
-            assertTrue(user.getPersistentData().m_128441_(k), k);
-        }
-        CommandSourceStack console = new CommandSourceStack(Driver.level, 4);
-        assertEquals(0, Driver.commands.performPrefixedCommand(console, "/realm cooldown reset"));
-        assertEquals("This command must be run by a player.", console.output.get(0).getString());
     }
 
     @Test

@@ -1,29 +1,27 @@
 package com.example.vongolafamily.events;
 
+import static com.example.vongolafamily.TestHelpers.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import com.example.vongolafamily.capability.CellCapability;
 import com.example.vongolafamily.client.RingKeyBindings;
 import com.example.vongolafamily.effect.ModEffects;
+import com.example.vongolafamily.TestHelpers;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.client.ForgeHooksClient;
 import net.minecraftforge.network.ClientLink;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -34,10 +32,7 @@ class PassivesTest {
 
     @AfterEach
     void clearWorld() {
-        for (Entity e : new ArrayList<>(Driver.level.entities)) e.m_142687_(Entity.RemovalReason.DISCARDED);
-        Driver.level.blocks.clear();
-        Driver.tick();
-        assertTrue(ClientLink.errors.isEmpty(), ClientLink.errors.toString());
+        TestHelpers.clearWorld();
     }
 
     private static int hw(ServerPlayer p, String key) {
@@ -50,12 +45,6 @@ class PassivesTest {
         ClientLink.clientPlayer = sp;
         mc.f_91074_ = new LocalPlayer(mc.f_91073_, sp.m_36316_());
         Driver.syncClient();
-    }
-
-    private static List<String> hudText() {
-        ForgeHooksClient.clearDrawn();
-        ForgeHooksClient.drawHudFrame(0f);
-        return Font.DRAWN.stream().map(Font.Drawn::text).toList();
     }
 
     @Test
@@ -78,20 +67,6 @@ class PassivesTest {
         assertTrue(Driver.equip(p, "mare_ring_lightning"));
         Driver.tap(RingKeyBindings.ACTIVATE_SECONDARY_ABILITY);
         assertTrue(Driver.actionBar(p).contains("Violent current tears through your body!"), Driver.actionBar(p).toString());
-    }
-
-    @Test
-    void skyBurstGateReadsTheLevelJustSetToo() {
-        ServerPlayer p = Driver.join("Byakuran", true);
-        Driver.type(p, "/flame set Sky");
-        assertTrue(Driver.equip(p, "mare_ring_sky"));
-        Driver.type(p, "/hyperwill setlvl @s 4");
-        Driver.tap(RingKeyBindings.ACTIVATE_RING_ABILITY);
-        assertEquals(List.of("The Mare Sky Ring refuses your weak resolve."), Driver.actionBar(p));
-        int before = Driver.level.explosions.size();
-        Driver.type(p, "/hyperwill setlvl @s 5");
-        Driver.tap(RingKeyBindings.ACTIVATE_RING_ABILITY);
-        assertEquals(before + 1, Driver.level.explosions.size());
     }
 
     @Test

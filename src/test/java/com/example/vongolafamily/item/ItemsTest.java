@@ -1,8 +1,8 @@
 package com.example.vongolafamily.item;
 
+import static com.example.vongolafamily.TestHelpers.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -28,7 +28,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.storage.loot.LootContext;
-import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.loot.LootModifierManager;
 import net.minecraftforge.network.ClientLink;
 import org.junit.jupiter.api.AfterEach;
@@ -45,10 +44,6 @@ class ItemsTest {
 
     private static String flame(ServerPlayer p) {
         return p.getCapability(FlameCapability.FLAME_CAPABILITY).map(f -> f.getFlameType()).orElse(null);
-    }
-
-    private static String last(List<String> lines) {
-        return lines.isEmpty() ? null : lines.get(lines.size() - 1);
     }
 
     private static int harmful(ServerPlayer p) {

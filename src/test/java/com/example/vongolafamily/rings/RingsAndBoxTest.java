@@ -1,5 +1,6 @@
 package com.example.vongolafamily.rings;
 
+import static com.example.vongolafamily.TestHelpers.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -37,10 +38,6 @@ class RingsAndBoxTest {
     void closeScreenAndCheckHandlers() {
         Minecraft.m_91087_().m_91152_(null);
         assertEquals(List.of(), ClientLink.errors);
-    }
-
-    private static String last(List<String> lines) {
-        return lines.isEmpty() ? null : lines.get(lines.size() - 1);
     }
 
     private static List<String> tooltip(ServerPlayer p, ItemStack stack) {

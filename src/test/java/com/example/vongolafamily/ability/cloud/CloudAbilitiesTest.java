@@ -1,64 +1,39 @@
 package com.example.vongolafamily.ability.cloud;
 
+import static com.example.vongolafamily.TestHelpers.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import com.example.vongolafamily.client.RingKeyBindings;
+import com.example.vongolafamily.TestHelpers;
 
-import net.minecraft.client.KeyMapping;
-import net.minecraft.client.gui.Font;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraftforge.client.ForgeHooksClient;
-import net.minecraftforge.network.ClientLink;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Driver;
 
-/** Job J1: Mare Cloud transformation, Cloud Burst, Cloud Wolf, cloud marks and the Restraint Power HUD. */
+/** Job J1: Mare Cloud transformation, Cloud Burst, Cloud Wolf and cloud marks (its Restraint Power HUD: ClientVisualsTest). */
 class CloudAbilitiesTest {
-    static KeyMapping V, G;
     static int spot = 0;
 
-    /** An op with the Cloud flame at the given Hyper Will level wearing the ring, alone at a spot of its own. */
-    static ServerPlayer cloud(String name, int level, String ring) {
-        ServerPlayer p = Driver.join(name, true);
-        V = RingKeyBindings.ACTIVATE_RING_ABILITY;
-        G = RingKeyBindings.ACTIVATE_SECONDARY_ABILITY;
+    /** An op with the Cloud flame at the given Hyper Will level wearing the rings, alone at a spot of its own. */
+    static ServerPlayer cloud(String name, int level, String... rings) {
+        ServerPlayer p = player(name, "Cloud", level, rings);
         p.m_6034_(1000 * ++spot + 0.5, 0, 0.5);
-        Driver.type(p, "/flame set Cloud");
-        Driver.type(p, "/hyperwill setlvl " + name + " " + level);
-        if (ring != null) assertTrue(Driver.equip(p, ring));
         Driver.tick();
         return p;
     }
 
-    static Wolf wolf(ServerPlayer p, double dx, double dz, double health) {
-        Wolf w = Driver.spawn(EntityType.f_20499_, p.m_20185_() + dx, 0, p.m_20189_() + dz);
-        w.m_21051_(Attributes.f_22276_).m_22100_(health);
-        w.m_21153_((float) health);
-        return w;
-    }
-
-    static String last(List<String> lines) {
-        return lines.isEmpty() ? "" : lines.get(lines.size() - 1);
-    }
-
     @AfterEach
     void letGo() {
-        for (KeyMapping k : new KeyMapping[] {V, G}) if (k != null) k.release();
-        if (ClientLink.clientPlayer != null) Driver.sneak(ClientLink.clientPlayer, false);
-        Driver.tick(2);
-        assertTrue(ClientLink.errors.isEmpty(), ClientLink.errors.toString());
+        TestHelpers.letGo();
     }
 
     @Test
@@ -133,7 +108,7 @@ class CloudAbilitiesTest {
 
     @Test
     void cloudFlameHitsStackMarksThatRaiseLaterHits() {
-        ServerPlayer p = cloud("T8Marks", 0, null);
+        ServerPlayer p = cloud("T8Marks", 0);
         Wolf w = wolf(p, 1, 0, 100);
         for (int i = 0; i < 3; i++) {
             w.f_19802_ = 0;
@@ -144,18 +119,5 @@ class CloudAbilitiesTest {
         w.f_19802_ = 0;
         w.m_6469_(DamageSource.m_19344_(p), 10f);
         assertEquals(100 - 10 - 10.6f - 11.2f - 11.2f, w.m_21223_(), 1e-3, "marks queue: only the first has worn off");
-    }
-
-    @Test
-    void restraintPowerHudCountsHarmfulEffects() {
-        ServerPlayer p = cloud("T8Restraint", 0, "vongola_ring_cloud");
-        p.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 200));
-        p.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 200));
-        p.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 200));
-        Driver.tick();
-        ForgeHooksClient.clearDrawn();
-        ForgeHooksClient.drawHudFrame(0);
-        assertEquals(List.of("Restraint Power - 60%"), Font.DRAWN.stream().map(Font.Drawn::text)
-                .filter(t -> t.startsWith("Restraint")).toList());
     }
 }

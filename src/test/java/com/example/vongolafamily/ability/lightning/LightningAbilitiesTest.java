@@ -1,5 +1,6 @@
 package com.example.vongolafamily.ability.lightning;
 
+import static com.example.vongolafamily.TestHelpers.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -7,21 +8,18 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.vongolafamily.ability.stamina.Stamina;
-import com.example.vongolafamily.client.RingKeyBindings;
 import com.example.vongolafamily.effect.ModEffects;
 import com.example.vongolafamily.entity.custom.LightningTransferFlameProjectile;
+import com.example.vongolafamily.TestHelpers;
 
-import net.minecraft.client.KeyMapping;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.network.ClientLink;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Driver;
@@ -29,26 +27,14 @@ import top.theillusivec4.curios.api.CuriosApi;
 
 /** Jobs I1-I4: Lightning moves, Thunder Set, Mare Lightning and the Ninjago ring, from their keys. */
 class LightningAbilitiesTest {
-    static KeyMapping V, G;
     static int spot = 0;
 
     /** An op with the Lightning flame at the given Hyper Will level, alone at a spot of its own. */
     static ServerPlayer lightning(String name, int level) {
-        ServerPlayer p = Driver.join(name, true);
-        V = RingKeyBindings.ACTIVATE_RING_ABILITY;
-        G = RingKeyBindings.ACTIVATE_SECONDARY_ABILITY;
+        ServerPlayer p = player(name, "Lightning", level);
         p.m_6034_(1000 * ++spot + 0.5, 0, 0.5);
-        Driver.type(p, "/flame set Lightning");
-        Driver.type(p, "/hyperwill setlvl " + name + " " + level);
         Driver.tick();
         return p;
-    }
-
-    static Wolf wolf(ServerPlayer p, double dx, double dz, double health) {
-        Wolf w = Driver.spawn(EntityType.f_20499_, p.m_20185_() + dx, 0, p.m_20189_() + dz);
-        w.m_21051_(Attributes.f_22276_).m_22100_(health);
-        w.m_21153_((float) health);
-        return w;
     }
 
     static void thunderSetReady(ServerPlayer p) {
@@ -59,10 +45,7 @@ class LightningAbilitiesTest {
 
     @AfterEach
     void letGo() {
-        for (KeyMapping k : new KeyMapping[] {V, G}) if (k != null) k.release();
-        if (ClientLink.clientPlayer != null) Driver.sneak(ClientLink.clientPlayer, false);
-        Driver.tick(2);
-        assertTrue(ClientLink.errors.isEmpty(), ClientLink.errors.toString());
+        TestHelpers.letGo();
     }
 
     @Test
@@ -299,9 +282,5 @@ class LightningAbilitiesTest {
 
     static int count(ServerPlayer p, String id) {
         return p.m_150109_().f_35974_.stream().filter(s -> s.m_150930_(Driver.item(id))).mapToInt(ItemStack::m_41613_).sum();
-    }
-
-    static String last(java.util.List<String> lines) {
-        return lines.isEmpty() ? "" : lines.get(lines.size() - 1);
     }
 }

@@ -1,5 +1,6 @@
 package com.example.vongolafamily.ability.mist;
 
+import static com.example.vongolafamily.TestHelpers.*;
 import static com.example.vongolafamily.client.RingKeyBindings.ACTIVATE_RING_ABILITY;
 import static com.example.vongolafamily.client.RingKeyBindings.ACTIVATE_SECONDARY_ABILITY;
 import static org.junit.jupiter.api.Assertions.*;
@@ -11,8 +12,8 @@ import com.example.vongolafamily.entity.PlayerCloneEntity;
 import com.example.vongolafamily.networking.packet.SyncAbilityCooldownS2CPacket;
 import java.util.List;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiComponent;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -50,14 +51,10 @@ class MistAbilitiesTest {
     }
 
     private static ServerPlayer mistPlayer(String name, String... rings) {
-        ServerPlayer sp = Driver.join(name, true);
-        Driver.type(sp, "/flame set Mist");
-        for (String ring : rings) assertTrue(Driver.equip(sp, ring), ring);
+        ServerPlayer sp = player(name, "Mist", 0, rings);
         Driver.tick();
         return sp;
     }
-
-    private static String last(List<String> lines) { return lines.isEmpty() ? "" : lines.get(lines.size() - 1); }
 
     private static String flame(ServerPlayer sp) {
         return sp.getCapability(FlameCapability.FLAME_CAPABILITY).map(f -> f.getFlameType()).orElse(null);
@@ -69,12 +66,6 @@ class MistAbilitiesTest {
 
     private static ForgeHooksClient.PlayerDraw drawClientPlayer() {
         return ForgeHooksClient.renderPlayer(Minecraft.m_91087_().f_91074_, Component.m_237113_("me"), 0f);
-    }
-
-    private static List<String> hudText() {
-        ForgeHooksClient.clearDrawn();
-        ForgeHooksClient.drawHudFrame(0f);
-        return Font.DRAWN.stream().map(Font.Drawn::text).toList();
     }
 
     private static void cycle(int times) {
@@ -194,6 +185,10 @@ class MistAbilitiesTest {
         Driver.tap(ACTIVATE_RING_ABILITY);
         assertEquals("Realm of Demons → Demonic augmentation.", last(Driver.actionBar(sp)));
         assertTrue(sp.m_21023_(MobEffects.f_19596_));
+
+        CommandSourceStack console = new CommandSourceStack(Driver.level, 4);
+        assertEquals(0, Driver.commands.performPrefixedCommand(console, "/realm cooldown reset"));
+        assertEquals("This command must be run by a player.", console.output.get(0).getString());
     }
 
     // ---------------- K2 Mare Mist ----------------
@@ -320,7 +315,8 @@ class MistAbilitiesTest {
         ACTIVATE_RING_ABILITY.press();
         Driver.tick(8);
         assertEquals(GameType.SPECTATOR, sp.f_8941_.m_9290_());
-        assertTrue(hudText().contains("Phase: 7s"), hudText().toString());
+        List<String> hud = hudText();
+        assertEquals(List.of("Phase: 7s"), hud.stream().filter(t -> t.startsWith("Phase: ")).toList(), hud.toString());
         assertTrue(GuiComponent.FILLS.stream().anyMatch(f -> Math.abs(f.x2() - f.x1()) == 90), "the 90 px phase bar");
         float health = sp.m_21223_();
         sp.m_6469_(DamageSource.f_19318_, 4f);
@@ -328,7 +324,9 @@ class MistAbilitiesTest {
         ACTIVATE_RING_ABILITY.release();
         Driver.tick();
         assertEquals(GameType.SURVIVAL, sp.f_8941_.m_9290_());
-        assertTrue(hudText().contains("Phase Cooldown: 20s"), hudText().toString());
+        hud = hudText();
+        assertFalse(hud.stream().anyMatch(t -> t.startsWith("Phase: ")), hud.toString());
+        assertTrue(hud.contains("Phase Cooldown: 20s"), hud.toString());
         Driver.hold(ACTIVATE_RING_ABILITY, 8); // refused while cooling down
         assertEquals(GameType.SURVIVAL, sp.f_8941_.m_9290_());
 

@@ -1,16 +1,16 @@
 package com.example.vongolafamily.ability.rain;
 
+import static com.example.vongolafamily.TestHelpers.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.vongolafamily.capability.FlameCapability;
 import com.example.vongolafamily.capability.IFlame;
-import com.example.vongolafamily.client.RingKeyBindings;
 import com.example.vongolafamily.entity.PlayerCloneEntity;
 import com.example.vongolafamily.entity.projectile.RainShellProjectile;
+import com.example.vongolafamily.TestHelpers;
 
 import java.util.List;
 
-import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
@@ -18,7 +18,6 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Wolf;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.ClientLink;
 import org.junit.jupiter.api.AfterEach;
@@ -29,25 +28,15 @@ import top.theillusivec4.curios.api.CuriosApi;
 /** Jobs G1-G4: Vongola Rain (Shigure forms and their holds) and Mare Rain, each from its key. */
 class RainAbilitiesTest {
 
-    static KeyMapping v() { return RingKeyBindings.ACTIVATE_RING_ABILITY; }
-
-    static KeyMapping g() { return RingKeyBindings.ACTIVATE_SECONDARY_ABILITY; }
-
-    /** A test that fails half-way leaves no key down for the next one. */
     @AfterEach
     void letGo() {
-        Driver.release(v());
-        Driver.release(g());
-        Driver.release(Minecraft.m_91087_().f_91066_.f_92090_);
-        Driver.tick();
+        TestHelpers.letGo();
     }
 
     /** A Rain user at x (apart from other tests' players), facing +z, with the given ring and the sword. */
-    static ServerPlayer rainUser(String name, double x, String ring) {
-        ServerPlayer p = Driver.join(name, true);
+    static ServerPlayer rainUser(String name, double x, String... rings) {
+        ServerPlayer p = player(name, "Rain", 0, rings);
         p.m_6021_(x, 0, 0.5);
-        Driver.type(p, "/flame set Rain");
-        if (ring != null) assertTrue(Driver.equip(p, ring));
         Driver.hold(p, "shigure_soen_ryu_sword", 1);
         Driver.tick();
         return p;
@@ -59,7 +48,7 @@ class RainAbilitiesTest {
 
     static void sneakTap(ServerPlayer p) {
         Driver.sneak(p, true);
-        Driver.tap(v());
+        Driver.tap(V);
         Driver.sneak(p, false);
     }
 
@@ -70,8 +59,7 @@ class RainAbilitiesTest {
     }
 
     static String lastBar(ServerPlayer p) {
-        List<String> bar = Driver.actionBar(p);
-        return bar.isEmpty() ? "" : bar.get(bar.size() - 1);
+        return last(Driver.actionBar(p));
     }
 
     /** RAINY_EVERY_10_DAYS -> "Rainy Every 10 Days". */
@@ -106,7 +94,7 @@ class RainAbilitiesTest {
             if (form != IFlame.ShigureForm.AXLE_OF_RAIN) assertEquals("Shigure Form: " + name, lastBar(p));
             Wolf w = wolfAhead(p, 2.5);
             int bar = Driver.actionBar(p).size();
-            Driver.tap(v());
+            Driver.tap(V);
             switch (form) {
                 case RAINY_EVERY_10_DAYS, TRANQUIL_RAIN -> { // hold forms: a tap does nothing
                     Driver.tick(12);
@@ -152,17 +140,17 @@ class RainAbilitiesTest {
 
     @Test
     void shigureGatesRingSwordAndFlame() {
-        ServerPlayer p = rainUser("ShigureGates", 200.5, null);
+        ServerPlayer p = rainUser("ShigureGates", 200.5);
         sneakTap(p);
         assertEquals("You must equip the Vongola Rain Ring to use Shigure forms.", lastBar(p));
         assertEquals(IFlame.ShigureForm.AXLE_OF_RAIN, flame(p).getShigureForm());
         Wolf w = wolfAhead(p, 2.5);
-        Driver.tap(v());
+        Driver.tap(V);
         assertEquals("You need the matching Flame Ring equipped.", lastBar(p));
         assertEquals(8.0f, w.m_21223_());
         assertTrue(Driver.equip(p, "vongola_ring_rain"));
         Driver.hold(p, "bamboo_sword", 1);
-        Driver.tap(v());
+        Driver.tap(V);
         assertEquals(8.0f, w.m_21223_()); // no Shigure sword in hand: no strike
         Driver.type(p, "/flame set Sun");
         Driver.hold(p, "shigure_soen_ryu_sword", 1);
@@ -175,7 +163,7 @@ class RainAbilitiesTest {
         ServerPlayer p = rainUser("RainyTen", 300.5, "vongola_ring_rain");
         select(p, IFlame.ShigureForm.RAINY_EVERY_10_DAYS);
         Wolf w = wolfAhead(p, 1.5);
-        Driver.press(v());
+        Driver.press(V);
         Driver.tick(8);
         assertTrue(flag(p, "vongolafamily_rainy10_hold"));
         assertEquals(0.0, p.m_21051_(Attributes.f_22279_).m_22135_(), 1e-9);
@@ -185,7 +173,7 @@ class RainAbilitiesTest {
         p.f_19802_ = 0;
         p.m_6469_(DamageSource.m_19370_(w), 6.0f);
         assertEquals(20.0f, p.m_21223_());
-        Driver.release(v());
+        Driver.release(V);
         Driver.tick();
         assertFalse(flag(p, "vongolafamily_rainy10_hold"));
         Driver.tick();
@@ -193,13 +181,13 @@ class RainAbilitiesTest {
         assertHurtBy(p, w, 6.0f);
 
         // A lost release: the holding client goes away with V still down; the stale heartbeat ends it.
-        Driver.press(v());
+        Driver.press(V);
         Driver.tick(8);
         assertTrue(flag(p, "vongolafamily_rainy10_hold"));
         ServerPlayer other = Driver.join("RainyTenOther", false);
         other.m_6021_(310.5, 0, 0.5);
         Driver.tick(12);
-        Driver.release(v());
+        Driver.release(V);
         Driver.tick();
         assertFalse(flag(p, "vongolafamily_rainy10_hold"));
         assertHurtBy(p, w, 6.0f);
@@ -210,7 +198,7 @@ class RainAbilitiesTest {
         ServerPlayer p = rainUser("Tranquil", 400.5, "vongola_ring_rain");
         select(p, IFlame.ShigureForm.TRANQUIL_RAIN);
         Wolf w = wolfAhead(p, 1.5);
-        Driver.press(v());
+        Driver.press(V);
         Driver.tick(8);
         assertTrue(flag(p, "vongolafamily_tranquil_hold"));
         assertEquals(0.0, p.m_21051_(Attributes.f_22279_).m_22135_(), 1e-9);
@@ -222,25 +210,25 @@ class RainAbilitiesTest {
         assertFalse(flag(p, "vongolafamily_tranquil_hold"));
         assertEquals(hitAt + 200, p.getPersistentData().m_128454_("vongolafamily_tranquil_cd"));
         assertHurtBy(p, w, 5.0f); // one reflection per hold
-        Driver.release(v());
+        Driver.release(V);
         Driver.tick();
-        Driver.hold(v(), 8); // still cooling down: no hold
-        Driver.press(v());
+        Driver.hold(V, 8); // still cooling down: no hold
+        Driver.press(V);
         Driver.tick(8);
         assertFalse(flag(p, "vongolafamily_tranquil_hold"));
-        Driver.release(v());
+        Driver.release(V);
         Driver.tick(200);
         Driver.hold(p, "bamboo_sword", 1);
-        Driver.press(v());
+        Driver.press(V);
         Driver.tick(8);
         assertFalse(flag(p, "vongolafamily_tranquil_hold")); // needs the Shigure sword
-        Driver.release(v());
+        Driver.release(V);
         Driver.tick();
         Driver.hold(p, "shigure_soen_ryu_sword", 1);
-        Driver.press(v());
+        Driver.press(V);
         Driver.tick(8);
         assertTrue(flag(p, "vongolafamily_tranquil_hold"));
-        Driver.release(v());
+        Driver.release(V);
         Driver.tick();
         assertFalse(flag(p, "vongolafamily_tranquil_hold"));
     }
@@ -251,20 +239,20 @@ class RainAbilitiesTest {
         List<String> lifeLines = List.of("Cracks spread through the Mare Ring.", "The Mare Ring is badly deteriorating.",
                 "The Mare Ring is on the verge of collapse. This transformation will be its last.");
         for (int life = 0; life < 3; life++) {
-            Driver.tap(g());
+            Driver.tap(G);
             assertTrue(flag(p, "vongolafamily_mare_rain_active"));
             assertTrue(Driver.chat(p).containsAll(List.of("The rain flames flood through your body.", lifeLines.get(life))));
             Driver.tick();
             assertEquals(40.0, p.m_21051_(Attributes.f_22276_).m_22135_(), 1e-9);
             Driver.tick(7);
-            Driver.tap(g()); // 10 ticks transformed: a 20-tick cooldown
+            Driver.tap(G); // 10 ticks transformed: a 20-tick cooldown
             assertFalse(flag(p, "vongolafamily_mare_rain_active"));
             Driver.tick();
             assertEquals(20.0, p.m_21051_(Attributes.f_22276_).m_22135_(), 1e-9);
             if (life < 2) {
                 assertEquals("The rain flames recede from your body.", Driver.chat(p).get(Driver.chat(p).size() - 1));
                 assertEquals("Mare Rain cooldown: 1.0s", lastBar(p));
-                Driver.tap(g());
+                Driver.tap(G);
                 assertFalse(flag(p, "vongolafamily_mare_rain_active"));
                 assertTrue(lastBar(p).startsWith("Mare Rain cooldown: 0."), lastBar(p));
                 Driver.tick(20);
@@ -285,20 +273,20 @@ class RainAbilitiesTest {
     void mareRainShellsPoolOfRainAndRingPassivesFromV() {
         ServerPlayer p = rainUser("MareRainV", 600.5, "mare_ring_rain");
         Driver.give(p, "minecraft:sand", 10);
-        Driver.hold(v(), 27); // charge 2: three shells for three sand
+        Driver.hold(V, 27); // charge 2: three shells for three sand
         List<net.minecraft.network.chat.Component> shown = net.minecraft.client.Minecraft.m_91087_().f_91074_.actionBar;
         assertEquals("Sea Shell Charge: 2", shown.get(shown.size() - 1).getString());
         assertEquals(3, Driver.level.m_6443_(RainShellProjectile.class, p.m_20191_().m_82400_(32), e -> true).size());
         assertEquals(7, sand(p));
-        Driver.tap(v()); // within the 1 s cooldown
+        Driver.tap(V); // within the 1 s cooldown
         assertTrue(lastBar(p).startsWith("Explosive Sea Shells cooldown: "), lastBar(p));
         assertEquals(7, sand(p));
         Driver.tick(20);
-        Driver.tap(v()); // a tap is charge 0: one shell for one sand
+        Driver.tap(V); // a tap is charge 0: one shell for one sand
         assertEquals(6, sand(p));
         Driver.tick(20);
         p.m_150109_().m_6211_();
-        Driver.tap(v());
+        Driver.tap(V);
         assertEquals("You need sand to form rain shells.", lastBar(p));
 
         Wolf w = wolfAhead(p, 5);

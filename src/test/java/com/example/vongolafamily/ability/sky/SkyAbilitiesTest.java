@@ -1,25 +1,21 @@
 package com.example.vongolafamily.ability.sky;
 
+import static com.example.vongolafamily.TestHelpers.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.vongolafamily.client.RingKeyBindings;
 import com.example.vongolafamily.effect.ModEffects;
 import com.example.vongolafamily.network.SyncMareSkyFlightS2CPacket;
 import com.example.vongolafamily.networking.packet.SyncHyperWillDataS2CPacket;
+import com.example.vongolafamily.TestHelpers;
 
-import net.minecraft.client.gui.Font;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.AABB;
-import net.minecraftforge.client.ForgeHooksClient;
 import net.minecraftforge.network.ClientLink;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -30,23 +26,14 @@ class SkyAbilitiesTest {
 
     @AfterEach
     void letGo() {
-        assertEquals(java.util.List.of(), ClientLink.errors); // no packet handler failed
-        Driver.release(RingKeyBindings.ACTIVATE_RING_ABILITY);
-        Driver.release(RingKeyBindings.ACTIVATE_SECONDARY_ABILITY);
         Driver.release(RingKeyBindings.ACTIVATE_SKY_FLIGHT);
-        Driver.sneak(ClientLink.clientPlayer, false);
-        Driver.tick(2);
-        // the next test starts in an empty world
-        Driver.level.m_6443_(Entity.class, new AABB(-1e4, -1e4, -1e4, 1e4, 1e4, 1e4), e -> true)
-                .forEach(e -> e.m_142687_(Entity.RemovalReason.DISCARDED));
+        TestHelpers.letGo();
+        clearWorld();
     }
 
     /** A Sky user at the given Hyper Will level, wearing the given curios, in Hyper Will Mode when hwm. */
     private static ServerPlayer sky(String name, int level, boolean hwm, String... curios) {
-        ServerPlayer sp = Driver.join(name, true);
-        Driver.type(sp, "/flame set Sky");
-        Driver.type(sp, "/hyperwill setlvl " + name + " " + level);
-        for (String c : curios) assertTrue(Driver.equip(sp, c), c);
+        ServerPlayer sp = player(name, "Sky", level, curios);
         if (hwm) sp.m_7292_(new MobEffectInstance(ModEffects.HYPER_WILL_MODE.get(), 20000, 0));
         Driver.tick();
         return sp;
@@ -56,24 +43,12 @@ class SkyAbilitiesTest {
         return sky(name, level, true, "vongola_gloves", "vongola_ring_sky");
     }
 
-    /** A wolf with the given health, standing on the floor in front of the player (who looks to +z). */
-    private static Wolf wolf(double z, float hp) {
-        Wolf w = Driver.spawn(EntityType.f_20499_, 0.5, 0, z);
-        w.m_21051_(Attributes.f_22276_).m_22100_(hp);
-        w.m_21153_(hp);
-        return w;
-    }
-
-    private static boolean said(ServerPlayer sp, String text) {
-        return Driver.actionBar(sp).contains(text) || Driver.chat(sp).contains(text);
-    }
-
     // ---- E1 Zero Point Breakthrough Revised
 
     @Test
     void vOpensZeroPointRevisedWhichAbsorbsOneHitForXp() {
         ServerPlayer sp = vongolaSky("Zpr", 5);
-        Driver.tap(RingKeyBindings.ACTIVATE_RING_ABILITY);
+        Driver.tap(V);
         assertTrue(said(sp, "Deathperation Zero Point Breakthrough (Revised)!"), Driver.actionBar(sp).toString());
         assertTrue(Driver.actionBar(sp).stream().anyMatch(s -> s.startsWith("Zero Point Active: ")));
 
@@ -90,27 +65,27 @@ class SkyAbilitiesTest {
         sp.m_6469_(DamageSource.f_19318_, 4f);
         assertEquals(2f, sp.m_6103_());
         // the cooldown is 60 ticks from the press
-        Driver.tap(RingKeyBindings.ACTIVATE_RING_ABILITY);
+        Driver.tap(V);
         assertTrue(said(sp, "Zero Point is recharging."));
         Driver.tick(60);
         sp.actionBar.clear();
-        Driver.tap(RingKeyBindings.ACTIVATE_RING_ABILITY);
+        Driver.tap(V);
         assertTrue(said(sp, "Deathperation Zero Point Breakthrough (Revised)!"));
     }
 
     @Test
     void zeroPointGatesAndAPressMadeWhileAGateFailsIsNotKept() {
         ServerPlayer low = vongolaSky("ZprLow", 4);
-        Driver.tap(RingKeyBindings.ACTIVATE_RING_ABILITY);
+        Driver.tap(V);
         assertTrue(said(low, "Hyper Will Level 5 required (you are 4)."));
 
         ServerPlayer bare = sky("ZprBare", 5, true, "vongola_ring_sky");
-        Driver.tap(RingKeyBindings.ACTIVATE_RING_ABILITY);
+        Driver.tap(V);
         assertTrue(said(bare, "You need the Vongola Gloves equipped."));
 
         // Out of Hyper Will Mode the client sends nothing; that press must not fire later on its own.
         ServerPlayer calm = sky("ZprCalm", 5, false, "vongola_gloves", "vongola_ring_sky");
-        Driver.tap(RingKeyBindings.ACTIVATE_RING_ABILITY);
+        Driver.tap(V);
         calm.m_7292_(new MobEffectInstance(ModEffects.HYPER_WILL_MODE.get(), 20000, 0));
         Driver.tick(3);
         assertFalse(calm.getPersistentData().m_128471_("vongolafamily_zpr_active"));
@@ -125,7 +100,7 @@ class SkyAbilitiesTest {
         Wolf w = wolf(4.5, 20);
         sp.m_146926_(15f); // looks down at it
         Driver.sneak(sp, true);
-        Driver.tap(RingKeyBindings.ACTIVATE_RING_ABILITY);
+        Driver.tap(V);
         Driver.sneak(sp, false);
         assertTrue(said(sp, "Zero Point Breakthrough: Version Primo!"), Driver.actionBar(sp).toString());
         assertTrue(w.getPersistentData().m_128471_("vongolafamily_flame_frozen"));
@@ -135,7 +110,7 @@ class SkyAbilitiesTest {
         assertFalse(Driver.level.m_8055_(c).m_60713_(Blocks.f_50354_));
         assertTrue(sp.getPersistentData().m_128471_("vongolafamily_sky_locked"));
 
-        Driver.tap(RingKeyBindings.ACTIVATE_RING_ABILITY);
+        Driver.tap(V);
         assertTrue(said(sp, "Sky abilities are locked."));
 
         Driver.tick(300);
@@ -151,32 +126,32 @@ class SkyAbilitiesTest {
     void holdingGOnTheGroundFor100TicksFiresXBurnerOnRelease() {
         ServerPlayer sp = vongolaSky("Burner", 15);
         Wolf w = wolf(12.5, 200);
-        Driver.hold(RingKeyBindings.ACTIVATE_SECONDARY_ABILITY, 100);
+        Driver.hold(G, 100);
         assertTrue(said(sp, "Gauge Symmetry Achieved! X-Burner!"), Driver.actionBar(sp).toString());
         // 60, raised by the Hyper Will level (x1.6 at 15) and Hyper Will Mode (+0.25 a level)
         assertEquals(200f - (60f * 1.6f + 3.75f), w.m_21223_(), 0.01f);
         assertTrue(Driver.level.particles.stream().anyMatch(p -> p.id().equals("minecraft:f_123744_")));
 
-        Driver.tap(RingKeyBindings.ACTIVATE_SECONDARY_ABILITY);
+        Driver.tap(G);
         assertTrue(said(sp, "X-Burner is on cooldown."));
     }
 
     @Test
     void xBurnerRefusals() {
         ServerPlayer low = vongolaSky("BurnerLow", 14);
-        Driver.hold(RingKeyBindings.ACTIVATE_SECONDARY_ABILITY, 100);
+        Driver.hold(G, 100);
         assertTrue(said(low, "Hyper Will Level 15 required (you are 14)."));
 
         ServerPlayer early = vongolaSky("BurnerEarly", 15);
         Wolf w = wolf(12.5, 100);
-        Driver.hold(RingKeyBindings.ACTIVATE_SECONDARY_ABILITY, 50);
+        Driver.hold(G, 50);
         assertTrue(said(early, "Gauge Symmetry incomplete (50%)."), Driver.actionBar(early).toString());
         assertEquals(100f, w.m_21223_());
 
         ServerPlayer air = vongolaSky("BurnerAir", 15);
         air.m_6034_(0.5, 5, 0.5);
         air.m_6853_(false);
-        Driver.tap(RingKeyBindings.ACTIVATE_SECONDARY_ABILITY);
+        Driver.tap(G);
         assertTrue(said(air, "You must be on the ground to begin charging."));
     }
 
@@ -221,24 +196,24 @@ class SkyAbilitiesTest {
         ServerPlayer sp = sky("MareSky", 5, false, "mare_ring_sky");
         Wolf w = wolf(4.5, 200);
         sp.m_146926_(15f);
-        Driver.tap(RingKeyBindings.ACTIVATE_RING_ABILITY); // Sky Burst: 10, x1.2 at level 5
+        Driver.tap(V); // Sky Burst: 10, x1.2 at level 5
         assertEquals(1, Driver.level.explosions.size());
         assertTrue(w.m_21223_() <= 188f, "" + w.m_21223_());
-        Driver.tap(RingKeyBindings.ACTIVATE_RING_ABILITY);
+        Driver.tap(V);
         assertTrue(said(sp, "Sky Burst cooldown: 2s"), Driver.actionBar(sp).toString());
 
         float before = w.m_21223_();
         double z = w.m_20189_();
         w.f_19802_ = 0;
         Driver.sneak(sp, true);
-        Driver.tap(RingKeyBindings.ACTIVATE_RING_ABILITY); // Celestial Push: 4, x1.2
+        Driver.tap(V); // Celestial Push: 4, x1.2
         assertEquals(before - 4.8f, w.m_21223_(), 0.01f);
         assertTrue(w.m_20189_() > z + 1, "pushed away: " + w.m_20189_());
-        Driver.tap(RingKeyBindings.ACTIVATE_RING_ABILITY);
+        Driver.tap(V);
         assertTrue(said(sp, "Celestial Push cooldown: 5s"), Driver.actionBar(sp).toString());
         Driver.sneak(sp, false);
 
-        Driver.tap(RingKeyBindings.ACTIVATE_SECONDARY_ABILITY); // on the ground: Domain of the Sky
+        Driver.tap(G); // on the ground: Domain of the Sky
         assertTrue(said(sp, "The heavens bend to your dominion."));
         assertEquals(1, w.m_21124_(MobEffects.f_19597_).m_19564_());
         assertTrue(w.m_21023_(MobEffects.f_19613_));
@@ -246,13 +221,13 @@ class SkyAbilitiesTest {
         sp.m_150110_().f_35935_ = true; // takes off (double jump)
         Driver.tick();
         int blasts = Driver.level.explosions.size();
-        Driver.hold(RingKeyBindings.ACTIVATE_RING_ABILITY, 7); // Seraphim's Barrage: 15 blasts, 2 ticks apart
+        Driver.hold(V, 7); // Seraphim's Barrage: 15 blasts, 2 ticks apart
         assertTrue(sp.getPersistentData().m_128454_("vongolafamily_seraphims_barrage_cd") > Driver.level.gameTime);
         Driver.tick(30);
         assertEquals(blasts + 15, Driver.level.explosions.size());
 
         Wolf near = wolf(2.5, 100);
-        Driver.tap(RingKeyBindings.ACTIVATE_SECONDARY_ABILITY); // in flight: Heavenly Judgment after 60 ticks
+        Driver.tap(G); // in flight: Heavenly Judgment after 60 ticks
         assertTrue(said(sp, "Heavenly Judgment has been called."));
         Driver.tick(59);
         assertTrue(near.m_21223_() <= 100f - 16f * 1.2f, "" + near.m_21223_());
@@ -261,7 +236,7 @@ class SkyAbilitiesTest {
     @Test
     void mareSkyRingRefusesAWeakResolveAtACostAndBlocksTheVongolaSkyAbilities() {
         ServerPlayer sp = sky("MareWeak", 4, true, "mare_ring_sky");
-        Driver.tap(RingKeyBindings.ACTIVATE_RING_ABILITY);
+        Driver.tap(V);
         assertTrue(said(sp, "The Mare Sky Ring refuses your weak resolve."));
         assertEquals(18f, sp.m_21223_());
         assertEquals(0L, sp.getPersistentData().m_128454_("vongolafamily_mare_sky_burst_cd_end"));
@@ -273,7 +248,9 @@ class SkyAbilitiesTest {
 
     @Test
     void mareSkyRingGivesTimedFlightWithHudAuraAndWings() {
-        ServerPlayer sp = sky("MareWings", 5, false, "mare_ring_sky");
+        ServerPlayer sp = sky("MareWings", 5, false);
+        assertFalse(hudText().stream().anyMatch(s -> s.startsWith("Sky Flight")), "hidden without the Mare Sky ring");
+        assertTrue(Driver.equip(sp, "mare_ring_sky"));
         Wolf w = wolf(4.5, 20);
         Driver.level.particles.clear();
         Driver.tick();
@@ -285,9 +262,7 @@ class SkyAbilitiesTest {
         sp.m_150110_().f_35935_ = true;
         Driver.tick(20);
         assertEquals(380L, sp.getPersistentData().m_128454_("vongolafamily_sky_flight_charge"));
-        ForgeHooksClient.clearDrawn();
-        ForgeHooksClient.drawHudFrame(0f);
-        assertTrue(Font.DRAWN.stream().anyMatch(d -> d.text().equals("Sky Flight: 19.0s")), Font.DRAWN.toString());
+        assertTrue(hudText().contains("Sky Flight: 19.0s"), hudText().toString());
 
         Driver.tick(380);
         assertTrue(said(sp, "Flight time: 5s"));

@@ -1,11 +1,11 @@
 package com.example.vongolafamily.ability.storm;
 
+import static com.example.vongolafamily.TestHelpers.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.example.vongolafamily.client.RingKeyBindings;
-import com.example.vongolafamily.entity.LightningStormBoltEntity;
 import com.example.vongolafamily.entity.StormSunShotEntity;
 import com.example.vongolafamily.networking.packet.SyncAbilityCooldownS2CPacket;
+import com.example.vongolafamily.TestHelpers;
 
 import java.util.List;
 
@@ -14,9 +14,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -30,36 +27,18 @@ import top.theillusivec4.curios.api.CuriosApi;
 
 /** Jobs F1-F2: Sistema C.A.I. with the Vongola Storm ring, and the Mare Storm ring, from the keys V and G. */
 class StormAbilitiesTest {
-    static { Driver.boot(); } // the keys exist once the mod has registered them
-    private static final KeyMapping V = RingKeyBindings.ACTIVATE_RING_ABILITY, G = RingKeyBindings.ACTIVATE_SECONDARY_ABILITY;
-
     @AfterEach
     void letGo() {
-        assertEquals(List.of(), ClientLink.errors); // no packet handler failed
-        Driver.release(V);
-        Driver.release(G);
-        Driver.sneak(ClientLink.clientPlayer, false);
-        Driver.tick(2);
-        Driver.level.m_6443_(Entity.class, new AABB(-1e4, -1e4, -1e4, 1e4, 1e4, 1e4), e -> true)
-                .forEach(e -> e.m_142687_(Entity.RemovalReason.DISCARDED));
+        TestHelpers.letGo();
+        clearWorld();
     }
 
     /** A Storm user at the given Hyper Will level wearing the ring, looking down at what stands 4 blocks ahead. */
     private static ServerPlayer storm(String name, int level, String ring) {
-        ServerPlayer sp = Driver.join(name, true);
-        Driver.type(sp, "/flame set Storm");
-        Driver.type(sp, "/hyperwill setlvl " + name + " " + level);
-        assertTrue(Driver.equip(sp, ring));
+        ServerPlayer sp = player(name, "Storm", level, ring);
         sp.m_146926_(15f);
         Driver.tick();
         return sp;
-    }
-
-    private static Wolf wolf(double z, float hp) {
-        Wolf w = Driver.spawn(EntityType.f_20499_, 0.5, 0, z);
-        w.m_21051_(Attributes.f_22276_).m_22100_(hp);
-        w.m_21153_(hp);
-        return w;
     }
 
     private static void give(ServerPlayer sp, Item item, int n) {
@@ -69,10 +48,6 @@ class StormAbilitiesTest {
 
     private static int count(ServerPlayer sp, Item item) {
         return sp.m_150109_().f_35974_.stream().filter(s -> s.m_150930_(item)).mapToInt(ItemStack::m_41613_).sum();
-    }
-
-    private static boolean said(ServerPlayer sp, String text) {
-        return Driver.actionBar(sp).contains(text) || Driver.chat(sp).contains(text);
     }
 
     private static void sneakTap(ServerPlayer sp, KeyMapping key) {

@@ -1,17 +1,17 @@
 package com.example.vongolafamily.ability.sun;
 
+import static com.example.vongolafamily.TestHelpers.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.vongolafamily.capability.CellCapability;
 import com.example.vongolafamily.capability.FlameCapability;
 import com.example.vongolafamily.capability.IFlame;
-import com.example.vongolafamily.client.RingKeyBindings;
 import com.example.vongolafamily.networking.packet.SyncCellDataS2CPacket;
+import com.example.vongolafamily.TestHelpers;
 
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.KeyMapping;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
@@ -26,24 +26,15 @@ import top.theillusivec4.curios.api.CuriosApi;
 /** Jobs H1-H2: the Sun moves (sneak+V cycles, V fires, cells spent) and Mare Sun (G, passive). */
 class SunAbilitiesTest {
 
-    static KeyMapping v() { return RingKeyBindings.ACTIVATE_RING_ABILITY; }
-
-    static KeyMapping g() { return RingKeyBindings.ACTIVATE_SECONDARY_ABILITY; }
-
-    /** A test that fails half-way leaves no key down for the next one. */
     @AfterEach
     void letGo() {
-        Driver.release(v());
-        Driver.release(g());
-        Driver.release(Minecraft.m_91087_().f_91066_.f_92090_);
-        Driver.tick();
+        TestHelpers.letGo();
     }
 
     static ServerPlayer sunUser(String name, double x) {
-        ServerPlayer p = Driver.join(name, true);
+        ServerPlayer p = player(name, "Sun", 0);
         p.m_6021_(x, 0, 0.5);
         p.m_146926_(20.0f); // looking a little down, at a wolf 3 blocks ahead
-        Driver.type(p, "/flame set Sun");
         Driver.tick();
         return p;
     }
@@ -54,10 +45,6 @@ class SunAbilitiesTest {
 
     static IFlame.SunMove move(ServerPlayer p) {
         return p.getCapability(FlameCapability.FLAME_CAPABILITY).orElseThrow(IllegalStateException::new).getSunMove();
-    }
-
-    static String last(List<String> lines) {
-        return lines.isEmpty() ? "" : lines.get(lines.size() - 1);
     }
 
     /** A wolf 3 blocks ahead that stays put, with 10 absorption so 18 points of damage show in full. */
@@ -79,18 +66,18 @@ class SunAbilitiesTest {
         int synced = ClientLink.sentTo(p, SyncCellDataS2CPacket.class).size();
 
         Wolf w = wolfAhead(p); // Maximum Cannon: 7 damage to the first in line, 10 cells
-        Driver.tap(v());
+        Driver.tap(V);
         assertEquals(7.0f, lost(w), 1e-4);
         assertEquals(90.0f, cells(p));
         w.m_146870_();
 
         Driver.sneak(p, true);
-        Driver.tap(v());
+        Driver.tap(V);
         Driver.sneak(p, false);
         assertEquals(IFlame.SunMove.MAXIMUM_INGRAM, move(p));
         assertEquals("Sun Move: Maximum Ingram", last(Driver.actionBar(p)));
         w = wolfAhead(p); // Maximum Ingram: 3 hits of 4, 2 ticks apart, then the user lands 4 from the target
-        Driver.tap(v());
+        Driver.tap(V);
         assertEquals(65.0f, cells(p));
         Driver.tick(6);
         assertEquals(12.0f, lost(w), 1e-4);
@@ -100,35 +87,35 @@ class SunAbilitiesTest {
         p.m_6021_(100.5, 0, 0.5);
 
         Driver.sneak(p, true);
-        Driver.tap(v());
+        Driver.tap(V);
         Driver.sneak(p, false);
         assertEquals("Sun Move: Maximum Combination", last(Driver.actionBar(p)));
         w = wolfAhead(p); // Maximum Combination: 10 explosions, 2 ticks apart, around the target
         int explosions = Driver.level.explosions.size();
-        Driver.tap(v());
+        Driver.tap(V);
         assertEquals(15.0f, cells(p));
         Driver.tick(20);
         assertEquals(10, Driver.level.explosions.size() - explosions);
         w.m_146870_();
 
         Driver.sneak(p, true);
-        Driver.tap(v());
+        Driver.tap(V);
         Driver.sneak(p, false);
         assertEquals("Sun Move: Extreme Sun Maximum Cannon", last(Driver.actionBar(p)));
         w = wolfAhead(p); // Extreme Sun Maximum Cannon: needs a full bar
-        Driver.tap(v());
+        Driver.tap(V);
         assertEquals("Your Cells don't have enough energy!", last(Driver.chat(p)));
         assertEquals(15.0f, cells(p));
         assertEquals(0.0f, lost(w));
         Driver.type(p, "/cell set 100");
-        Driver.tap(v());
+        Driver.tap(V);
         assertEquals(0.0f, cells(p));
         assertTrue(w.m_21224_());
 
         assertEquals(synced + 5, ClientLink.sentTo(p, SyncCellDataS2CPacket.class).size());
         assertEquals(0.0f, cells(Minecraft.m_91087_().f_91074_)); // the HUD's copy
         Driver.sneak(p, true);
-        Driver.tap(v());
+        Driver.tap(V);
         Driver.sneak(p, false);
         assertEquals(IFlame.SunMove.MAXIMUM_CANNON, move(p));
         assertEquals(List.of(), ClientLink.errors);
@@ -143,7 +130,7 @@ class SunAbilitiesTest {
         assertEquals(0, p.m_21124_(MobEffects.f_19605_).m_19564_());
         assertEquals(11, p.m_36324_().m_38702_());
 
-        Driver.tap(g()); // Hyper Will level below 10: refused and hurt
+        Driver.tap(G); // Hyper Will level below 10: refused and hurt
         assertEquals("The flames from the ring are too strong for your body right now", last(Driver.actionBar(p)));
         assertFalse(p.getPersistentData().m_128471_("vongolafamily_mare_sun_active"));
         assertTrue(p.m_21223_() < 20.0f);
@@ -152,17 +139,17 @@ class SunAbilitiesTest {
         List<String> uses = List.of("The ring's intense flames seem to be cracking the ring itself.",
                 "The ring's power can only handle one more use.", "The ring can no longer contain its power... it shatters.");
         for (int use = 0; use < 3; use++) {
-            Driver.tap(g());
+            Driver.tap(G);
             assertEquals(uses.get(use), last(Driver.chat(p)));
             assertEquals("The flames enter your soul enhancing your body!", last(Driver.actionBar(p)));
             assertEquals(20.0f, p.m_6103_());
             assertEquals(4, p.m_21124_(MobEffects.f_19605_).m_19564_());
             Driver.tick(8);
-            Driver.tap(g()); // 10 ticks transformed: a 25-tick cooldown
+            Driver.tap(G); // 10 ticks transformed: a 25-tick cooldown
             assertEquals("The flames painfully disperse from your body.", last(Driver.actionBar(p)));
             assertEquals(0.0f, p.m_6103_());
             if (use < 2) {
-                Driver.tap(g());
+                Driver.tap(G);
                 assertEquals("Mare Sun cooldown: 2s", last(Driver.actionBar(p)));
                 Driver.tick(25);
             }
