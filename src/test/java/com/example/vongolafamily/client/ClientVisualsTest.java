@@ -53,10 +53,10 @@ import top.theillusivec4.curios.api.CuriosApi;
 import top.theillusivec4.curios.api.SlotContext;
 import top.theillusivec4.curios.api.client.CuriosRendererRegistry;
 
-/** Jobs L1 (HUD overlays) and L2 (renderers, models, the arc particle, the first-person ring). */
+/** Jobs L1 (Restraint Power; each other overlay is tested with its job) and L2 (renderers, models, the arc particle, the first-person ring). */
 class ClientVisualsTest {
 
-    // ---------------------------------------------------------------- L1: HUD overlays
+    // ---------------------------------------------------------------- L1: the Restraint Power HUD
 
     @Test
     void restraintPowerCountsHarmfulEffectsOncePerFrame() {

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Driver;
 
-/** Jobs B1-B3, B5 and B6 (B4: MistAbilitiesTest): commands typed by a player, and the permission levels and argument bounds they rest on. */
+/** Jobs B1-B3, B5, B6 (B4 in MistAbilitiesTest): commands typed by a player, the permission levels and argument bounds they rest on. */
 class CommandsTest {
 
     @AfterEach

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Driver;
 
-/** Job J1: Mare Cloud transformation, Cloud Burst, Cloud Wolf and cloud marks (its Restraint Power HUD: ClientVisualsTest). */
+/** Job J1: Mare Cloud transformation, Cloud Burst, Cloud Wolf and cloud marks (the Restraint Power HUD: ClientVisualsTest). */
 class CloudAbilitiesTest {
     static int spot = 0;
 
