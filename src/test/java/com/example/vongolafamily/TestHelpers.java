@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.example.vongolafamily.capability.FlameCapability;
+import com.example.vongolafamily.capability.IFlame;
 import com.example.vongolafamily.client.RingKeyBindings;
 
 import net.minecraft.client.KeyMapping;
@@ -15,12 +17,13 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Wolf;
+import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.client.ForgeHooksClient;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.network.ClientLink;
 import standin.Driver;
 
-/** What several test classes share: the keys, a player set up to play, a wolf, the HUD's text, the last line. */
+/** What several test classes share: the keys, a player set up to play, its flame, a wolf, the HUD's text, the last line. */
 public final class TestHelpers {
     static { Driver.boot(); } // the keys exist once the mod has registered them
     public static final KeyMapping V = RingKeyBindings.ACTIVATE_RING_ABILITY, G = RingKeyBindings.ACTIVATE_SECONDARY_ABILITY;
@@ -34,6 +37,10 @@ public final class TestHelpers {
         Driver.type(p, "/hyperwill setlvl " + name + " " + level);
         for (String c : curios) assertTrue(Driver.equip(p, c), c);
         return p;
+    }
+
+    public static IFlame flame(Player p) {
+        return p.getCapability(FlameCapability.FLAME_CAPABILITY).orElseThrow(IllegalStateException::new);
     }
 
     /** A wolf with the given health, standing on the floor at x 0.5 (ahead of a player who joined and looks to +z). */

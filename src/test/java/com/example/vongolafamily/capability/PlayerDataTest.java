@@ -35,10 +35,6 @@ class PlayerDataTest {
         TestHelpers.clearWorld();
     }
 
-    private static IFlame flame(Player p) {
-        return p.getCapability(FlameCapability.FLAME_CAPABILITY).orElseThrow(IllegalStateException::new);
-    }
-
     private static float cell(Player p) {
         return p.getCapability(CellCapability.CELL_CAPABILITY).orElseThrow(IllegalStateException::new).getCell();
     }

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.Set;
 
-import com.example.vongolafamily.capability.FlameCapability;
 import com.example.vongolafamily.client.ClientFlameData;
 import com.example.vongolafamily.client.RingKeyBindings;
 import com.example.vongolafamily.effect.ModEffects;
@@ -42,10 +41,6 @@ class ItemsTest {
         assertEquals(List.of(), ClientLink.errors);
     }
 
-    private static String flame(ServerPlayer p) {
-        return p.getCapability(FlameCapability.FLAME_CAPABILITY).map(f -> f.getFlameType()).orElse(null);
-    }
-
     private static int harmful(ServerPlayer p) {
         return (int) p.m_21220_().stream().filter(i -> !i.m_19544_().m_19486_()).count();
     }
@@ -56,7 +51,7 @@ class ItemsTest {
         Driver.hold(p, "dying_will_awakening_pill", 2);
         Driver.use(p);
         Driver.tick(32);
-        String got = flame(p);
+        String got = flame(p).getFlameType();
         assertTrue(Set.of("Sky", "Storm", "Rain", "Sun", "Lightning", "Cloud", "Mist").contains(got), got);
         assertEquals(List.of("The Attribute of " + got + " now resides within you."), Driver.chat(p));
         assertEquals(got, ClientFlameData.getFlameType());
@@ -65,7 +60,7 @@ class ItemsTest {
         Driver.use(p);
         Driver.tick(32);
         assertEquals("The Attribute of " + got + " resides within you already.", last(Driver.chat(p)));
-        assertEquals(got, flame(p));
+        assertEquals(got, flame(p).getFlameType());
         assertEquals(1, p.m_21205_().m_41613_());
     }
 

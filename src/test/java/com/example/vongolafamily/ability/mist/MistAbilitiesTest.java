@@ -6,7 +6,6 @@ import static com.example.vongolafamily.client.RingKeyBindings.ACTIVATE_SECONDAR
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.vongolafamily.ability.mist.phantom.client.PhantomClientData;
-import com.example.vongolafamily.capability.FlameCapability;
 import com.example.vongolafamily.client.ClientFlameData;
 import com.example.vongolafamily.entity.PlayerCloneEntity;
 import com.example.vongolafamily.networking.packet.SyncAbilityCooldownS2CPacket;
@@ -54,10 +53,6 @@ class MistAbilitiesTest {
         ServerPlayer sp = player(name, "Mist", 0, rings);
         Driver.tick();
         return sp;
-    }
-
-    private static String flame(ServerPlayer sp) {
-        return sp.getCapability(FlameCapability.FLAME_CAPABILITY).map(f -> f.getFlameType()).orElse(null);
     }
 
     private static List<PlayerCloneEntity> clones() { return Driver.level.m_6443_(PlayerCloneEntity.class, ALL, e -> true); }
@@ -154,14 +149,14 @@ class MistAbilitiesTest {
         cycle(2);
         Driver.tap(ACTIVATE_RING_ABILITY);
         assertTrue(Driver.chat(sp).contains("Realm of Humans Activated!"), Driver.chat(sp).toString());
-        String borrowed = flame(sp);
+        String borrowed = flame(sp).getFlameType();
         assertTrue(List.of("Storm", "Rain", "Sun", "Lightning").contains(borrowed));
         assertEquals(borrowed, ClientFlameData.getFlameType());
 
         Driver.tick(1200);
         assertTrue(Driver.chat(sp).contains("False Flame faded — Mist Flame restored."), Driver.chat(sp).toString());
         assertFalse(Driver.chat(sp).stream().anyMatch(l -> l.contains("collapsed")));
-        assertEquals("Mist", flame(sp));
+        assertEquals("Mist", flame(sp).getFlameType());
         assertEquals("Mist", ClientFlameData.getFlameType());
         assertFalse(hound.m_213877_(), "a Mist Hound within its time stays");
     }

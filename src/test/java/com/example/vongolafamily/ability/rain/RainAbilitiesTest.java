@@ -3,7 +3,6 @@ package com.example.vongolafamily.ability.rain;
 import static com.example.vongolafamily.TestHelpers.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.example.vongolafamily.capability.FlameCapability;
 import com.example.vongolafamily.capability.IFlame;
 import com.example.vongolafamily.entity.PlayerCloneEntity;
 import com.example.vongolafamily.entity.projectile.RainShellProjectile;
@@ -40,10 +39,6 @@ class RainAbilitiesTest {
         Driver.hold(p, "shigure_soen_ryu_sword", 1);
         Driver.tick();
         return p;
-    }
-
-    static IFlame flame(ServerPlayer p) {
-        return p.getCapability(FlameCapability.FLAME_CAPABILITY).orElseThrow(IllegalStateException::new);
     }
 
     static void sneakTap(ServerPlayer p) {

@@ -4,7 +4,6 @@ import static com.example.vongolafamily.TestHelpers.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.vongolafamily.capability.CellCapability;
-import com.example.vongolafamily.capability.FlameCapability;
 import com.example.vongolafamily.capability.IFlame;
 import com.example.vongolafamily.networking.packet.SyncCellDataS2CPacket;
 import com.example.vongolafamily.TestHelpers;
@@ -43,10 +42,6 @@ class SunAbilitiesTest {
         return p.getCapability(CellCapability.CELL_CAPABILITY).map(c -> c.getCell()).orElse(-1.0f);
     }
 
-    static IFlame.SunMove move(ServerPlayer p) {
-        return p.getCapability(FlameCapability.FLAME_CAPABILITY).orElseThrow(IllegalStateException::new).getSunMove();
-    }
-
     /** A wolf 3 blocks ahead that stays put, with 10 absorption so 18 points of damage show in full. */
     static Wolf wolfAhead(ServerPlayer p) {
         Wolf w = Driver.spawn(EntityType.f_20499_, p.m_20185_(), 0, p.m_20189_() + 3);
@@ -74,7 +69,7 @@ class SunAbilitiesTest {
         Driver.sneak(p, true);
         Driver.tap(V);
         Driver.sneak(p, false);
-        assertEquals(IFlame.SunMove.MAXIMUM_INGRAM, move(p));
+        assertEquals(IFlame.SunMove.MAXIMUM_INGRAM, flame(p).getSunMove());
         assertEquals("Sun Move: Maximum Ingram", last(Driver.actionBar(p)));
         w = wolfAhead(p); // Maximum Ingram: 3 hits of 4, 2 ticks apart, then the user lands 4 from the target
         Driver.tap(V);
@@ -117,7 +112,7 @@ class SunAbilitiesTest {
         Driver.sneak(p, true);
         Driver.tap(V);
         Driver.sneak(p, false);
-        assertEquals(IFlame.SunMove.MAXIMUM_CANNON, move(p));
+        assertEquals(IFlame.SunMove.MAXIMUM_CANNON, flame(p).getSunMove());
         assertEquals(List.of(), ClientLink.errors);
     }
 
