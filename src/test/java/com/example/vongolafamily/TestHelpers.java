@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.example.vongolafamily.capability.CellCapability;
 import com.example.vongolafamily.capability.FlameCapability;
 import com.example.vongolafamily.capability.IFlame;
 import com.example.vongolafamily.client.RingKeyBindings;
@@ -23,7 +24,7 @@ import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.network.ClientLink;
 import standin.Driver;
 
-/** What several test classes share: the keys, a player set up to play, its flame, a wolf, the HUD's text, the last line. */
+/** What several test classes share: the keys, a player set up to play, its flame and cells, a wolf, the HUD's text, the last line. */
 public final class TestHelpers {
     static { Driver.boot(); } // the keys exist once the mod has registered them
     public static final KeyMapping V = RingKeyBindings.ACTIVATE_RING_ABILITY, G = RingKeyBindings.ACTIVATE_SECONDARY_ABILITY;
@@ -41,6 +42,10 @@ public final class TestHelpers {
 
     public static IFlame flame(Player p) {
         return p.getCapability(FlameCapability.FLAME_CAPABILITY).orElseThrow(IllegalStateException::new);
+    }
+
+    public static float cell(Player p) {
+        return p.getCapability(CellCapability.CELL_CAPABILITY).orElseThrow(IllegalStateException::new).getCell();
     }
 
     /** A wolf with the given health, standing on the floor at x 0.5 (ahead of a player who joined and looks to +z). */

@@ -35,10 +35,6 @@ class PlayerDataTest {
         TestHelpers.clearWorld();
     }
 
-    private static float cell(Player p) {
-        return p.getCapability(CellCapability.CELL_CAPABILITY).orElseThrow(IllegalStateException::new).getCell();
-    }
-
     private static ItemStack ringSlot(Player p, int slot) {
         return p.getCapability(PlayerRingsProvider.PLAYER_RINGS).map(PlayerRings::getHandler).orElseThrow(IllegalStateException::new).getStackInSlot(slot);
     }

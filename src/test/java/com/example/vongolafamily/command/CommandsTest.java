@@ -40,7 +40,7 @@ class CommandsTest {
     }
 
     private static float clientCell() {
-        return Minecraft.m_91087_().f_91074_.getCapability(CellCapability.CELL_CAPABILITY).orElseThrow(IllegalStateException::new).getCell();
+        return cell(Minecraft.m_91087_().f_91074_);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.example.vongolafamily.ability.sun;
 import static com.example.vongolafamily.TestHelpers.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.example.vongolafamily.capability.CellCapability;
 import com.example.vongolafamily.capability.IFlame;
 import com.example.vongolafamily.networking.packet.SyncCellDataS2CPacket;
 import com.example.vongolafamily.TestHelpers;
@@ -38,10 +37,6 @@ class SunAbilitiesTest {
         return p;
     }
 
-    static float cells(net.minecraft.world.entity.player.Player p) {
-        return p.getCapability(CellCapability.CELL_CAPABILITY).map(c -> c.getCell()).orElse(-1.0f);
-    }
-
     /** A wolf 3 blocks ahead that stays put, with 10 absorption so 18 points of damage show in full. */
     static Wolf wolfAhead(ServerPlayer p) {
         Wolf w = Driver.spawn(EntityType.f_20499_, p.m_20185_(), 0, p.m_20189_() + 3);
@@ -63,7 +58,7 @@ class SunAbilitiesTest {
         Wolf w = wolfAhead(p); // Maximum Cannon: 7 damage to the first in line, 10 cells
         Driver.tap(V);
         assertEquals(7.0f, lost(w), 1e-4);
-        assertEquals(90.0f, cells(p));
+        assertEquals(90.0f, cell(p));
         w.m_146870_();
 
         Driver.sneak(p, true);
@@ -73,7 +68,7 @@ class SunAbilitiesTest {
         assertEquals("Sun Move: Maximum Ingram", last(Driver.actionBar(p)));
         w = wolfAhead(p); // Maximum Ingram: 3 hits of 4, 2 ticks apart, then the user lands 4 from the target
         Driver.tap(V);
-        assertEquals(65.0f, cells(p));
+        assertEquals(65.0f, cell(p));
         Driver.tick(6);
         assertEquals(12.0f, lost(w), 1e-4);
         assertEquals(4.0, p.m_20182_().m_82554_(w.m_20182_()), 1e-6);
@@ -88,7 +83,7 @@ class SunAbilitiesTest {
         w = wolfAhead(p); // Maximum Combination: 10 explosions, 2 ticks apart, around the target
         int explosions = Driver.level.explosions.size();
         Driver.tap(V);
-        assertEquals(15.0f, cells(p));
+        assertEquals(15.0f, cell(p));
         Driver.tick(20);
         assertEquals(10, Driver.level.explosions.size() - explosions);
         w.m_146870_();
@@ -100,15 +95,15 @@ class SunAbilitiesTest {
         w = wolfAhead(p); // Extreme Sun Maximum Cannon: needs a full bar
         Driver.tap(V);
         assertEquals("Your Cells don't have enough energy!", last(Driver.chat(p)));
-        assertEquals(15.0f, cells(p));
+        assertEquals(15.0f, cell(p));
         assertEquals(0.0f, lost(w));
         Driver.type(p, "/cell set 100");
         Driver.tap(V);
-        assertEquals(0.0f, cells(p));
+        assertEquals(0.0f, cell(p));
         assertTrue(w.m_21224_());
 
         assertEquals(synced + 5, ClientLink.sentTo(p, SyncCellDataS2CPacket.class).size());
-        assertEquals(0.0f, cells(Minecraft.m_91087_().f_91074_)); // the HUD's copy
+        assertEquals(0.0f, cell(Minecraft.m_91087_().f_91074_)); // the HUD's copy
         Driver.sneak(p, true);
         Driver.tap(V);
         Driver.sneak(p, false);
