@@ -1,14 +1,13 @@
 package com.example.vongolafamily.item;
 
+import static com.example.vongolafamily.TestHelpers.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.Set;
 
-import com.example.vongolafamily.capability.FlameCapability;
 import com.example.vongolafamily.client.ClientFlameData;
 import com.example.vongolafamily.client.RingKeyBindings;
 import com.example.vongolafamily.effect.ModEffects;
@@ -28,7 +27,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.storage.loot.LootContext;
-import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.loot.LootModifierManager;
 import net.minecraftforge.network.ClientLink;
 import org.junit.jupiter.api.AfterEach;
@@ -43,14 +41,6 @@ class ItemsTest {
         assertEquals(List.of(), ClientLink.errors);
     }
 
-    private static String flame(ServerPlayer p) {
-        return p.getCapability(FlameCapability.FLAME_CAPABILITY).map(f -> f.getFlameType()).orElse(null);
-    }
-
-    private static String last(List<String> lines) {
-        return lines.isEmpty() ? null : lines.get(lines.size() - 1);
-    }
-
     private static int harmful(ServerPlayer p) {
         return (int) p.m_21220_().stream().filter(i -> !i.m_19544_().m_19486_()).count();
     }
@@ -61,7 +51,7 @@ class ItemsTest {
         Driver.hold(p, "dying_will_awakening_pill", 2);
         Driver.use(p);
         Driver.tick(32);
-        String got = flame(p);
+        String got = flame(p).getFlameType();
         assertTrue(Set.of("Sky", "Storm", "Rain", "Sun", "Lightning", "Cloud", "Mist").contains(got), got);
         assertEquals(List.of("The Attribute of " + got + " now resides within you."), Driver.chat(p));
         assertEquals(got, ClientFlameData.getFlameType());
@@ -70,7 +60,7 @@ class ItemsTest {
         Driver.use(p);
         Driver.tick(32);
         assertEquals("The Attribute of " + got + " resides within you already.", last(Driver.chat(p)));
-        assertEquals(got, flame(p));
+        assertEquals(got, flame(p).getFlameType());
         assertEquals(1, p.m_21205_().m_41613_());
     }
 
