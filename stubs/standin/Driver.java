@@ -154,12 +154,12 @@ public final class Driver {
         lp.m_146926_(sp.m_146909_());
         lp.m_20256_(sp.m_20184_());
         lp.m_6853_(sp.m_20096_());
-        lp.m_20260_(sp.m_6144_());
+        lp.setShiftKeyDown(sp.m_6144_());
         lp.m_6858_(sp.m_20142_());
         lp.m_6842_(sp.m_20145_());
         lp.m_21153_(sp.m_21223_());
-        lp.m_21221_().clear();
-        lp.m_21221_().putAll(sp.m_21221_());
+        lp.activeEffectsMap().clear();
+        lp.activeEffectsMap().putAll(sp.activeEffectsMap());
         Abilities a = lp.m_150110_(), s = sp.m_150110_();
         a.f_35934_ = s.f_35934_; a.f_35935_ = s.f_35935_; a.f_35936_ = s.f_35936_; a.f_35937_ = s.f_35937_; a.f_35938_ = s.f_35938_;
         lp.m_36324_().m_38705_(sp.m_36324_().m_38702_());
@@ -217,7 +217,7 @@ public final class Driver {
     }
 
     public static void sneak(ServerPlayer sp, boolean on) {
-        sp.m_20260_(on);
+        sp.setShiftKeyDown(on);
         KeyMapping shift = Minecraft.m_91087_().f_91066_.f_92090_;
         if (on) shift.press(); else shift.release();
         syncClient();

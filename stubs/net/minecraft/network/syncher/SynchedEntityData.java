@@ -35,7 +35,6 @@ public class SynchedEntityData {
         if (!java.util.Objects.equals(old, value)) {
             values.put(key.m_135015_(), key.m_135016_().m_7020_(value));
             dirty = true;
-            entity.m_7350_(key);
         }
     }
 

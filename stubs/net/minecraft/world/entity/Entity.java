@@ -9,7 +9,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -36,27 +35,23 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public Level f_19853_; // level
     protected final RandomSource f_19796_ = RandomSource.m_216327_(); // random
     protected final SynchedEntityData f_19804_; // entityData
-    protected UUID f_19820_ = UUID.randomUUID(); // uuid
     public int f_19797_; // tickCount
     public int f_19802_; // invulnerableTime
     public boolean f_19794_; // noPhysics
     public float f_19859_, f_19860_; // yRotO, xRotO
-    public double f_19854_, f_19855_, f_19856_; // xo, yo, zo
-    public double f_19790_, f_19791_, f_19792_; // xOld, yOld, zOld
     public float f_19789_; // fallDistance
     public boolean f_19864_; // hurtMarked
     public boolean f_19812_; // hasImpulse
-    public boolean f_19862_, f_19863_; // horizontalCollision, verticalCollision
 
     private final EntityType<?> type;
     private int id = ENTITY_COUNTER.incrementAndGet();
+    private UUID uuid = UUID.randomUUID();
     private Vec3 position = Vec3.f_82478_, deltaMovement = Vec3.f_82478_;
     private AABB bb;
     private float yRot, xRot;
     private boolean onGround, noGravity, silent, invisible, glowing, invulnerable, customNameVisible, sprinting, shiftKeyDown;
     private Component customName;
     private Pose pose = Pose.STANDING;
-    private int remainingFireTicks;
     private RemovalReason removalReason;
     private CompoundTag persistentData;
     private boolean capsGathered;
@@ -77,7 +72,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     @Override public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) { initCapabilities(); return super.getCapability(cap, side); }
 
     protected void m_8097_() { } // defineSynchedData
-    public void m_7350_(EntityDataAccessor<?> key) { } // onSyncedDataUpdated
     protected void m_7378_(CompoundTag tag) { } // readAdditionalSaveData
     protected void m_7380_(CompoundTag tag) { } // addAdditionalSaveData
     public Packet<?> m_5654_() { return null; } // getAddEntityPacket: nothing is sent in the stand-in
@@ -86,17 +80,13 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     // ---- identity
     public EntityType<?> m_6095_() { return type; } // getType
     public int m_19879_() { return id; } // getId
-    public UUID m_20148_() { return f_19820_; } // getUUID
-    public void m_20084_(UUID uuid) { f_19820_ = uuid; } // setUUID
-    public String m_20149_() { return f_19820_.toString(); } // getStringUUID
+    public UUID m_20148_() { return uuid; } // getUUID
+    public void setUUID(UUID uuid) { this.uuid = uuid; }
     public RandomSource m_217043_() { return f_19796_; } // getRandom
     public CompoundTag getPersistentData() { if (persistentData == null) persistentData = new CompoundTag(); return persistentData; }
 
     // ---- names
-    public Component m_7755_() { return customName != null ? customName : m_5677_(); } // getName
-    protected Component m_5677_() { return type.m_20676_(); } // getTypeName
-    public Component m_5446_() { return m_7755_(); } // getDisplayName
-    public String m_6302_() { return m_20149_(); } // getScoreboardName
+    public Component m_7755_() { return customName != null ? customName : type.m_20676_(); } // getName
     public void m_6593_(Component name) { customName = name; } // setCustomName
     public Component m_7770_() { return customName; } // getCustomName
     public void m_20340_(boolean v) { customNameVisible = v; } // setCustomNameVisible
@@ -104,9 +94,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     // ---- sounds (recorded by the level)
     public void m_5496_(SoundEvent sound, float volume, float pitch) { // playSound
-        if (!silent) f_19853_.m_6263_(this instanceof Player p ? p : null, m_20185_(), m_20186_(), m_20189_(), sound, m_5720_(), volume, pitch);
+        if (!silent) f_19853_.m_6263_(this instanceof Player p ? p : null, m_20185_(), m_20186_(), m_20189_(), sound, SoundSource.NEUTRAL, volume, pitch);
     }
-    public SoundSource m_5720_() { return SoundSource.NEUTRAL; } // getSoundSource
 
     // ---- position and box
     public double m_20185_() { return position.f_82479_; } // getX
@@ -114,12 +103,10 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public double m_20189_() { return position.f_82481_; } // getZ
     public Vec3 m_20182_() { return position; } // position
     public BlockPos m_20183_() { return new BlockPos(position.f_82479_, position.f_82480_, position.f_82481_); } // blockPosition
-    public void m_6034_(double x, double y, double z) { m_20343_(x, y, z); } // setPos
-    public void m_20343_(double x, double y, double z) { position = new Vec3(x, y, z); bb = makeBoundingBox(x, y, z); } // setPosRaw
+    public void m_6034_(double x, double y, double z) { position = new Vec3(x, y, z); bb = makeBoundingBox(x, y, z); } // setPos
     public void m_6027_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); } // moveTo
     public void m_7678_(double x, double y, double z, float yRot, float xRot) { // moveTo
-        m_20343_(x, y, z);
-        f_19854_ = f_19790_ = x; f_19855_ = f_19791_ = y; f_19856_ = f_19792_ = z;
+        m_6034_(x, y, z);
         m_146922_(yRot); m_146926_(xRot);
         f_19859_ = this.yRot; f_19860_ = this.xRot;
     }
@@ -134,15 +121,11 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public float m_20192_() { return m_20206_() * 0.85F; } // getEyeHeight
     public double m_20188_() { return position.f_82480_ + m_20192_(); } // getEyeY
     public Vec3 m_146892_() { return new Vec3(m_20185_(), m_20188_(), m_20189_()); } // getEyePosition
-    public Vec3 m_20299_(float partial) { // getEyePosition(partialTick)
-        return new Vec3(f_19854_ + (m_20185_() - f_19854_) * partial, f_19855_ + (m_20186_() - f_19855_) * partial + m_20192_(), f_19856_ + (m_20189_() - f_19856_) * partial);
-    }
-    public void m_6210_() { bb = makeBoundingBox(m_20185_(), m_20186_(), m_20189_()); } // refreshDimensions
+    public Vec3 m_20299_(float partial) { return m_146892_(); } // getEyePosition(partialTick): the stand-in draws no frames between ticks
 
     public float m_20270_(Entity e) { return (float) Math.sqrt(m_20280_(e)); } // distanceTo
-    public double m_20280_(Entity e) { return m_20275_(e.m_20185_(), e.m_20186_(), e.m_20189_()); } // distanceToSqr
-    public double m_20275_(double x, double y, double z) { // distanceToSqr
-        double a = m_20185_() - x, b = m_20186_() - y, c = m_20189_() - z;
+    public double m_20280_(Entity e) { // distanceToSqr
+        double a = m_20185_() - e.m_20185_(), b = m_20186_() - e.m_20186_(), c = m_20189_() - e.m_20189_();
         return a * a + b * b + c * c;
     }
 
@@ -151,11 +134,9 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public float m_146909_() { return xRot; } // getXRot
     public void m_146922_(float v) { if (Float.isFinite(v)) yRot = v; } // setYRot
     public void m_146926_(float v) { if (Float.isFinite(v)) xRot = v; } // setXRot
-    public float m_6080_() { return 0.0F; } // getYHeadRot
     public void m_5616_(float v) { } // setYHeadRot
     public void m_5618_(float v) { } // setYBodyRot
-    public Vec3 m_20154_() { return m_20171_(xRot, yRot); } // getLookAngle
-    protected final Vec3 m_20171_(float xRot, float yRot) { // calculateViewVector
+    public Vec3 m_20154_() { // getLookAngle
         double f = xRot * Math.PI / 180.0, f1 = -yRot * Math.PI / 180.0;
         return new Vec3(Math.sin(f1) * Math.cos(f), -Math.sin(f), Math.cos(f1) * Math.cos(f));
     }
@@ -165,14 +146,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public void m_20256_(Vec3 v) { deltaMovement = v; } // setDeltaMovement
     public void m_20334_(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); } // setDeltaMovement
     public void m_5997_(double x, double y, double z) { deltaMovement = deltaMovement.m_82520_(x, y, z); f_19812_ = true; } // push
-    public void m_7334_(Entity e) { // push(Entity)
-        double dx = e.m_20185_() - m_20185_(), dz = e.m_20189_() - m_20189_(), d = Math.max(Math.abs(dx), Math.abs(dz));
-        if (d < 0.01) return;
-        d = Math.sqrt(d);
-        double s = Math.min(1.0, 1.0 / d) * 0.05 / d;
-        if (m_6094_()) m_5997_(-dx * s, 0, -dz * s);
-        if (e.m_6094_()) e.m_5997_(dx * s, 0, dz * s);
-    }
 
     /** Moves by m, stopped by solid blocks axis by axis (y, x, z); updates onGround and the fall distance. */
     public void m_6478_(MoverType mover, Vec3 m) { // move
@@ -181,14 +154,11 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         double dy = sweep(b, 1, m.f_82480_); b = b.m_82386_(0, dy, 0);
         double dx = sweep(b, 0, m.f_82479_); b = b.m_82386_(dx, 0, 0);
         double dz = sweep(b, 2, m.f_82481_);
-        f_19862_ = dx != m.f_82479_ || dz != m.f_82481_;
-        f_19863_ = dy != m.f_82480_;
-        onGround = f_19863_ && m.f_82480_ < 0;
+        onGround = dy != m.f_82480_ && m.f_82480_ < 0;
         m_6034_(m_20185_() + dx, m_20186_() + dy, m_20189_() + dz);
-        if (f_19862_) deltaMovement = new Vec3(dx != m.f_82479_ ? 0 : deltaMovement.f_82479_, deltaMovement.f_82480_, dz != m.f_82481_ ? 0 : deltaMovement.f_82481_);
-        if (f_19863_) deltaMovement = new Vec3(deltaMovement.f_82479_, 0, deltaMovement.f_82481_);
+        deltaMovement = new Vec3(dx != m.f_82479_ ? 0 : deltaMovement.f_82479_, dy != m.f_82480_ ? 0 : deltaMovement.f_82480_, dz != m.f_82481_ ? 0 : deltaMovement.f_82481_);
         if (onGround) {
-            if (f_19789_ > 0) m_142535_(f_19789_, 1.0F, DamageSource.f_19315_);
+            if (f_19789_ > 0) causeFallDamage(f_19789_, 1.0F, DamageSource.f_19315_);
             f_19789_ = 0;
         } else if (dy < 0) f_19789_ -= (float) dy;
         checkInsideBlocks();
@@ -223,20 +193,14 @@ public abstract class Entity extends CapabilityProvider<Entity> {
                 }
     }
     protected void m_6763_(BlockState state) { } // onInsideBlock
-    public boolean m_142535_(float distance, float multiplier, DamageSource source) { return false; } // causeFallDamage
+    public boolean causeFallDamage(float distance, float multiplier, DamageSource source) { return false; }
 
     // ---- tick
-    public void m_8119_() { m_6075_(); } // tick
-    public void m_6075_() { // baseTick
-        f_19854_ = f_19790_ = m_20185_(); f_19855_ = f_19791_ = m_20186_(); f_19856_ = f_19792_ = m_20189_();
+    public void m_8119_() { baseTick(); } // tick
+    public void baseTick() {
         f_19859_ = yRot; f_19860_ = xRot;
         f_19797_++;
         if (f_19802_ > 0) f_19802_--;
-        if (remainingFireTicks > 0) {
-            if (remainingFireTicks % 20 == 0) m_6469_(DamageSource.f_19307_, 1.0F);
-            remainingFireTicks--;
-        }
-        if (m_20186_() < -128) m_6469_(DamageSource.f_19317_, 4.0F);
     }
 
     // ---- life
@@ -244,15 +208,12 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public boolean m_213877_() { return removalReason != null; } // isRemoved
     public void m_142687_(RemovalReason reason) { if (removalReason == null) { removalReason = reason; invalidateCaps(); } } // remove
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); } // discard
-    public void m_6074_() { m_142687_(RemovalReason.KILLED); } // kill
 
     public boolean m_6469_(DamageSource source, float amount) { // hurt
-        if (m_6673_(source)) return false;
-        m_5834_();
+        if (!isInvulnerableTo(source)) f_19864_ = true;
         return false;
     }
-    protected void m_5834_() { f_19864_ = true; } // markHurt
-    public boolean m_6673_(DamageSource source) { return invulnerable && !source.m_19378_(); } // isInvulnerableTo
+    public boolean isInvulnerableTo(DamageSource source) { return invulnerable; }
 
     // ---- flags
     public boolean m_20096_() { return onGround; } // isOnGround
@@ -266,21 +227,24 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public boolean m_20142_() { return sprinting; } // isSprinting
     public void m_6858_(boolean v) { sprinting = v; } // setSprinting
     public boolean m_6144_() { return shiftKeyDown; } // isShiftKeyDown
-    public void m_20260_(boolean v) { shiftKeyDown = v; } // setShiftKeyDown
+    public void setShiftKeyDown(boolean v) { shiftKeyDown = v; }
     public Pose m_20089_() { return pose; } // getPose
-    public void m_20124_(Pose p) { pose = p; m_6210_(); } // setPose
+    public void m_20124_(Pose p) { pose = p; bb = makeBoundingBox(m_20185_(), m_20186_(), m_20189_()); } // setPose
     public boolean m_5833_() { return false; } // isSpectator
     public boolean m_6087_() { return false; } // isPickable
     public boolean m_6094_() { return false; } // isPushable
-    protected void m_7324_(Entity e) { e.m_7334_(this); } // doPush
+    // Our own push: an entity shoves each pushable one it overlaps 0.05 away from it, so the mod's no-push overrides show.
+    protected void m_7324_(Entity e) { // doPush
+        double dx = e.m_20185_() - m_20185_(), dz = e.m_20189_() - m_20189_(), d = Math.sqrt(dx * dx + dz * dz);
+        if (d > 0) e.m_5997_(dx / d * 0.05, 0, dz / d * 0.05);
+    }
     public boolean m_7307_(Entity other) { return false; } // isAlliedTo
     public boolean m_6783_(double distSqr) { double d = bb.m_82309_() * 64.0; return distSqr < d * d; } // shouldRenderAtSqrDistance
 
-    public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); } // setSecondsOnFire
-    public void m_20095_() { remainingFireTicks = 0; } // clearFire
-    public boolean m_20069_() { return f_19853_ != null && !f_19853_.m_6425_(m_20183_()).m_76178_(); } // isInWater
+    public void m_20095_() { } // clearFire: nothing burns in the stand-in
+    public boolean isInWater() { return f_19853_ != null && !f_19853_.m_6425_(m_20183_()).m_76178_(); }
     public boolean m_20071_() { // isInWaterRainOrBubble
-        return m_20069_() || f_19853_ != null && f_19853_.m_46471_() && f_19853_.m_45527_(new BlockPos(m_20185_(), bb.f_82292_, m_20189_()));
+        return isInWater() || f_19853_ != null && f_19853_.m_46471_() && f_19853_.m_45527_(new BlockPos(m_20185_(), bb.f_82292_, m_20189_()));
     }
 
     // ---- equipment (living entities hold some)
@@ -289,10 +253,9 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public void m_8061_(EquipmentSlot slot, ItemStack stack) { } // setItemSlot
     public void m_6123_(Player player) { } // playerTouch
 
-    public ItemEntity m_19983_(ItemStack stack) { return m_5552_(stack, 0.0F); } // spawnAtLocation
-    public ItemEntity m_5552_(ItemStack stack, float dy) { // spawnAtLocation
+    public ItemEntity m_19983_(ItemStack stack) { // spawnAtLocation
         if (stack.m_41619_() || f_19853_.f_46443_) return null;
-        ItemEntity item = new ItemEntity(f_19853_, m_20185_(), m_20186_() + dy, m_20189_(), stack);
+        ItemEntity item = new ItemEntity(f_19853_, m_20185_(), m_20186_(), m_20189_(), stack);
         item.m_32010_(10);
         f_19853_.m_7967_(item);
         return item;
@@ -304,10 +267,9 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         tag.m_128347_("MotionX", deltaMovement.f_82479_); tag.m_128347_("MotionY", deltaMovement.f_82480_); tag.m_128347_("MotionZ", deltaMovement.f_82481_);
         tag.m_128350_("Yaw", yRot); tag.m_128350_("Pitch", xRot);
         tag.m_128350_("FallDistance", f_19789_);
-        tag.m_128405_("Fire", remainingFireTicks);
         tag.m_128379_("OnGround", onGround);
         tag.m_128379_("Invulnerable", invulnerable);
-        tag.m_128362_("UUID", f_19820_);
+        tag.m_128362_("UUID", uuid);
         if (customName != null) tag.m_128359_("CustomName", customName.getString());
         if (customNameVisible) tag.m_128379_("CustomNameVisible", true);
         if (silent) tag.m_128379_("Silent", true);
@@ -324,10 +286,9 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         m_7678_(tag.m_128459_("PosX"), tag.m_128459_("PosY"), tag.m_128459_("PosZ"), tag.m_128457_("Yaw"), tag.m_128457_("Pitch"));
         m_20334_(tag.m_128459_("MotionX"), tag.m_128459_("MotionY"), tag.m_128459_("MotionZ"));
         f_19789_ = tag.m_128457_("FallDistance");
-        remainingFireTicks = tag.m_128451_("Fire");
         onGround = tag.m_128471_("OnGround");
         invulnerable = tag.m_128471_("Invulnerable");
-        if (tag.m_128403_("UUID")) f_19820_ = tag.m_128342_("UUID");
+        if (tag.m_128403_("UUID")) uuid = tag.m_128342_("UUID");
         if (tag.m_128441_("CustomName")) customName = Component.m_237113_(tag.m_128461_("CustomName"));
         customNameVisible = tag.m_128471_("CustomNameVisible");
         silent = tag.m_128471_("Silent");
@@ -339,12 +300,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         m_7378_(tag);
     }
 
-    @Override public String toString() {
-        return String.format(java.util.Locale.ROOT, "%s['%s'/%d, x=%.2f, y=%.2f, z=%.2f]", getClass().getSimpleName(), m_7755_().getString(), id, m_20185_(), m_20186_(), m_20189_());
-    }
-
     public static enum RemovalReason {
-        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION;
+        KILLED, DISCARDED;
 
     }
 }

@@ -8,7 +8,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 
-/** A bolt: thunder and impact sounds on its first tick, 5 damage and fire to entities around unless visual only; gone after a few ticks. */
+/** A bolt: thunder and impact sounds on its first tick, 5 damage to entities around unless visual only; gone after a few ticks. */
 public class LightningBolt extends Entity {
     private int life = 2;
     private boolean visualOnly;
@@ -31,7 +31,7 @@ public class LightningBolt extends Entity {
         if (!visualOnly && !f_19853_.f_46443_) {
             AABB box = new AABB(m_20185_() - 3, m_20186_() - 3, m_20189_() - 3, m_20185_() + 3, m_20186_() + 9, m_20189_() + 3);
             for (Entity e : f_19853_.m_6249_(this, box, Entity::m_6084_)) {
-                if (e.m_6469_(DamageSource.f_19306_, 5.0F)) e.m_20254_(8);
+                e.m_6469_(DamageSource.f_19306_, 5.0F);
             }
         }
     }

@@ -26,7 +26,7 @@ public abstract class Mob extends LivingEntity {
     }
 
     public static AttributeSupplier.Builder m_21552_() { // createMobAttributes
-        return LivingEntity.m_21183_().m_22268_(Attributes.f_22277_, 16.0).m_22266_(Attributes.f_22282_);
+        return LivingEntity.m_21183_().m_22268_(Attributes.f_22277_, 16.0);
     }
 
     protected void m_8099_() { } // registerGoals

@@ -4,26 +4,24 @@ package net.minecraft.world.food;
 public class FoodProperties {
     private final int nutrition;
     private final float saturationModifier;
-    private final boolean meat, canAlwaysEat, fastFood;
+    private final boolean canAlwaysEat;
 
-    FoodProperties(int nutrition, float saturationModifier, boolean meat, boolean canAlwaysEat, boolean fastFood) {
-        this.nutrition = nutrition; this.saturationModifier = saturationModifier;
-        this.meat = meat; this.canAlwaysEat = canAlwaysEat; this.fastFood = fastFood;
+    FoodProperties(int nutrition, float saturationModifier, boolean canAlwaysEat) {
+        this.nutrition = nutrition; this.saturationModifier = saturationModifier; this.canAlwaysEat = canAlwaysEat;
     }
 
-    public int m_38744_() { return nutrition; }
-    public float m_38745_() { return saturationModifier; }
-    public boolean m_38747_() { return canAlwaysEat; }
-    public boolean m_38748_() { return fastFood; }
+    public int nutrition() { return nutrition; }
+    public float saturationModifier() { return saturationModifier; }
+    public boolean canAlwaysEat() { return canAlwaysEat; }
 
     public static class Builder {
         private int nutrition;
         private float saturationModifier;
-        private boolean meat, canAlwaysEat, fastFood;
+        private boolean canAlwaysEat;
 
         public Builder m_38760_(int n) { nutrition = n; return this; } // nutrition
         public Builder m_38758_(float s) { saturationModifier = s; return this; } // saturationMod
         public Builder m_38765_() { canAlwaysEat = true; return this; } // alwaysEat
-        public FoodProperties m_38767_() { return new FoodProperties(nutrition, saturationModifier, meat, canAlwaysEat, fastFood); } // build
+        public FoodProperties m_38767_() { return new FoodProperties(nutrition, saturationModifier, canAlwaysEat); } // build
     }
 }

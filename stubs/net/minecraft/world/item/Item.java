@@ -37,20 +37,20 @@ public class Item {
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
         if (!m_41472_()) return InteractionResultHolder.m_19098_(stack);
-        if (!player.m_36391_(foodProperties.m_38747_())) return InteractionResultHolder.m_19100_(stack);
+        if (!player.m_36391_(foodProperties.canAlwaysEat())) return InteractionResultHolder.m_19100_(stack);
         player.m_6672_(hand);
         return InteractionResultHolder.m_19096_(stack);
     }
 
     // finishUsingItem: food is eaten (the entity's eat shrinks the stack), others unchanged
     public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
-        return m_41472_() ? entity.m_5584_(level, stack) : stack;
+        return m_41472_() ? entity.eat(level, stack) : stack;
     }
 
     public void m_5551_(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {} // releaseUsing
 
     public int m_8105_(ItemStack stack) { // getUseDuration
-        return m_41472_() ? (foodProperties.m_38748_() ? 16 : 32) : 0;
+        return m_41472_() ? 32 : 0;
     }
 
     public UseAnim m_6164_(ItemStack stack) { // getUseAnimation

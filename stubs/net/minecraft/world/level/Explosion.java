@@ -54,7 +54,7 @@ public class Explosion {
             double impact = (1 - dist) * seenPercent(c, e.m_20191_());
             float dmg = (int) ((impact * impact + impact) / 2 * 7 * d2 + 1);
             damaged.put(e, dmg);
-            e.m_6469_(DamageSource.m_19358_(this), dmg);
+            e.m_6469_(DamageSource.explosion(this), dmg);
             e.m_20256_(e.m_20184_().m_82549_(dir.m_82490_(impact)));
         }
     }

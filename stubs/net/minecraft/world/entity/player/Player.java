@@ -43,7 +43,7 @@ public abstract class Player extends LivingEntity {
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
         super(EntityType.f_20532_, level);
         this.gameProfile = profile;
-        m_20084_(profile.getId() != null ? profile.getId()
+        setUUID(profile.getId() != null ? profile.getId()
                 : UUID.nameUUIDFromBytes(("OfflinePlayer:" + profile.getName()).getBytes(StandardCharsets.UTF_8)));
         m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, 0.0F);
         f_36095_ = new InventoryMenu(inventory, !level.f_46443_, this);
@@ -52,12 +52,11 @@ public abstract class Player extends LivingEntity {
 
     public static AttributeSupplier.Builder m_36340_() { // createAttributes
         return LivingEntity.m_21183_().m_22268_(Attributes.f_22281_, 1.0).m_22268_(Attributes.f_22279_, 0.1)
-                .m_22266_(Attributes.f_22283_).m_22266_(Attributes.f_22286_);
+                .add(Attributes.f_22283_);
     }
 
     public GameProfile m_36316_() { return gameProfile; } // getGameProfile
     @Override public Component m_7755_() { return Component.m_237113_(gameProfile.getName()); } // getName
-    @Override public String m_6302_() { return gameProfile.getName(); } // getScoreboardName
     public Inventory m_150109_() { return inventory; } // getInventory
     public Abilities m_150110_() { return abilities; } // getAbilities
     public FoodData m_36324_() { return f_36097_; } // getFoodData
@@ -65,7 +64,6 @@ public abstract class Player extends LivingEntity {
     public boolean m_7500_() { return abilities.f_35937_; } // isCreative (the server player reads its game mode)
     @Override public boolean m_5833_() { return abilities.f_35934_ && !abilities.f_35938_; } // isSpectator
     public void m_6885_() { } // onUpdateAbilities: the host copies abilities to the client player
-    @Override public SoundSource m_5720_() { return SoundSource.PLAYERS; } // getSoundSource
     public boolean m_36325_() { return m_21223_() > 0 && m_21223_() < m_21233_(); } // isHurt
 
     // ---- messages
@@ -113,11 +111,11 @@ public abstract class Player extends LivingEntity {
         item.m_20334_(look.f_82479_ * 0.3, look.f_82480_ * 0.3 + 0.1, look.f_82481_ * 0.3);
         return item;
     }
-    public boolean m_36391_(boolean canAlwaysEat) { return abilities.f_35934_ || canAlwaysEat || f_36097_.m_38721_(); } // canEat
-    @Override public ItemStack m_5584_(Level level, ItemStack food) { // eat
-        f_36097_.m_38712_(food.m_41720_(), food);
+    public boolean m_36391_(boolean canAlwaysEat) { return abilities.f_35934_ || canAlwaysEat || f_36097_.needsFood(); } // canEat
+    @Override public ItemStack eat(Level level, ItemStack food) { // eat
+        f_36097_.eat(food.m_41720_(), food);
         if (abilities.f_35937_) return food;
-        return super.m_5584_(level, food);
+        return super.eat(level, food);
     }
     public void m_36399_(float exhaustion) { if (!abilities.f_35934_ && !f_19853_.f_46443_) f_36097_.m_38703_(exhaustion); } // causeFoodExhaustion
 
@@ -129,33 +127,28 @@ public abstract class Player extends LivingEntity {
         if (m_21205_().m_41720_() instanceof net.minecraft.world.item.SwordItem sword) dmg += sword.m_43299_();
         if (dmg <= 0 || !target.m_6469_(DamageSource.m_19344_(this), dmg)) return;
         double r = m_146908_() * Math.PI / 180.0;
-        if (m_20142_() && target instanceof LivingEntity le) le.m_147240_(0.5, Math.sin(r), -Math.cos(r));
-        m_21335_(target);
+        if (m_20142_() && target instanceof LivingEntity le) le.knockback(0.5, Math.sin(r), -Math.cos(r));
         m_36399_(0.1F);
     }
 
     // ---- damage and movement
-    @Override public boolean m_6673_(DamageSource src) { return super.m_6673_(src) || abilities.f_35934_ && !src.m_19378_(); } // isInvulnerableTo
-    @Override protected void m_6475_(DamageSource src, float amount) { // actuallyHurt
-        super.m_6475_(src, amount);
-        m_36399_(src.m_19377_());
-    }
-    @Override public boolean m_142535_(float distance, float multiplier, DamageSource src) { // causeFallDamage
-        return !abilities.f_35936_ && super.m_142535_(distance, multiplier, src);
+    @Override public boolean isInvulnerableTo(DamageSource src) { return super.isInvulnerableTo(src) || abilities.f_35934_; } // isInvulnerableTo
+    @Override public boolean causeFallDamage(float distance, float multiplier, DamageSource src) { // causeFallDamage
+        return !abilities.f_35936_ && super.causeFallDamage(distance, multiplier, src);
     }
     @Override public void m_6135_() { // jumpFromGround
         super.m_6135_();
         m_36399_(m_20142_() ? 0.2F : 0.05F);
     }
-    @Override public void m_7023_(Vec3 input) { // travel
-        if (!abilities.f_35935_) { super.m_7023_(input); return; }
+    @Override public void travel(Vec3 input) {
+        if (!abilities.f_35935_) { super.travel(input); return; }
         m_6478_(MoverType.SELF, m_20184_());
         Vec3 v = m_20184_();
         m_20334_(v.f_82479_ * 0.91, v.f_82480_ * 0.6, v.f_82481_ * 0.91);
         f_19789_ = 0;
     }
-    @Override public void m_8107_() { // aiStep: then touches the entities around (pickups)
-        super.m_8107_();
+    @Override public void aiStep() { // then touches the entities around (pickups)
+        super.aiStep();
         if (m_21224_() || m_5833_() || f_19853_.f_46443_) return;
         for (Entity e : f_19853_.m_6249_(this, m_20191_().m_82377_(1.0, 0.5, 1.0), e -> !e.m_213877_())) e.m_6123_(this);
     }
@@ -165,7 +158,6 @@ public abstract class Player extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         f_19794_ = m_5833_();
         super.m_8119_();
-        if (!f_19853_.f_46443_) f_36097_.m_38710_(this);
         cooldowns.m_41518_();
         Pose p = abilities.f_35935_ || !m_6144_() ? Pose.STANDING : Pose.CROUCHING;
         if (!m_21224_() && m_20089_() != p) m_20124_(p);

@@ -33,7 +33,7 @@ public abstract class ThrowableProjectile extends Projectile {
         Vec3 v = m_20184_();
         m_6034_(m_20185_() + v.f_82479_, m_20186_() + v.f_82480_, m_20189_() + v.f_82481_);
         m_37283_();
-        float drag = m_20069_() ? 0.8F : 0.99F;
+        float drag = isInWater() ? 0.8F : 0.99F;
         m_20256_(v.m_82490_(drag));
         if (!m_20068_()) { Vec3 w = m_20184_(); m_20334_(w.f_82479_, w.f_82480_ - m_7139_(), w.f_82481_); }
     }

@@ -9,14 +9,10 @@ public class AttributeMap {
     private final AttributeSupplier supplier;
     private final Runnable onChange;
 
-    public AttributeMap(AttributeSupplier supplier) { this(supplier, () -> { }); }
     public AttributeMap(AttributeSupplier supplier, Runnable onChange) { this.supplier = supplier; this.onChange = onChange; }
 
-    public AttributeInstance m_22146_(Attribute a) { // getInstance
-        return instances.computeIfAbsent(a, k -> supplier.m_22250_(i -> onChange.run(), k));
-    }
-    public double m_22181_(Attribute a) { // getValue
-        AttributeInstance i = m_22146_(a);
-        return i != null ? i.m_22135_() : supplier.m_22245_(a);
+    /** The instance, or null when the entity's type has no such attribute. */
+    public AttributeInstance instance(Attribute a) {
+        return instances.computeIfAbsent(a, k -> supplier.createInstance(k, onChange));
     }
 }

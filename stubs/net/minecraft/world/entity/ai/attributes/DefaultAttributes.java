@@ -8,7 +8,7 @@ import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.player.Player;
 
 /**
- * Attribute suppliers per entity type: the vanilla ones built in, the mod's put by the host from
+ * Attribute suppliers per entity type: the player's and the wolf's built in, the mod's put by the host from
  * EntityAttributeCreationEvent (put). A living entity whose type has none can't be created.
  */
 public class DefaultAttributes {
@@ -18,9 +18,9 @@ public class DefaultAttributes {
         SUPPLIERS.put(EntityType.f_20499_, Wolf.m_30425_().m_22265_());
     }
 
-    public static AttributeSupplier m_22297_(EntityType<?> type) { // getSupplier
+    public static AttributeSupplier supplier(EntityType<?> type) {
         AttributeSupplier s = SUPPLIERS.get(type);
-        if (s == null) throw new IllegalStateException("Entity " + type + " has no attributes");
+        if (s == null) throw new IllegalStateException("no attributes were put for " + type);
         return s;
     }
     public static void put(EntityType<?> type, AttributeSupplier supplier) { SUPPLIERS.put(type, supplier); }

@@ -4,7 +4,5 @@ package net.minecraft.world.entity.ai.goal;
 import net.minecraft.world.entity.Mob;
 
 public class RandomLookAroundGoal extends net.minecraft.world.entity.ai.goal.Goal {
-    public final Mob mob;
-
-    public RandomLookAroundGoal(Mob mob) { this.mob = mob; }
+    public RandomLookAroundGoal(Mob mob) { }
 }

@@ -4,8 +4,5 @@ package net.minecraft.world.entity.ai.goal;
 import net.minecraft.world.entity.PathfinderMob;
 
 public class RandomStrollGoal extends net.minecraft.world.entity.ai.goal.Goal {
-    public final PathfinderMob mob;
-    public final double speedModifier;
-
-    public RandomStrollGoal(PathfinderMob mob, double speedModifier) { this.mob = mob; this.speedModifier = speedModifier; }
+    public RandomStrollGoal(PathfinderMob mob, double speedModifier) { }
 }

@@ -4,7 +4,5 @@ package net.minecraft.world.entity.ai.goal;
 import net.minecraft.world.entity.TamableAnimal;
 
 public class SitWhenOrderedToGoal extends net.minecraft.world.entity.ai.goal.Goal {
-    public final TamableAnimal mob;
-
-    public SitWhenOrderedToGoal(TamableAnimal mob) { this.mob = mob; }
+    public SitWhenOrderedToGoal(TamableAnimal mob) { }
 }

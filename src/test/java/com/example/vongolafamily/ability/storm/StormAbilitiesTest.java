@@ -128,6 +128,7 @@ class StormAbilitiesTest {
         assertEquals(80f, w.m_21223_(), 0.01f);
         assertFalse(ClientLink.sentTo(sp, SyncAbilityCooldownS2CPacket.class).isEmpty());
 
+        w.m_146870_(); // out of the shots' way, so all three stay in flight
         sneakTap(sp, V); // Storm Sun: nuggets shot while held, none left stops it
         give(sp, Items.f_42749_, 3);
         Driver.press(V);
