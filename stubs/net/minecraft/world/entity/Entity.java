@@ -239,7 +239,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         if (d > 0) e.m_5997_(dx / d * 0.05, 0, dz / d * 0.05);
     }
     public boolean m_7307_(Entity other) { return false; } // isAlliedTo
-    public boolean m_6783_(double distSqr) { double d = bb.m_82309_() * 64.0; return distSqr < d * d; } // shouldRenderAtSqrDistance
+    public boolean m_6783_(double distSqr) { return true; } // shouldRenderAtSqrDistance: the stand-in draws at any distance
 
     public void m_20095_() { } // clearFire: nothing burns in the stand-in
     public boolean isInWater() { return f_19853_ != null && !f_19853_.m_6425_(m_20183_()).m_76178_(); }

@@ -31,7 +31,6 @@ public abstract class LivingEntity extends Entity {
     private int useItemRemaining;
     private float health, absorption;
     private LivingEntity lastHurtByMob;
-    private int lastHurtByMobTimestamp;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -87,11 +86,10 @@ public abstract class LivingEntity extends Entity {
         return any;
     }
     private void effectChanged(MobEffectInstance i, boolean active) {
-        if (!f_19853_.f_46443_) {
-            i.m_19544_().removeModifiers(this);
-            if (active) i.m_19544_().addModifiers(this, i.m_19564_());
-        }
-        m_6842_(m_21023_(MobEffects.f_19609_));
+        m_6842_(m_21023_(MobEffects.f_19609_)); // the invisibility effect shows as the invisible flag (Mare Mist reads it)
+        if (f_19853_.f_46443_) return;
+        i.m_19544_().removeModifiers(this);
+        if (active) i.m_19544_().addModifiers(this, i.m_19564_());
     }
     private void tickEffects() {
         for (MobEffectInstance i : new ArrayList<>(activeEffects.values()))
@@ -141,12 +139,12 @@ public abstract class LivingEntity extends Entity {
 
     // ---- combat bookkeeping
     public LivingEntity m_21188_() { return lastHurtByMob; } // getLastHurtByMob
-    public void m_6703_(LivingEntity e) { lastHurtByMob = e; lastHurtByMobTimestamp = f_19797_; } // setLastHurtByMob
+    public void m_6703_(LivingEntity e) { lastHurtByMob = e; } // setLastHurtByMob
     public void m_6598_(Player p) { } // setLastHurtByPlayer: nothing in the stand-in reads it
     public boolean m_142582_(Entity e) { // hasLineOfSight
         if (e.f_19853_ != f_19853_) return false;
         Vec3 a = new Vec3(m_20185_(), m_20188_(), m_20189_()), b = new Vec3(e.m_20185_(), e.m_20188_(), e.m_20189_());
-        return b.m_82554_(a) <= 128.0 && f_19853_.m_45547_(new ClipContext(a, b, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)).m_6662_() == HitResult.Type.MISS;
+        return f_19853_.m_45547_(new ClipContext(a, b, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)).m_6662_() == HitResult.Type.MISS;
     }
 
     // ---- damage
@@ -228,7 +226,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void baseTick() {
         super.baseTick();
-        if (lastHurtByMob != null && (!lastHurtByMob.m_6084_() || f_19797_ - lastHurtByMobTimestamp > 100)) lastHurtByMob = null;
         tickEffects();
     }
     public void aiStep() {
