@@ -2,19 +2,19 @@
 package net.minecraft.world.effect;
 
 import static net.minecraft.world.effect.MobEffectCategory.*;
-import static net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.*;
 
 import java.util.UUID;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
-/** The effects the mod gives or reads: whether each helps, and the attribute the mod's figures read from some. */
+/** The effects the mod gives or reads, and whether each helps (Cloud Tonfa counts the harmful ones). */
 public class MobEffects {
-    public static final MobEffect f_19596_ = reg(BENEFICIAL, Attributes.f_22279_, 0.2, MULTIPLY_TOTAL); // MOVEMENT_SPEED
-    public static final MobEffect f_19597_ = reg(HARMFUL, Attributes.f_22279_, -0.15, MULTIPLY_TOTAL); // MOVEMENT_SLOWDOWN
-    public static final MobEffect f_19599_ = reg(HARMFUL, Attributes.f_22283_, -0.1, MULTIPLY_TOTAL); // DIG_SLOWDOWN
-    public static final MobEffect f_19600_ = reg(BENEFICIAL, Attributes.f_22281_, 3.0, ADDITION); // DAMAGE_BOOST
+    public static final MobEffect f_19596_ = new MobEffect(BENEFICIAL, 0); // MOVEMENT_SPEED
+    public static final MobEffect f_19597_ = new MobEffect(HARMFUL, 0); // MOVEMENT_SLOWDOWN
+    public static final MobEffect f_19599_ = new MobEffect(HARMFUL, 0); // DIG_SLOWDOWN
+    // Only Strength and Weakness change what the mod reads: attack damage, +3 and -4 per level.
+    public static final MobEffect f_19600_ = reg(BENEFICIAL, Attributes.f_22281_, 3.0); // DAMAGE_BOOST
     public static final MobEffect f_19603_ = new MobEffect(BENEFICIAL, 0); // JUMP
     public static final MobEffect f_19604_ = new MobEffect(HARMFUL, 0); // CONFUSION
     public static final MobEffect f_19605_ = new MobEffect(BENEFICIAL, 0); // REGENERATION
@@ -24,7 +24,7 @@ public class MobEffects {
     public static final MobEffect f_19610_ = new MobEffect(HARMFUL, 0); // BLINDNESS
     public static final MobEffect f_19611_ = new MobEffect(BENEFICIAL, 0); // NIGHT_VISION
     public static final MobEffect f_19612_ = new MobEffect(HARMFUL, 0); // HUNGER
-    public static final MobEffect f_19613_ = reg(HARMFUL, Attributes.f_22281_, -4.0, ADDITION); // WEAKNESS
+    public static final MobEffect f_19613_ = reg(HARMFUL, Attributes.f_22281_, -4.0); // WEAKNESS
     public static final MobEffect f_19614_ = new MobEffect(HARMFUL, 0); // POISON
     public static final MobEffect f_19615_ = new MobEffect(HARMFUL, 0); // WITHER
     public static final MobEffect f_19617_ = new MobEffect(BENEFICIAL, 0); // ABSORPTION
@@ -33,7 +33,7 @@ public class MobEffects {
     public static final MobEffect f_19593_ = new MobEffect(BENEFICIAL, 0); // DOLPHINS_GRACE
     public static final MobEffect f_216964_ = new MobEffect(HARMFUL, 0); // DARKNESS
 
-    private static MobEffect reg(MobEffectCategory cat, Attribute a, double amount, AttributeModifier.Operation op) {
-        return new MobEffect(cat, 0).m_19472_(a, UUID.randomUUID().toString(), amount, op);
+    private static MobEffect reg(MobEffectCategory cat, Attribute a, double amount) {
+        return new MobEffect(cat, 0).m_19472_(a, UUID.randomUUID().toString(), amount, AttributeModifier.Operation.ADDITION);
     }
 }
