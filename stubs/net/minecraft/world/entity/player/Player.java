@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
@@ -45,7 +44,7 @@ public abstract class Player extends LivingEntity {
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
         super(EntityType.PLAYER, level);
         this.gameProfile = profile;
-        m_20084_(profile.getId());
+        setUUID(profile.getId());
         m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, 0.0F);
         f_36095_ = new InventoryMenu(inventory, !level.f_46443_, this);
         f_36096_ = f_36095_;
@@ -53,7 +52,7 @@ public abstract class Player extends LivingEntity {
 
     public static AttributeSupplier.Builder createAttributes() {
         return LivingEntity.m_21183_().m_22268_(Attributes.f_22281_, 1.0).m_22268_(Attributes.f_22279_, 0.1)
-                .m_22266_(Attributes.f_22283_);
+                .add(Attributes.f_22283_);
     }
 
     public GameProfile m_36316_() { return gameProfile; } // getGameProfile
@@ -65,8 +64,6 @@ public abstract class Player extends LivingEntity {
     public boolean m_7500_() { return abilities.f_35937_; } // isCreative (the server player reads its game mode)
     @Override public boolean m_5833_() { return abilities.invulnerable && !abilities.mayBuild; } // isSpectator (the client copy's abilities)
     public void m_6885_() { } // onUpdateAbilities: the host copies abilities to the client player
-    @Override public SoundSource m_5720_() { return SoundSource.PLAYERS; } // getSoundSource
-    public boolean isHurt() { return m_21223_() > 0 && m_21223_() < m_21233_(); }
 
     // ---- messages
     public void m_5661_(Component message, boolean toActionBar) { (toActionBar ? actionBar : chat).add(message); } // displayClientMessage
@@ -108,11 +105,11 @@ public abstract class Player extends LivingEntity {
         if (!f_19853_.f_46443_) f_19853_.m_7967_(item);
         return item;
     }
-    public boolean canEat(boolean canAlwaysEat) { return abilities.invulnerable || canAlwaysEat || foodData.m_38721_(); }
-    @Override public ItemStack m_5584_(Level level, ItemStack food) { // eat
-        foodData.m_38712_(food.m_41720_(), food);
+    public boolean canEat(boolean canAlwaysEat) { return abilities.invulnerable || canAlwaysEat || foodData.needsFood(); }
+    @Override public ItemStack eat(Level level, ItemStack food) { // eat
+        foodData.eat(food.m_41720_(), food);
         if (abilities.f_35937_) return food;
-        return super.m_5584_(level, food);
+        return super.eat(level, food);
     }
     public void causeFoodExhaustion(float exhaustion) { if (!abilities.invulnerable && !f_19853_.f_46443_) foodData.m_38703_(exhaustion); }
 
@@ -134,23 +131,23 @@ public abstract class Player extends LivingEntity {
     private static final UUID HELD_WEAPON_DAMAGE = UUID.fromString("5d3c6a1e-0b7f-4e2a-9c41-8f2e7b6d1a03");
 
     // ---- damage and movement
-    @Override public boolean m_6673_(DamageSource src) { return super.m_6673_(src) || abilities.invulnerable && !src.m_19378_(); } // isInvulnerableTo
-    @Override public boolean m_142535_(float distance, float multiplier, DamageSource src) { // causeFallDamage
-        return !abilities.f_35936_ && super.m_142535_(distance, multiplier, src);
+    @Override public boolean isInvulnerableTo(DamageSource src) { return super.isInvulnerableTo(src) || abilities.invulnerable; }
+    @Override public boolean causeFallDamage(float distance, float multiplier, DamageSource src) {
+        return !abilities.f_35936_ && super.causeFallDamage(distance, multiplier, src);
     }
     @Override public void m_6135_() { // jumpFromGround
         super.m_6135_();
         causeFoodExhaustion(0.05F); // our own figure: a jump tires a little (the Phantom's faster metabolism reads it)
     }
-    @Override public void m_7023_(Vec3 input) { // travel
-        if (!abilities.f_35935_) { super.m_7023_(input); return; }
+    @Override public void travel(Vec3 input) {
+        if (!abilities.f_35935_) { super.travel(input); return; }
         // Our own rule: a flying player doesn't fall; it moves by its motion, which then stops.
         m_6478_(MoverType.SELF, m_20184_());
         m_20256_(Vec3.f_82478_);
         f_19789_ = 0;
     }
-    @Override public void m_8107_() { // aiStep: then touches the entities around (pickups)
-        super.m_8107_();
+    @Override public void aiStep() { // then touches the entities around (pickups)
+        super.aiStep();
         if (m_21224_() || m_5833_() || f_19853_.f_46443_) return;
         for (Entity e : f_19853_.m_6249_(this, m_20191_().m_82377_(1.0, 0.5, 1.0), e -> !e.m_213877_())) e.m_6123_(this);
     }
@@ -161,7 +158,6 @@ public abstract class Player extends LivingEntity {
         f_19794_ = m_5833_();
         super.m_8119_();
         updateHeldWeaponDamage();
-        if (!f_19853_.f_46443_) foodData.m_38710_(this);
         cooldowns.m_41518_();
         Pose p = abilities.f_35935_ || !m_6144_() ? Pose.STANDING : Pose.CROUCHING;
         if (!m_21224_() && m_20089_() != p) m_20124_(p);
