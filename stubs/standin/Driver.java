@@ -19,6 +19,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Abilities;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -80,7 +81,8 @@ public final class Driver {
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.m_82094_()));
         NetworkHooks.screenOpener = (type, id, title, extra) -> {
             LocalPlayer lp = Minecraft.m_91087_().f_91074_;
-            MenuScreens.open(type, type.create(id, lp.m_150109_(), extra), lp.m_150109_(), title);
+            AbstractContainerMenu menu = type.create(id, lp.m_150109_(), extra);
+            if (MenuScreens.open(type, menu, lp.m_150109_(), title) != null) lp.f_36096_ = menu;
         };
     }
 
@@ -166,6 +168,7 @@ public final class Driver {
         lp.m_150109_().m_36006_(sp.m_150109_());
         lp.m_150109_().f_35977_ = sp.m_150109_().f_35977_;
         CuriosApi.copyCurios(sp, lp);
+        lp.f_36096_.syncFrom(sp.f_36096_);
     }
 
     /** Runs a line typed by the player: a leading "/" is a command, anything else is chat. */

@@ -5,13 +5,13 @@ public class InteractionResultHolder<T> {
     private final InteractionResult result;
     private final T object;
 
-    public InteractionResultHolder(InteractionResult result, T object) {
+    private InteractionResultHolder(InteractionResult result, T object) {
         this.result = result;
         this.object = object;
     }
 
-    public InteractionResult m_19089_() { return result; } // getResult
-    public T m_19095_() { return object; } // getObject
+    public InteractionResult getResult() { return result; }
+    public T getObject() { return object; }
 
     public static <T> InteractionResultHolder<T> m_19090_(T o) { return new InteractionResultHolder<>(InteractionResult.SUCCESS, o); }
     public static <T> InteractionResultHolder<T> m_19096_(T o) { return new InteractionResultHolder<>(InteractionResult.CONSUME, o); }

@@ -2,5 +2,5 @@
 package net.minecraft.world;
 
 public interface MenuProvider extends net.minecraft.world.inventory.MenuConstructor {
-    net.minecraft.network.chat.Component m_5446_(); // getDisplayName
+    net.minecraft.network.chat.Component getDisplayName();
 }

@@ -17,10 +17,10 @@ public class SimpleMenuProvider implements MenuProvider {
     }
 
     @Override
-    public Component m_5446_() { return title; }
+    public Component getDisplayName() { return title; }
 
     @Override
-    public AbstractContainerMenu m_7208_(int id, Inventory inv, Player player) {
-        return menuConstructor.m_7208_(id, inv, player);
+    public AbstractContainerMenu createMenu(int id, Inventory inv, Player player) {
+        return menuConstructor.createMenu(id, inv, player);
     }
 }

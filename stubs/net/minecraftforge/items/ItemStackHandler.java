@@ -34,16 +34,16 @@ public class ItemStackHandler implements IItemHandlerModifiable {
         if (stack.m_41619_()) return ItemStack.f_41583_;
         if (!isItemValid(slot, stack)) return stack;
         ItemStack existing = stacks[check(slot)];
-        int limit = Math.min(getSlotLimit(slot), stack.m_41741_());
+        int limit = Math.min(getSlotLimit(slot), stack.getMaxStackSize());
         if (!existing.m_41619_()) {
-            if (!ItemStack.m_150942_(stack, existing)) return stack;
+            if (!ItemStack.isSameItemSameTags(stack, existing)) return stack;
             limit -= existing.m_41613_();
         }
         if (limit <= 0) return stack;
         int moved = Math.min(limit, stack.m_41613_());
         if (!simulate) {
             if (existing.m_41619_()) stacks[slot] = withCount(stack, moved);
-            else existing.m_41769_(moved);
+            else existing.grow(moved);
             onContentsChanged(slot);
         }
         return moved == stack.m_41613_() ? ItemStack.f_41583_ : withCount(stack, stack.m_41613_() - moved);
@@ -53,7 +53,7 @@ public class ItemStackHandler implements IItemHandlerModifiable {
     public ItemStack extractItem(int slot, int amount, boolean simulate) {
         ItemStack existing = stacks[check(slot)];
         if (amount <= 0 || existing.m_41619_()) return ItemStack.f_41583_;
-        int n = Math.min(amount, Math.min(existing.m_41613_(), existing.m_41741_()));
+        int n = Math.min(amount, Math.min(existing.m_41613_(), existing.getMaxStackSize()));
         if (!simulate) {
             stacks[slot] = n == existing.m_41613_() ? ItemStack.f_41583_ : withCount(existing, existing.m_41613_() - n);
             onContentsChanged(slot);
@@ -91,7 +91,7 @@ public class ItemStackHandler implements IItemHandlerModifiable {
 
     private static ItemStack withCount(ItemStack stack, int count) {
         ItemStack copy = stack.m_41777_();
-        copy.m_41764_(count);
+        copy.setCount(count);
         return copy;
     }
 }

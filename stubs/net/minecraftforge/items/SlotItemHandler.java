@@ -18,8 +18,8 @@ public class SlotItemHandler extends Slot {
 
     @Override public ItemStack m_7993_() { return itemHandler.getStackInSlot(index); }
     @Override public int m_6641_() { return itemHandler.getSlotLimit(index); }
-    @Override public boolean m_8010_(Player player) { return !itemHandler.extractItem(index, 1, true).m_41619_(); }
-    @Override public ItemStack m_6201_(int amount) { return itemHandler.extractItem(index, amount, false); }
+    @Override public boolean mayPickup(Player player) { return !itemHandler.extractItem(index, 1, true).m_41619_(); }
+    @Override public ItemStack remove(int amount) { return itemHandler.extractItem(index, amount, false); }
 
     @Override
     public boolean m_5857_(ItemStack stack) {

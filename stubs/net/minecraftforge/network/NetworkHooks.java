@@ -28,13 +28,13 @@ public class NetworkHooks {
     public static void openScreen(ServerPlayer player, MenuProvider provider, Consumer<FriendlyByteBuf> extraDataWriter) {
         if (player.f_19853_.f_46443_) return;
         containerCounter = containerCounter % 100 + 1;
-        AbstractContainerMenu menu = provider.m_7208_(containerCounter, player.m_150109_(), player);
+        AbstractContainerMenu menu = provider.createMenu(containerCounter, player.m_150109_(), player);
         if (menu == null) return;
         FriendlyByteBuf extra = new FriendlyByteBuf();
         extraDataWriter.accept(extra);
         player.f_36096_ = menu;
         if (player == ClientLink.clientPlayer && screenOpener != null)
-            screenOpener.open(menu.m_6772_(), containerCounter, provider.m_5446_(), new FriendlyByteBuf(extra.toByteArray()));
+            screenOpener.open(menu.getType(), containerCounter, provider.getDisplayName(), new FriendlyByteBuf(extra.toByteArray()));
     }
 
     /** The spawn packet of a mod entity (the stand-in's client mirrors entities itself). */

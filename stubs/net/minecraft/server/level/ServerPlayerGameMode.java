@@ -38,11 +38,11 @@ public class ServerPlayerGameMode {
         if (gameModeForPlayer == GameType.SPECTATOR || player.m_36335_().m_41519_(stack.m_41720_())) return InteractionResult.PASS;
         int count = stack.m_41613_();
         InteractionResultHolder<ItemStack> r = stack.m_41720_().m_7203_(level, player, hand);
-        ItemStack out = r.m_19095_();
-        if (out == stack && out.m_41613_() == count) return r.m_19089_();
-        if (r.m_19089_() == InteractionResult.FAIL && !player.m_6117_()) return r.m_19089_();
-        if (m_9294_() && out == stack) out.m_41764_(count);
+        ItemStack out = r.getObject();
+        if (out == stack && out.m_41613_() == count) return r.getResult();
+        if (r.getResult() == InteractionResult.FAIL && !player.m_6117_()) return r.getResult();
+        if (m_9294_() && out == stack) out.setCount(count);
         player.m_21008_(hand, out.m_41619_() ? ItemStack.f_41583_ : out);
-        return r.m_19089_();
+        return r.getResult();
     }
 }

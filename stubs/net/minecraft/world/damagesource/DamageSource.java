@@ -32,7 +32,7 @@ public class DamageSource {
     public static DamageSource m_19361_(Entity direct, Entity owner) { return new DamageSource("thrown", direct, owner).m_19366_(); } // thrown
     public static DamageSource m_19367_(Entity direct, Entity owner) { return new DamageSource("indirectMagic", direct, owner).m_19380_().m_19389_(); } // indirectMagic
     public static DamageSource m_19335_(Entity thorns) { return new DamageSource("thorns", thorns, thorns).m_19389_(); } // thorns
-    public static DamageSource m_19358_(Explosion ex) { return m_19373_(ex != null ? ex.m_46079_() : null); } // explosion
+    public static DamageSource m_19358_(Explosion ex) { return m_19373_(ex != null ? ex.getSourceMob() : null); } // explosion
     public static DamageSource m_19373_(LivingEntity by) { // explosion(LivingEntity)
         return (by != null ? new DamageSource("explosion.player", by, by) : new DamageSource("explosion")).m_19375_();
     }

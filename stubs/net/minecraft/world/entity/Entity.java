@@ -178,8 +178,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public void m_6478_(MoverType mover, Vec3 m) { // move
         if (f_19794_) { m_6034_(m_20185_() + m.f_82479_, m_20186_() + m.f_82480_, m_20189_() + m.f_82481_); return; }
         AABB b = bb;
-        double dy = sweep(b, 1, m.f_82480_); b = b.m_82386_(0, dy, 0);
-        double dx = sweep(b, 0, m.f_82479_); b = b.m_82386_(dx, 0, 0);
+        double dy = sweep(b, 1, m.f_82480_); b = b.move(0, dy, 0);
+        double dx = sweep(b, 0, m.f_82479_); b = b.move(dx, 0, 0);
         double dz = sweep(b, 2, m.f_82481_);
         f_19862_ = dx != m.f_82479_ || dz != m.f_82481_;
         f_19863_ = dy != m.f_82480_;
@@ -196,10 +196,10 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     private double sweep(AABB b, int axis, double d) {
         if (d == 0) return 0;
-        AABB r = b.m_82363_(axis == 0 ? d : 0, axis == 1 ? d : 0, axis == 2 ? d : 0);
-        for (int x = floor(r.f_82288_); x <= floor(r.f_82291_ - 1e-7); x++)
-            for (int y = floor(r.f_82289_); y <= floor(r.f_82292_ - 1e-7); y++)
-                for (int z = floor(r.f_82290_); z <= floor(r.f_82293_ - 1e-7); z++) {
+        AABB r = b.expandTowards(axis == 0 ? d : 0, axis == 1 ? d : 0, axis == 2 ? d : 0);
+        for (int x = floor(r.minX); x <= floor(r.maxX - 1e-7); x++)
+            for (int y = floor(r.minY); y <= floor(r.maxY - 1e-7); y++)
+                for (int z = floor(r.minZ); z <= floor(r.maxZ - 1e-7); z++) {
                     BlockPos p = new BlockPos(x, y, z);
                     if (f_19853_ == null || f_19853_.m_8055_(p).m_60812_(f_19853_, p).m_83281_()) continue;
                     double lo = axis == 0 ? x : axis == 1 ? y : z, bMin = min(b, axis), bMax = max(b, axis);
@@ -209,15 +209,15 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return d;
     }
     private static int floor(double v) { return (int) Math.floor(v); }
-    private static double min(AABB b, int a) { return a == 0 ? b.f_82288_ : a == 1 ? b.f_82289_ : b.f_82290_; }
-    private static double max(AABB b, int a) { return a == 0 ? b.f_82291_ : a == 1 ? b.f_82292_ : b.f_82293_; }
+    private static double min(AABB b, int a) { return a == 0 ? b.minX : a == 1 ? b.minY : b.minZ; }
+    private static double max(AABB b, int a) { return a == 0 ? b.maxX : a == 1 ? b.maxY : b.maxZ; }
 
     protected void checkInsideBlocks() {
         if (f_19853_ == null) return;
-        AABB b = bb.m_82406_(1.0E-7);
-        for (int x = floor(b.f_82288_); x <= floor(b.f_82291_); x++)
-            for (int y = floor(b.f_82289_); y <= floor(b.f_82292_); y++)
-                for (int z = floor(b.f_82290_); z <= floor(b.f_82293_); z++) {
+        AABB b = bb.deflate(1.0E-7);
+        for (int x = floor(b.minX); x <= floor(b.maxX); x++)
+            for (int y = floor(b.minY); y <= floor(b.maxY); y++)
+                for (int z = floor(b.minZ); z <= floor(b.maxZ); z++) {
                     BlockState s = f_19853_.m_8055_(new BlockPos(x, y, z));
                     if (!s.m_60795_()) m_6763_(s);
                 }
@@ -274,13 +274,13 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public boolean m_6094_() { return false; } // isPushable
     protected void m_7324_(Entity e) { e.m_7334_(this); } // doPush
     public boolean m_7307_(Entity other) { return false; } // isAlliedTo
-    public boolean m_6783_(double distSqr) { double d = bb.m_82309_() * 64.0; return distSqr < d * d; } // shouldRenderAtSqrDistance
+    public boolean m_6783_(double distSqr) { double d = bb.getSize() * 64.0; return distSqr < d * d; } // shouldRenderAtSqrDistance
 
     public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); } // setSecondsOnFire
     public void m_20095_() { remainingFireTicks = 0; } // clearFire
     public boolean m_20069_() { return f_19853_ != null && !f_19853_.m_6425_(m_20183_()).m_76178_(); } // isInWater
     public boolean m_20071_() { // isInWaterRainOrBubble
-        return m_20069_() || f_19853_ != null && f_19853_.m_46471_() && f_19853_.m_45527_(new BlockPos(m_20185_(), bb.f_82292_, m_20189_()));
+        return m_20069_() || f_19853_ != null && f_19853_.m_46471_() && f_19853_.m_45527_(new BlockPos(m_20185_(), bb.maxY, m_20189_()));
     }
 
     // ---- equipment (living entities hold some)

@@ -162,7 +162,7 @@ public abstract class LivingEntity extends Entity {
     }
     public void m_5810_() { f_20935_ = ItemStack.f_41583_; f_20936_ = 0; } // stopUsingItem
     public ItemStack m_5584_(Level level, ItemStack food) { // eat
-        if (food.m_41720_().m_41472_()) food.m_41774_(1);
+        if (food.m_41720_().isEdible()) food.m_41774_(1);
         return food;
     }
 

@@ -20,7 +20,7 @@ public class FoodData {
     }
 
     public void m_38712_(Item item, ItemStack stack) { // eat(item, stack)
-        FoodProperties p = item.m_41473_();
+        FoodProperties p = item.getFoodProperties();
         if (p != null) m_38707_(p.m_38744_(), p.m_38745_());
     }
 

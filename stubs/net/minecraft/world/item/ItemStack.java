@@ -8,7 +8,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 
 public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack((Item) null, 0); // EMPTY
@@ -25,19 +24,19 @@ public final class ItemStack {
     }
 
     public boolean m_41619_() { // isEmpty
-        return this == f_41583_ || item == null || item == Items.f_41852_ || count <= 0;
+        return this == f_41583_ || item == null || item == Items.AIR || count <= 0;
     }
 
-    public Item m_41720_() { return m_41619_() ? Items.f_41852_ : item; } // getItem
+    public Item m_41720_() { return m_41619_() ? Items.AIR : item; } // getItem
     public int m_41613_() { return m_41619_() ? 0 : count; } // getCount
-    public void m_41764_(int count) { this.count = count; } // setCount
-    public void m_41769_(int n) { m_41764_(count + n); } // grow
-    public void m_41774_(int n) { m_41769_(-n); } // shrink
+    public void setCount(int count) { this.count = count; }
+    public void grow(int n) { setCount(count + n); }
+    public void m_41774_(int n) { grow(-n); } // shrink
     public boolean m_150930_(Item item) { return m_41720_() == item; } // is(Item)
     public boolean m_204117_(TagKey<Item> tag) { return !m_41619_() && ItemTagFiles.contains(tag.f_203868_(), item); } // is(TagKey)
-    public int m_41741_() { return m_41720_().m_41459_(); } // getMaxStackSize
-    public boolean m_41753_() { return m_41741_() > 1 && !m_41763_(); } // isStackable
-    public boolean m_41790_() { return m_41720_().m_5812_(this); } // hasFoil
+    public int getMaxStackSize() { return m_41720_().getMaxStackSize(); }
+    public boolean isStackable() { return getMaxStackSize() > 1; }
+    public boolean m_41790_() { return false; } // hasFoil: no enchantments in the stand-in
 
     public ItemStack m_41777_() { // copy
         if (m_41619_()) return f_41583_;
@@ -46,10 +45,10 @@ public final class ItemStack {
         return copy;
     }
 
-    public ItemStack m_41620_(int amount) { // split
+    public ItemStack split(int amount) {
         int n = Math.min(amount, m_41613_());
         ItemStack part = m_41777_();
-        part.m_41764_(n);
+        part.setCount(n);
         m_41774_(n);
         return part;
     }
@@ -71,7 +70,7 @@ public final class ItemStack {
 
     public Component m_41786_() { // getHoverName
         if (m_41788_()) return Component.m_237113_(tag.m_128469_("display").m_128461_("Name"));
-        return Component.m_237113_(m_41720_().m_5524_());
+        return Component.m_237113_(m_41720_().getDescriptionId());
     }
 
     public ItemStack m_41714_(Component name) { // setHoverName
@@ -81,22 +80,13 @@ public final class ItemStack {
         return this;
     }
 
-    // Damage
-    public boolean m_41763_() { return !m_41619_() && item.m_41462_() > 0; } // isDamageableItem
-    public int m_41776_() { return m_41720_().m_41462_(); } // getMaxDamage
-    public int m_41773_() { return tag == null ? 0 : tag.m_128451_("Damage"); } // getDamageValue
-    public void m_41721_(int damage) { m_41784_().m_128405_("Damage", Math.max(0, damage)); } // setDamageValue
-
-    public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) { // hurtAndBreak
-        if (!m_41763_() || entity.f_19853_.f_46443_) return;
-        if (entity instanceof Player p && p.m_150110_().f_35937_) return;
-        int damage = m_41773_() + amount;
-        m_41721_(damage);
-        if (damage >= m_41776_()) {
-            onBroken.accept(entity);
-            m_41774_(1);
-            m_41721_(0);
-        }
+    /** hurtAndBreak: the damage adds up in the tag; at the item's durability the stack breaks. */
+    public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
+        if (m_41619_() || item.getMaxDamage() <= 0) return;
+        int damage = m_41784_().m_128451_("Damage") + amount;
+        if (damage < item.getMaxDamage()) { tag.m_128405_("Damage", damage); return; }
+        onBroken.accept(entity);
+        m_41774_(1);
     }
 
     // Saving: id, Count and tag
@@ -111,17 +101,13 @@ public final class ItemStack {
     public static ItemStack m_41712_(CompoundTag in) { // of
         if (!in.m_128441_("id")) return f_41583_;
         Item item = ItemTagFiles.byId(in.m_128461_("id"));
-        if (item == null || item == Items.f_41852_) return f_41583_;
+        if (item == null || item == Items.AIR) return f_41583_;
         ItemStack stack = new ItemStack(item, in.m_128451_("Count"));
         if (in.m_128441_("tag")) stack.tag = in.m_128469_("tag").m_6426_();
         return stack.m_41619_() ? f_41583_ : stack;
     }
 
-    public static boolean m_150942_(ItemStack a, ItemStack b) { // isSameItemSameTags
+    public static boolean isSameItemSameTags(ItemStack a, ItemStack b) {
         return a.m_41720_() == b.m_41720_() && Objects.equals(a.tag, b.tag);
     }
-
-
-    @Override
-    public String toString() { return m_41613_() + " " + m_41720_(); }
 }

@@ -35,11 +35,9 @@ final class ItemTagFiles {
     }
 
     static Item byId(String id) {
-        Objects.requireNonNull(Items.f_41852_); // loading Items puts the vanilla items in the registry
+        Objects.requireNonNull(Items.AIR); // loading Items puts the vanilla items in the registry
         return ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
     }
-
-    static synchronized void clear() { TAGS.clear(); }
 
     static boolean contains(ResourceLocation tag, Item item) {
         String id = idOf(item);

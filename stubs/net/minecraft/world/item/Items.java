@@ -6,7 +6,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 // The vanilla items the mod names, registered under minecraft:<name> in the item registry.
 public class Items {
-    public static final Item f_41852_ = vanilla("air");
+    public static final Item AIR = vanilla("air");
     public static final Item f_41996_ = vanilla("tnt");
     public static final Item f_42749_ = vanilla("iron_nugget");
     public static final Item f_41911_ = vanilla("bamboo");

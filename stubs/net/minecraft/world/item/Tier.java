@@ -2,6 +2,6 @@
 package net.minecraft.world.item;
 
 public interface Tier {
-    int m_6609_(); // getUses
+    int getUses();
     float m_6631_(); // getAttackDamageBonus
 }

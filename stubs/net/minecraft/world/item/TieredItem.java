@@ -5,7 +5,7 @@ public class TieredItem extends Item {
     private final Tier tier;
 
     public TieredItem(Tier tier, Item.Properties properties) {
-        super(properties.m_41499_(tier.m_6609_()));
+        super(properties.defaultDurability(tier.getUses()));
         this.tier = tier;
     }
 

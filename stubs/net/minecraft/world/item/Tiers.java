@@ -2,7 +2,7 @@
 package net.minecraft.world.item;
 
 public enum Tiers implements Tier {
-    WOOD(59, 0.0F), STONE(131, 1.0F), IRON(250, 2.0F), DIAMOND(1561, 3.0F), GOLD(32, 0.0F), NETHERITE(2031, 4.0F);
+    WOOD(59, 0.0F), IRON(250, 2.0F), DIAMOND(1561, 3.0F), NETHERITE(2031, 4.0F);
 
     private final int uses;
     private final float damage;
@@ -12,6 +12,6 @@ public enum Tiers implements Tier {
         this.damage = damage;
     }
 
-    @Override public int m_6609_() { return uses; }
+    @Override public int getUses() { return uses; }
     @Override public float m_6631_() { return damage; }
 }

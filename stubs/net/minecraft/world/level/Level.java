@@ -22,19 +22,17 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * A flat world: below y=0 is stone, above is air unless a block was set. Entities live in one list.
- * Particles, sounds, entity events and explosions are only recorded in the public lists.
+ * Particles, sounds and explosions are recorded in the public lists.
  */
 public abstract class Level implements BlockGetter {
     public boolean f_46443_;
     public final RandomSource f_46441_ = RandomSource.m_216335_(0L);
     public long gameTime, dayTime;
-    public boolean raining, thundering;
     public final Map<BlockPos, BlockState> blocks = new HashMap<>();
     public final List<Entity> entities = new ArrayList<>();
     public final List<Particle> particles = new ArrayList<>();
     public final List<Sound> sounds = new ArrayList<>();
     public final List<Explosion> explosions = new ArrayList<>();
-    public final List<String> entityEvents = new ArrayList<>();
     private final GameRules gameRules = new GameRules();
     private final DimensionType dimensionType = new DimensionType(true);
 
@@ -51,9 +49,9 @@ public abstract class Level implements BlockGetter {
     /** One game tick of the clock, called by the host. */
     public void tickTime() { gameTime++; dayTime++; }
     public long m_46467_() { return gameTime; }
-    public boolean m_46461_() { long t = dayTime % 24000; return t < 13000 || t > 23000; }
-    public boolean m_46470_() { return thundering; } // isThundering
-    public boolean m_46471_() { return raining; } // isRaining
+    public boolean m_46461_() { return dayTime % 24000 < 12000; } // isDay, our own rule: the first half of each 24000-tick day
+    public boolean m_46470_() { return false; } // isThundering: no weather in the stand-in
+    public boolean m_46471_() { return false; } // isRaining
     public GameRules m_46469_() { return gameRules; }
     public RandomSource m_213780_() { return f_46441_; }
     public DimensionType m_6042_() { return dimensionType; }
@@ -73,7 +71,7 @@ public abstract class Level implements BlockGetter {
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
         for (Entity e : new ArrayList<>(entities))
-            if (type.isInstance(e) && !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(type.cast(e))) out.add(type.cast(e));
+            if (type.isInstance(e) && !e.m_213877_() && e.m_20191_().intersects(box) && filter.test(type.cast(e))) out.add(type.cast(e));
         return out;
     }
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) { return m_6443_(type, box, e -> !e.m_5833_()); }
@@ -81,7 +79,7 @@ public abstract class Level implements BlockGetter {
         return m_6443_(Entity.class, box, e -> e != except && filter.test(e));
     }
     public List<? extends Player> m_6907_() { return m_6443_(Player.class, new AABB(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7), p -> true); }
-    public void m_7605_(Entity e, byte event) { entityEvents.add(e.m_20148_() + " " + event); }
+    public void m_7605_(Entity e, byte event) {} // broadcastEntityEvent
 
     // recorded effects
     public void m_7106_(ParticleOptions p, double x, double y, double z, double vx, double vy, double vz) {
@@ -103,7 +101,7 @@ public abstract class Level implements BlockGetter {
     // blocks
     @Override public BlockState m_8055_(BlockPos pos) {
         BlockState s = blocks.get(pos);
-        return s != null ? s : (pos.m_123342_() < 0 ? Blocks.f_50069_ : Blocks.f_50016_).m_49966_();
+        return s != null ? s : (pos.m_123342_() < 0 ? Blocks.STONE : Blocks.f_50016_).m_49966_();
     }
     public FluidState m_6425_(BlockPos pos) { return FluidState.EMPTY; }
     public boolean m_46859_(BlockPos pos) { return m_8055_(pos).m_60795_(); }
@@ -119,7 +117,7 @@ public abstract class Level implements BlockGetter {
         for (var e : blocks.entrySet()) {
             BlockPos p = e.getKey();
             if (p.m_123341_() == pos.m_123341_() && p.m_123343_() == pos.m_123343_() && !e.getValue().m_60795_()
-                    && (type == Heightmap.Types.WORLD_SURFACE || e.getValue().m_60734_().solid)) top = Math.max(top, p.m_123342_() + 1);
+                    && (type == Heightmap.Types.WORLD_SURFACE || e.getValue().getBlock().solid)) top = Math.max(top, p.m_123342_() + 1);
         }
         return new BlockPos(pos.m_123341_(), top, pos.m_123343_());
     }
@@ -127,7 +125,7 @@ public abstract class Level implements BlockGetter {
 
     /** Walks the blocks along the segment and stops at the first one the context counts as a hit. */
     public BlockHitResult m_45547_(ClipContext c) {
-        Vec3 a = c.m_45702_(), b = c.m_45693_(), d = b.m_82546_(a);
+        Vec3 a = c.from, b = c.to, d = b.m_82546_(a);
         int x = (int) Math.floor(a.f_82479_), y = (int) Math.floor(a.f_82480_), z = (int) Math.floor(a.f_82481_);
         int sx = (int) Math.signum(d.f_82479_), sy = (int) Math.signum(d.f_82480_), sz = (int) Math.signum(d.f_82481_);
         double tx = first(a.f_82479_, d.f_82479_, x), ty = first(a.f_82480_, d.f_82480_, y), tz = first(a.f_82481_, d.f_82481_, z);
@@ -136,12 +134,12 @@ public abstract class Level implements BlockGetter {
         Direction face = null;
         while (t < 1) {
             BlockPos p = new BlockPos(x, y, z);
-            if (c.stops(m_8055_(p))) return new BlockHitResult(a.m_82549_(d.m_82490_(t)), face != null ? face : nearest(d.m_82548_()), p, face == null);
+            if (c.stops(m_8055_(p))) return new BlockHitResult(a.m_82549_(d.m_82490_(t)), face != null ? face : nearest(a.m_82546_(b)), p, false);
             if (tx <= ty && tx <= tz) { t = tx; x += sx; tx += dx; face = sx > 0 ? Direction.WEST : Direction.EAST; }
             else if (ty <= tz) { t = ty; y += sy; ty += dy; face = sy > 0 ? Direction.DOWN : Direction.UP; }
             else { t = tz; z += sz; tz += dz; face = sz > 0 ? Direction.NORTH : Direction.SOUTH; }
         }
-        return BlockHitResult.m_82426_(b, nearest(a.m_82546_(b)), new BlockPos(b));
+        return new BlockHitResult(b, nearest(a.m_82546_(b)), new BlockPos(b), true);
     }
     private static double first(double o, double d, int cell) { return d == 0 ? Double.POSITIVE_INFINITY : (d > 0 ? cell + 1 - o : o - cell) / Math.abs(d); }
     private static Direction nearest(Vec3 v) {

@@ -9,12 +9,10 @@ public class BlockHitResult extends net.minecraft.world.phys.HitResult {
     private final BlockPos blockPos;
     private final boolean miss;
 
-    public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) { this(false, location, direction, pos, inside); }
-    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos pos, boolean inside) {
+    /** Where a ray stopped at a block, or (miss) where it ended without one. */
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean miss) {
         super(location); this.miss = miss; this.direction = direction; this.blockPos = pos;
     }
-
-    public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) { return new BlockHitResult(true, location, direction, pos, false); }
 
     public BlockPos m_82425_() { return blockPos; }
     public Direction m_82434_() { return direction; }

@@ -2,12 +2,12 @@
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
-    protected final Vec3 f_82445_;
+    protected final Vec3 location;
 
-    protected HitResult(Vec3 location) { f_82445_ = location; }
+    protected HitResult(Vec3 location) { this.location = location; }
 
     public abstract Type m_6662_();
-    public Vec3 m_82450_() { return f_82445_; }
+    public Vec3 m_82450_() { return location; }
 
     public static enum Type {
         MISS, BLOCK, ENTITY;

@@ -36,7 +36,7 @@ public class LootModifierManager {
     private static Map<ResourceLocation, IGlobalLootModifier> modifiers = Map.of();
 
     public static void load() {
-        Objects.requireNonNull(Items.f_41852_); // loading Items puts the vanilla items in the registry
+        Objects.requireNonNull(Items.AIR); // loading Items puts the vanilla items in the registry
         Set<ResourceLocation> entries = new LinkedHashSet<>();
         for (JsonObject list : read("data/forge/loot_modifiers/global_loot_modifiers.json")) {
             if (list.has("replace") && list.get("replace").getAsBoolean()) entries.clear();

@@ -87,7 +87,7 @@ public class CuriosInventory implements ICuriosItemHandler {
         CurioEquipEvent event = new CurioEquipEvent(wearer, ctx, stack);
         MinecraftForge.EVENT_BUS.post(event);
         if (event.getResult() == Event.Result.DENY) return false;
-        h.stacks.setStackInSlot(index, stack.m_41620_(1));
+        h.stacks.setStackInSlot(index, stack.split(1));
         update();
         return true;
     }

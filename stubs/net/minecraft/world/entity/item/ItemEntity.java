@@ -59,7 +59,7 @@ public class ItemEntity extends Entity {
         if (owner != null && !owner.equals(player.m_20148_()) && lifespan - age > 200) return;
         int count = item.m_41613_();
         if (ev.getResult() == Event.Result.ALLOW || player.m_150109_().m_36054_(item)) {
-            if (item.m_41619_()) { m_146870_(); item.m_41764_(count); }
+            if (item.m_41619_()) { m_146870_(); item.setCount(count); }
         }
     }
 

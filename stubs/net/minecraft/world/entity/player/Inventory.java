@@ -40,7 +40,7 @@ public class Inventory {
         return -1;
     }
     private static boolean stacksWith(ItemStack a, ItemStack b) {
-        return !a.m_41619_() && ItemStack.m_150942_(a, b) && a.m_41753_() && a.m_41613_() < a.m_41741_();
+        return !a.m_41619_() && ItemStack.isSameItemSameTags(a, b) && a.isStackable() && a.m_41613_() < a.getMaxStackSize();
     }
 
     /** add: merges into matching stacks, then free slots; shrinks the given stack; true if any of it went in. */
@@ -52,12 +52,12 @@ public class Inventory {
             if (slot < 0) slot = m_36062_();
             if (slot < 0) break;
             ItemStack there = m_8020_(slot);
-            if (there.m_41619_()) { m_6836_(slot, stack.m_41620_(Math.min(stack.m_41613_(), stack.m_41741_()))); continue; }
-            int n = Math.min(stack.m_41613_(), there.m_41741_() - there.m_41613_());
-            there.m_41769_(n);
+            if (there.m_41619_()) { m_6836_(slot, stack.split(Math.min(stack.m_41613_(), stack.getMaxStackSize()))); continue; }
+            int n = Math.min(stack.m_41613_(), there.getMaxStackSize() - there.m_41613_());
+            there.grow(n);
             stack.m_41774_(n);
         }
-        if (!stack.m_41619_() && f_35978_.m_150110_().f_35937_) { stack.m_41764_(0); return true; }
+        if (!stack.m_41619_() && f_35978_.m_150110_().f_35937_) { stack.setCount(0); return true; }
         return stack.m_41613_() < before;
     }
 

@@ -166,7 +166,7 @@ public abstract class Player extends LivingEntity {
         f_19794_ = m_5833_();
         super.m_8119_();
         if (!f_19853_.f_46443_) f_36097_.m_38710_(this);
-        cooldowns.m_41518_();
+        cooldowns.tick();
         Pose p = abilities.f_35935_ || !m_6144_() ? Pose.STANDING : Pose.CROUCHING;
         if (!m_21224_() && m_20089_() != p) m_20124_(p);
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));

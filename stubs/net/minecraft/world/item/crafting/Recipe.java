@@ -2,5 +2,4 @@
 package net.minecraft.world.item.crafting;
 
 public interface Recipe<C> {
-    net.minecraft.resources.ResourceLocation m_6423_(); // getId
 }

@@ -16,8 +16,7 @@ public class RecipeManager {
             ClassLoader cl = Thread.currentThread().getContextClassLoader();
             if (cl == null) cl = RecipeManager.class.getClassLoader();
             if (cl.getResource("data/" + k.m_135827_() + "/recipes/" + k.m_135815_() + ".json") == null) return Optional.empty();
-            Recipe<?> recipe = () -> k;
-            return Optional.of(recipe);
+            return Optional.of(new Recipe<>() {});
         });
     }
 }

@@ -22,5 +22,4 @@ public class Block {
     }
 
     public BlockState m_49966_() { return state; }
-    @Override public String toString() { return "Block{" + id + "}"; }
 }

@@ -49,39 +49,32 @@ public enum ModArmorMaterials implements ArmorMaterial {
         return base * durabilityMultiplier;
     }
 
-    @Override
     public int m_7365_(EquipmentSlot slot) {
         // Only the head slot gives protection; nothing else is made of this material.
         return slot == EquipmentSlot.HEAD ? headDefense : 0;
     }
 
-    @Override
     public int m_6646_() {
         return enchantmentValue;
     }
 
-    @Override
     public SoundEvent m_7344_() {
         // ARMOR_EQUIP_IRON
         return SoundEvents.f_11677_;
     }
 
-    @Override
     public Ingredient m_6230_() {
         return Ingredient.f_43901_;
     }
 
-    @Override
     public String m_6082_() {
         return name;
     }
 
-    @Override
     public float m_6651_() {
         return toughness;
     }
 
-    @Override
     public float m_6649_() {
         return knockbackResistance;
     }

@@ -82,8 +82,11 @@ class RingsAndBoxTest {
             assertTrue(menu.m_142621_().m_41619_(), FLAMES[j] + " ring refused by its own slot");
         }
         PlayerRings rings = p.getCapability(PlayerRingsProvider.PLAYER_RINGS).orElseThrow(IllegalStateException::new);
-        for (int i = 0; i < 7; i++)
+        Driver.tick();
+        for (int i = 0; i < 7; i++) {
             assertTrue(rings.getHandler().getStackInSlot(i).m_150930_(Driver.item("vongola_ring_" + FLAMES[i])));
+            assertTrue(Minecraft.m_91087_().f_91074_.f_36096_.f_38839_.get(i).m_7993_().m_150930_(Driver.item("vongola_ring_" + FLAMES[i])), "client's ring slot " + i);
+        }
     }
 
     @Test

@@ -13,7 +13,7 @@ public class BlockState {
 
     public BlockState(Block block) { this.block = block; }
 
-    public Block m_60734_() { return block; }
+    public Block getBlock() { return block; }
     public boolean m_60795_() { return block.air; }
     public boolean m_60713_(Block b) { return block == b; }
     public boolean m_204336_(TagKey<Block> tag) { return block.tags.contains(tag); }
