@@ -30,11 +30,10 @@ public class Item {
     public FoodProperties getFoodProperties() { return foodProperties; }
     public ItemStack m_7968_() { return new ItemStack(this); } // getDefaultInstance
 
-    // use: food starts eating when the player may eat, anything else passes
+    // use: food starts eating, anything else passes
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
         if (!isEdible()) return InteractionResultHolder.m_19098_(stack);
-        if (!player.m_36391_(foodProperties.m_38747_())) return InteractionResultHolder.m_19100_(stack);
         player.m_6672_(hand);
         return InteractionResultHolder.m_19096_(stack);
     }
@@ -46,9 +45,7 @@ public class Item {
 
     public void m_5551_(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {} // releaseUsing
 
-    public int m_8105_(ItemStack stack) { // getUseDuration
-        return isEdible() ? (foodProperties.m_38748_() ? 16 : 32) : 0;
-    }
+    public int m_8105_(ItemStack stack) { return isEdible() ? 32 : 0; } // getUseDuration: our own rule, food takes 32 ticks
 
     public UseAnim m_6164_(ItemStack stack) { // getUseAnimation
         return isEdible() ? UseAnim.EAT : UseAnim.NONE;
@@ -57,11 +54,6 @@ public class Item {
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {} // appendHoverText
 
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {} // Forge client extensions
-
-    public String getDescriptionId() {
-        String id = ItemTagFiles.idOf(this);
-        return id == null ? "item.unregistered" : "item." + id.replace(':', '.');
-    }
 
     @Override
     public String toString() {

@@ -70,7 +70,7 @@ public final class ItemStack {
 
     public Component m_41786_() { // getHoverName
         if (m_41788_()) return Component.m_237113_(tag.m_128469_("display").m_128461_("Name"));
-        return Component.m_237113_(m_41720_().getDescriptionId());
+        return Component.m_237113_(m_41720_().toString());
     }
 
     public ItemStack m_41714_(Component name) { // setHoverName

@@ -220,10 +220,13 @@ class SkyAbilitiesTest {
     void mareSkyKeysBurstPushDomainThenBarrageAndJudgmentInFlight() {
         ServerPlayer sp = sky("MareSky", 5, false, "mare_ring_sky");
         Wolf w = wolf(4.5, 200);
+        Wolf beside = Driver.spawn(EntityType.f_20499_, 1.5, 0, 4.5);
+        float full = beside.m_21223_();
         sp.m_146926_(15f);
         Driver.tap(RingKeyBindings.ACTIVATE_RING_ABILITY); // Sky Burst: 10, x1.2 at level 5
         assertEquals(1, Driver.level.explosions.size());
         assertTrue(w.m_21223_() <= 188f, "" + w.m_21223_());
+        assertTrue(beside.m_21223_() < full, "the blast hurts a wolf beside the target");
         Driver.tap(RingKeyBindings.ACTIVATE_RING_ABILITY);
         assertTrue(said(sp, "Sky Burst cooldown: 2s"), Driver.actionBar(sp).toString());
 
