@@ -63,37 +63,25 @@ public final class ItemStack {
         return tag;
     }
 
-    // Names: a custom name is kept as plain text under display.Name
-    public boolean m_41788_() { // hasCustomHoverName
-        return tag != null && tag.m_128441_("display") && tag.m_128469_("display").m_128441_("Name");
-    }
-
-    public Component m_41786_() { // getHoverName
-        if (m_41788_()) return Component.m_237113_(tag.m_128469_("display").m_128461_("Name"));
-        return Component.m_237113_(m_41720_().toString());
-    }
-
-    public ItemStack m_41714_(Component name) { // setHoverName
-        CompoundTag display = m_41784_().m_128469_("display");
-        display.m_128359_("Name", name.getString());
-        tag.m_128365_("display", display);
-        return this;
-    }
+    // A custom name is kept as plain text in the tag.
+    public boolean m_41788_() { return tag != null && tag.m_128441_("name"); } // hasCustomHoverName
+    public Component m_41786_() { return Component.m_237113_(m_41788_() ? tag.m_128461_("name") : m_41720_().toString()); } // getHoverName
+    public ItemStack m_41714_(Component name) { m_41784_().m_128359_("name", name.getString()); return this; } // setHoverName
 
     /** hurtAndBreak: the damage adds up in the tag; at the item's durability the stack breaks. */
     public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
         if (m_41619_() || item.getMaxDamage() <= 0) return;
-        int damage = m_41784_().m_128451_("Damage") + amount;
-        if (damage < item.getMaxDamage()) { tag.m_128405_("Damage", damage); return; }
+        int damage = m_41784_().m_128451_("damage") + amount;
+        if (damage < item.getMaxDamage()) { tag.m_128405_("damage", damage); return; }
         onBroken.accept(entity);
         m_41774_(1);
     }
 
-    // Saving: id, Count and tag
+    // Saving: id, count and tag
     public CompoundTag m_41739_(CompoundTag out) { // save
         String id = ItemTagFiles.idOf(m_41720_());
         out.m_128359_("id", id == null ? "minecraft:air" : id);
-        out.m_128405_("Count", m_41613_());
+        out.m_128405_("count", m_41613_());
         if (tag != null) out.m_128365_("tag", tag.m_6426_());
         return out;
     }
@@ -102,7 +90,7 @@ public final class ItemStack {
         if (!in.m_128441_("id")) return f_41583_;
         Item item = ItemTagFiles.byId(in.m_128461_("id"));
         if (item == null || item == Items.AIR) return f_41583_;
-        ItemStack stack = new ItemStack(item, in.m_128451_("Count"));
+        ItemStack stack = new ItemStack(item, in.m_128451_("count"));
         if (in.m_128441_("tag")) stack.tag = in.m_128469_("tag").m_6426_();
         return stack.m_41619_() ? f_41583_ : stack;
     }
