@@ -47,9 +47,7 @@ public class Item {
 
     public int m_8105_(ItemStack stack) { return isEdible() ? 32 : 0; } // getUseDuration: our own rule, food takes 32 ticks
 
-    public UseAnim m_6164_(ItemStack stack) { // getUseAnimation
-        return isEdible() ? UseAnim.EAT : UseAnim.NONE;
-    }
+    public UseAnim m_6164_(ItemStack stack) { return UseAnim.NONE; } // getUseAnimation
 
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {} // appendHoverText
 
