@@ -25,7 +25,7 @@ public class DamageSource {
     public static DamageSource m_19361_(Entity direct, Entity owner) { return new DamageSource(direct, owner, false); } // thrown
     public static DamageSource m_19367_(Entity direct, Entity owner) { return new DamageSource(direct, owner, false); } // indirectMagic
     public static DamageSource m_19335_(Entity thorns) { return new DamageSource(thorns, thorns, false); } // thorns
-    public static DamageSource explosion(Explosion ex) { return m_19373_(ex != null ? ex.m_46079_() : null); }
+    public static DamageSource explosion(Explosion ex) { return m_19373_(ex != null ? ex.getSourceMob() : null); }
     public static DamageSource m_19373_(LivingEntity by) { return new DamageSource(by, by, true); } // explosion(LivingEntity)
 
     public Entity m_7639_() { return entity; } // getEntity

@@ -133,7 +133,7 @@ public abstract class LivingEntity extends Entity {
     }
     private void stopUsingItem() { useItem = ItemStack.f_41583_; useItemRemaining = 0; }
     public ItemStack eat(Level level, ItemStack food) {
-        if (food.m_41720_().m_41472_()) food.m_41774_(1);
+        if (food.m_41720_().isEdible()) food.m_41774_(1);
         return food;
     }
 

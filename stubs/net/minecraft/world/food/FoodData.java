@@ -17,12 +17,11 @@ public class FoodData {
     }
 
     public void eat(Item item, ItemStack stack) {
-        FoodProperties p = item.m_41473_();
+        FoodProperties p = item.getFoodProperties();
         if (p != null) m_38707_(p.nutrition(), p.saturationModifier());
     }
 
     public int m_38702_() { return foodLevel; } // getFoodLevel
-    public boolean needsFood() { return foodLevel < 20; }
     public void m_38703_(float exhaustion) { exhaustionLevel += exhaustion; } // addExhaustion
     public float m_150380_() { return exhaustionLevel; } // getExhaustionLevel
     public float m_38722_() { return saturationLevel; } // getSaturationLevel

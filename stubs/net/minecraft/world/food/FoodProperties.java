@@ -4,24 +4,21 @@ package net.minecraft.world.food;
 public class FoodProperties {
     private final int nutrition;
     private final float saturationModifier;
-    private final boolean canAlwaysEat;
 
-    FoodProperties(int nutrition, float saturationModifier, boolean canAlwaysEat) {
-        this.nutrition = nutrition; this.saturationModifier = saturationModifier; this.canAlwaysEat = canAlwaysEat;
+    FoodProperties(int nutrition, float saturationModifier) {
+        this.nutrition = nutrition; this.saturationModifier = saturationModifier;
     }
 
     public int nutrition() { return nutrition; }
     public float saturationModifier() { return saturationModifier; }
-    public boolean canAlwaysEat() { return canAlwaysEat; }
 
     public static class Builder {
         private int nutrition;
         private float saturationModifier;
-        private boolean canAlwaysEat;
 
         public Builder m_38760_(int n) { nutrition = n; return this; } // nutrition
         public Builder m_38758_(float s) { saturationModifier = s; return this; } // saturationMod
-        public Builder m_38765_() { canAlwaysEat = true; return this; } // alwaysEat
-        public FoodProperties m_38767_() { return new FoodProperties(nutrition, saturationModifier, canAlwaysEat); } // build
+        public Builder m_38765_() { return this; } // alwaysEat: any food can be eaten at any hunger here
+        public FoodProperties m_38767_() { return new FoodProperties(nutrition, saturationModifier); } // build
     }
 }

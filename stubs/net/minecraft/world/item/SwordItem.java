@@ -6,7 +6,7 @@ public class SwordItem extends TieredItem {
 
     public SwordItem(Tier tier, int damage, float speed, Item.Properties properties) {
         super(tier, properties);
-        this.attackDamage = damage + tier.m_6631_();
+        this.attackDamage = damage + tier.getAttackDamageBonus();
     }
 
     public float getDamage() { return attackDamage; }

@@ -36,7 +36,7 @@ public class Inventory {
     private int slotFor(ItemStack s) {
         for (int i = 0; i < f_35974_.size(); i++) {
             ItemStack a = f_35974_.get(i);
-            if (!a.m_41619_() && ItemStack.m_150942_(a, s) && a.m_41753_() && a.m_41613_() < a.m_41741_()) return i;
+            if (!a.m_41619_() && ItemStack.isSameItemSameTags(a, s) && a.isStackable() && a.m_41613_() < a.getMaxStackSize()) return i;
         }
         for (int i = 0; i < f_35974_.size(); i++) if (f_35974_.get(i).m_41619_()) return i;
         return -1;
@@ -48,9 +48,9 @@ public class Inventory {
         int before = stack.m_41613_();
         for (int slot = slotFor(stack); slot >= 0 && !stack.m_41619_(); slot = slotFor(stack)) {
             ItemStack there = f_35974_.get(slot);
-            if (there.m_41619_()) { f_35974_.set(slot, stack.m_41620_(Math.min(stack.m_41613_(), stack.m_41741_()))); continue; }
-            int n = Math.min(stack.m_41613_(), there.m_41741_() - there.m_41613_());
-            there.m_41769_(n);
+            if (there.m_41619_()) { f_35974_.set(slot, stack.split(Math.min(stack.m_41613_(), stack.getMaxStackSize()))); continue; }
+            int n = Math.min(stack.m_41613_(), there.getMaxStackSize() - there.m_41613_());
+            there.grow(n);
             stack.m_41774_(n);
         }
         return stack.m_41613_() < before;

@@ -105,7 +105,6 @@ public abstract class Player extends LivingEntity {
         if (!f_19853_.f_46443_) f_19853_.m_7967_(item);
         return item;
     }
-    public boolean canEat(boolean canAlwaysEat) { return abilities.invulnerable || canAlwaysEat || foodData.needsFood(); }
     @Override public ItemStack eat(Level level, ItemStack food) { // eat
         foodData.eat(food.m_41720_(), food);
         if (abilities.f_35937_) return food;
@@ -158,7 +157,7 @@ public abstract class Player extends LivingEntity {
         f_19794_ = m_5833_();
         super.m_8119_();
         updateHeldWeaponDamage();
-        cooldowns.m_41518_();
+        cooldowns.tick();
         Pose p = abilities.f_35935_ || !m_6144_() ? Pose.STANDING : Pose.CROUCHING;
         if (!m_21224_() && m_20089_() != p) m_20124_(p);
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));

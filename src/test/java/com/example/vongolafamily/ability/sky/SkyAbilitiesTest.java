@@ -196,10 +196,12 @@ class SkyAbilitiesTest {
     void mareSkyKeysBurstPushDomainThenBarrageAndJudgmentInFlight() {
         ServerPlayer sp = sky("MareSky", 5, false, "mare_ring_sky");
         Wolf w = wolf(4.5, 200);
+        Wolf beside = wolf(sp, 1.0, 4.0, 20);
         sp.m_146926_(15f);
         Driver.tap(V); // Sky Burst: 10, x1.2 at level 5
         assertEquals(1, Driver.level.explosions.size());
         assertTrue(w.m_21223_() <= 188f, "" + w.m_21223_());
+        assertTrue(beside.m_21223_() < 20f, "the blast hurts a wolf beside the target");
         Driver.tap(V);
         assertTrue(said(sp, "Sky Burst cooldown: 2s"), Driver.actionBar(sp).toString());
 
