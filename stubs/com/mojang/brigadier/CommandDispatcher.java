@@ -30,16 +30,16 @@ public class CommandDispatcher<S> {
         StringReader reader = parse.getReader();
         if (reader.canRead()) {
             if (parse.getExceptions().size() == 1) throw parse.getExceptions().values().iterator().next();
-            if (parse.getContext().getNodes().isEmpty()) throw CommandSyntaxException.at(reader, "Unknown or incomplete command, see below for error");
-            throw CommandSyntaxException.at(reader, "Incorrect argument for command");
+            if (parse.getContext().getNodes().isEmpty()) throw CommandSyntaxException.at(reader, "Unknown or unfinished command");
+            throw CommandSyntaxException.at(reader, "This command takes no such argument");
         }
         Command<S> command = parse.getContext().getCommand();
-        if (command == null) throw CommandSyntaxException.at(reader, "Unknown or incomplete command, see below for error");
+        if (command == null) throw CommandSyntaxException.at(reader, "Unknown or unfinished command");
         return command.run(parse.getContext());
     }
 
     public ParseResults<S> parse(String command, S source) {
-        return parseNodes(root, new StringReader(command), new CommandContext<>(source, command));
+        return parseNodes(root, new StringReader(command), new CommandContext<>(source));
     }
 
     private ParseResults<S> parseNodes(CommandNode<S> node, StringReader originalReader, CommandContext<S> contextSoFar) {
@@ -54,10 +54,10 @@ public class CommandDispatcher<S> {
                 try {
                     child.parse(reader, context);
                 } catch (RuntimeException ex) {
-                    throw CommandSyntaxException.at(reader, "Could not parse command: " + ex.getMessage());
+                    throw CommandSyntaxException.at(reader, "The command could not be read: " + ex.getMessage());
                 }
                 if (reader.canRead() && reader.peek() != ' ')
-                    throw CommandSyntaxException.at(reader, "Expected whitespace to end one argument, but found trailing data");
+                    throw CommandSyntaxException.at(reader, "An argument must end with a space");
             } catch (CommandSyntaxException ex) {
                 errors.put(child, ex);
                 reader.setCursor(cursor);

@@ -13,89 +13,52 @@ public class StringReader {
     public String getString() { return string; }
     public int getCursor() { return cursor; }
     public void setCursor(int cursor) { this.cursor = cursor; }
-    public int getTotalLength() { return string.length(); }
-    public String getRemaining() { return string.substring(cursor); }
     public boolean canRead(int length) { return cursor + length <= string.length(); }
     public boolean canRead() { return canRead(1); }
     public char peek() { return string.charAt(cursor); }
-    public char peek(int offset) { return string.charAt(cursor + offset); }
     public char read() { return string.charAt(cursor++); }
     public void skip() { cursor++; }
 
-
-    public static boolean isAllowedNumber(char c) { return c >= '0' && c <= '9' || c == '.' || c == '-'; }
-    public static boolean isQuotedStringStart(char c) { return c == '"' || c == '\''; }
-    public static boolean isAllowedInUnquotedString(char c) {
-        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == '+';
-    }
-
-    private String readNumber(String kind) throws CommandSyntaxException {
+    private String readNumber() throws CommandSyntaxException {
         int start = cursor;
-        while (canRead() && isAllowedNumber(peek())) skip();
+        while (canRead() && (Character.isDigit(peek()) || peek() == '.' || peek() == '-')) skip();
         String number = string.substring(start, cursor);
-        if (number.isEmpty()) throw CommandSyntaxException.at(this, "Expected " + kind);
+        if (number.isEmpty()) throw CommandSyntaxException.at(this, "A number is needed here");
         return number;
     }
 
     public int readInt() throws CommandSyntaxException {
         int start = cursor;
-        String number = readNumber("integer");
+        String number = readNumber();
         try {
             return Integer.parseInt(number);
         } catch (NumberFormatException e) {
             cursor = start;
-            throw CommandSyntaxException.at(this, "Invalid integer '" + number + "'");
+            throw CommandSyntaxException.at(this, number + " is no whole number");
         }
     }
 
     public float readFloat() throws CommandSyntaxException {
         int start = cursor;
-        String number = readNumber("float");
+        String number = readNumber();
         try {
             return Float.parseFloat(number);
         } catch (NumberFormatException e) {
             cursor = start;
-            throw CommandSyntaxException.at(this, "Invalid float '" + number + "'");
+            throw CommandSyntaxException.at(this, number + " is no number");
         }
     }
 
-    public String readUnquotedString() {
-        int start = cursor;
-        while (canRead() && isAllowedInUnquotedString(peek())) skip();
-        return string.substring(start, cursor);
-    }
-
-
-    public String readStringUntil(char terminator) throws CommandSyntaxException {
-        StringBuilder result = new StringBuilder();
-        boolean escaped = false;
-        while (canRead()) {
-            char c = read();
-            if (escaped) {
-                if (c != terminator && c != '\\') {
-                    cursor--;
-                    throw CommandSyntaxException.at(this, "Invalid escape sequence '\\" + c + "' in quoted string");
-                }
-                result.append(c);
-                escaped = false;
-            } else if (c == '\\') {
-                escaped = true;
-            } else if (c == terminator) {
-                return result.toString();
-            } else {
-                result.append(c);
-            }
-        }
-        throw CommandSyntaxException.at(this, "Unclosed quoted string");
-    }
-
+    /** A word runs to the next space; a quoted string (' or ") runs to its closing quote. */
     public String readString() throws CommandSyntaxException {
-        if (!canRead()) return "";
-        char next = peek();
-        if (isQuotedStringStart(next)) {
-            skip();
-            return readStringUntil(next);
+        int start = cursor;
+        if (canRead() && (peek() == '"' || peek() == '\'')) {
+            int end = string.indexOf(peek(), cursor + 1);
+            if (end < 0) throw CommandSyntaxException.at(this, "The quote is never closed");
+            cursor = end + 1;
+            return string.substring(start + 1, end);
         }
-        return readUnquotedString();
+        while (canRead() && peek() != ' ') skip();
+        return string.substring(start, cursor);
     }
 }

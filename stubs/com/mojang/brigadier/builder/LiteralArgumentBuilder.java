@@ -12,7 +12,6 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
     public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
 
     @Override protected LiteralArgumentBuilder<S> getThis() { return this; }
-    public String getLiteral() { return literal; }
 
     @Override
     public LiteralCommandNode<S> build() {

@@ -6,26 +6,17 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
-    private final String input;
-    private final int start;
-    private final List<Suggestion> result = new ArrayList<>();
+    private final String remaining;
+    private final List<String> texts = new ArrayList<>();
 
-    public SuggestionsBuilder(String input, int start) {
-        this.input = input;
-        this.start = start;
-    }
+    public SuggestionsBuilder(String remaining) { this.remaining = remaining; }
 
-    public String getInput() { return input; }
-    public String getRemaining() { return input.substring(start); }
+    public String getRemaining() { return remaining; }
 
-    /** Suggestions equal to what is already typed are left out. */
     public SuggestionsBuilder suggest(String text) {
-        if (!text.equals(getRemaining())) result.add(new Suggestion(start, text));
+        texts.add(text);
         return this;
     }
 
-    public SuggestionsBuilder suggest(int value) { return suggest(Integer.toString(value)); }
-
-    public Suggestions build() { return new Suggestions(new ArrayList<>(result)); }
-    public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(build()); }
+    public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(new Suggestions(texts)); }
 }

@@ -68,7 +68,7 @@ class CommandsTest {
         assertEquals(0, Driver.type(p, "/flame timer 20"));
         assertEquals(1, Driver.type(p, "/flame get"));
         assertEquals("The Dying Will flame type None resides within you.", Driver.chat(p).get(Driver.chat(p).size() - 1));
-        assertEquals("Incorrect argument for command", Driver.chat(p).get(0));
+        assertEquals("This command takes no such argument", Driver.chat(p).get(0));
 
         ServerPlayer op = Driver.join("FlameOp2", true);
         assertEquals(0, Driver.type(op, "/flame timer -1"));
