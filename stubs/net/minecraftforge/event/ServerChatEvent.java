@@ -7,12 +7,11 @@ import net.minecraft.server.level.ServerPlayer;
 @net.minecraftforge.eventbus.api.Cancelable
 public class ServerChatEvent extends net.minecraftforge.eventbus.api.Event {
     private final ServerPlayer player;
-    private final String rawText;
-    private Component message;
+    private final Component message;
 
-    public ServerChatEvent(ServerPlayer player, String rawText, Component message) {
+    /** message: the line as typed, without the sender's name. */
+    public ServerChatEvent(ServerPlayer player, Component message) {
         this.player = player;
-        this.rawText = rawText;
         this.message = message;
     }
 

@@ -8,12 +8,11 @@ import java.util.function.Consumer;
 import net.minecraftforge.eventbus.api.*;
 
 public class EventBus implements IEventBus {
-    private record L(Class<?> type, Type generic, EventPriority priority, boolean receiveCanceled, Consumer<Event> call, Object owner, long seq) {}
+    private record L(Class<?> type, Type generic, Consumer<Event> call) {}
 
     private final List<L> listeners = new ArrayList<>();
     private L[] snapshot = new L[0];
     private final Set<Object> registered = Collections.newSetFromMap(new IdentityHashMap<>());
-    private long seq;
 
     @Override
     public synchronized void register(Object target) {
@@ -21,8 +20,7 @@ public class EventBus implements IEventBus {
         boolean statics = target instanceof Class<?>;
         Class<?> c = statics ? (Class<?>) target : target.getClass();
         for (Method m : c.getMethods()) {
-            SubscribeEvent se = m.getAnnotation(SubscribeEvent.class);
-            if (se == null || Modifier.isStatic(m.getModifiers()) != statics) continue;
+            if (!m.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(m.getModifiers()) != statics) continue;
             if (m.getParameterCount() != 1)
                 throw new IllegalArgumentException("@SubscribeEvent method " + m + " must take exactly one parameter");
             Class<?> type = m.getParameterTypes()[0];
@@ -35,7 +33,7 @@ public class EventBus implements IEventBus {
             }
             m.setAccessible(true);
             Object owner = statics ? null : target;
-            add(new L(type, generic, se.priority(), se.receiveCanceled(), e -> invoke(m, owner, e), target, seq++));
+            add(new L(type, generic, e -> invoke(m, owner, e)));
         }
     }
 
@@ -54,65 +52,40 @@ public class EventBus implements IEventBus {
 
     private synchronized void add(L l) {
         listeners.add(l);
-        listeners.sort(Comparator.comparing(L::priority).thenComparingLong(L::seq));
         snapshot = listeners.toArray(new L[0]);
     }
 
-    @Override
-    public synchronized void unregister(Object target) {
-        registered.remove(target);
-        listeners.removeIf(l -> l.owner == target);
-        snapshot = listeners.toArray(new L[0]);
-    }
-
+    /** Listeners run in the order they were added; a cancelled event reaches no further listener. */
     @Override
     public boolean post(Event event) {
         for (L l : snapshot) {
+            if (event.isCanceled()) break;
             if (!l.type.isInstance(event)) continue;
             if (l.generic != null && !(event instanceof GenericEvent<?> g && l.generic.equals(g.getGenericType()))) continue;
-            if (event.isCanceled() && !l.receiveCanceled) continue;
             l.call.accept(event);
         }
         return event.isCanceled();
     }
 
     @Override
-    public <T extends Event> void addListener(Listener<T> consumer) { addListener(EventPriority.NORMAL, consumer); }
-
-    @Override
-    public <T extends Event> void addListener(Consumer<T> consumer) { addListener(EventPriority.NORMAL, false, typeOf(consumer), consumer); }
-
-    @Override
-    public <T extends Event> void addListener(EventPriority priority, Listener<T> consumer) { addListener(priority, false, typeOf(consumer), consumer); }
-
-    @Override
     @SuppressWarnings("unchecked")
-    public <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer) {
-        add(new L(eventType, null, priority, receiveCancelled, e -> consumer.accept((T) e), consumer, seq++));
+    public <T extends Event> void addListener(Listener<T> consumer) {
+        Class<T> type = typeOf(consumer);
+        add(new L(type, null, e -> consumer.accept((T) e)));
     }
 
-    @Override
+    /** The event type a lambda or method reference takes, read from its serialized form. */
     @SuppressWarnings("unchecked")
-    public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> filter, EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer) {
-        add(new L(eventType, filter, priority, receiveCancelled, e -> consumer.accept((T) e), consumer, seq++));
-    }
-
-    /** The event type a lambda or method reference takes: from its serialized form, else from a typed accept method. */
-    @SuppressWarnings("unchecked")
-    static <T> Class<T> typeOf(Object consumer) {
+    private static <T> Class<T> typeOf(Listener<?> consumer) {
         Class<?> c = consumer.getClass();
         try {
             Method w = c.getDeclaredMethod("writeReplace");
             w.setAccessible(true);
-            if (w.invoke(consumer) instanceof SerializedLambda sl) {
-                String d = sl.getInstantiatedMethodType();
-                return (Class<T>) Class.forName(d.substring(2, d.indexOf(';')).replace('/', '.'), false, c.getClassLoader());
-            }
-        } catch (ReflectiveOperationException ignored) {
+            SerializedLambda sl = (SerializedLambda) w.invoke(consumer);
+            String d = sl.getInstantiatedMethodType();
+            return (Class<T>) Class.forName(d.substring(2, d.indexOf(';')).replace('/', '.'), false, c.getClassLoader());
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            throw new IllegalArgumentException("Cannot determine the event type of listener " + consumer, e);
         }
-        for (Method m : c.getMethods())
-            if (m.getName().equals("accept") && !m.isBridge() && m.getParameterCount() == 1 && Event.class.isAssignableFrom(m.getParameterTypes()[0]))
-                return (Class<T>) m.getParameterTypes()[0];
-        throw new IllegalArgumentException("Cannot determine the event type of listener " + consumer);
     }
 }

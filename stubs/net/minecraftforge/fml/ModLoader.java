@@ -68,7 +68,7 @@ public class ModLoader {
 
     public static IEventBus modBus() { return FMLJavaModLoadingContext.get().getModEventBus(); }
 
-    /** Posts a RegisterEvent per registry (in ForgeRegistries.ordered() order), filling every DeferredRegister. */
+    /** Posts a RegisterEvent per registry (in the order ForgeRegistries made them), filling every DeferredRegister. */
     public static void fireRegistries() {
         for (var reg : ForgeRegistries.ordered()) modBus().post(new RegisterEvent(reg.getRegistryKey(), reg));
     }

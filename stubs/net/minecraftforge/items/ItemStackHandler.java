@@ -9,8 +9,6 @@ import net.minecraft.world.item.ItemStack;
 public class ItemStackHandler implements IItemHandlerModifiable {
     protected ItemStack[] stacks;
 
-    public ItemStackHandler() { this(1); }
-
     public ItemStackHandler(int size) { setSize(size); }
 
     public void setSize(int size) {
@@ -18,46 +16,20 @@ public class ItemStackHandler implements IItemHandlerModifiable {
         Arrays.fill(stacks, ItemStack.f_41583_);
     }
 
-    @Override public int getSlots() { return stacks.length; }
+    public int getSlots() { return stacks.length; }
     @Override public ItemStack getStackInSlot(int slot) { return stacks[check(slot)]; }
     @Override public int getSlotLimit(int slot) { return 64; }
     @Override public boolean isItemValid(int slot, ItemStack stack) { return true; }
 
-    @Override
-    public void setStackInSlot(int slot, ItemStack stack) {
-        stacks[check(slot)] = stack;
-        onContentsChanged(slot);
-    }
-
-    @Override
-    public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-        if (stack.m_41619_()) return ItemStack.f_41583_;
-        if (!isItemValid(slot, stack)) return stack;
-        ItemStack existing = stacks[check(slot)];
-        int limit = Math.min(getSlotLimit(slot), stack.m_41741_());
-        if (!existing.m_41619_()) {
-            if (!ItemStack.m_150942_(stack, existing)) return stack;
-            limit -= existing.m_41613_();
-        }
-        if (limit <= 0) return stack;
-        int moved = Math.min(limit, stack.m_41613_());
-        if (!simulate) {
-            if (existing.m_41619_()) stacks[slot] = withCount(stack, moved);
-            else existing.m_41769_(moved);
-            onContentsChanged(slot);
-        }
-        return moved == stack.m_41613_() ? ItemStack.f_41583_ : withCount(stack, stack.m_41613_() - moved);
-    }
+    @Override public void setStackInSlot(int slot, ItemStack stack) { stacks[check(slot)] = stack; }
 
     @Override
     public ItemStack extractItem(int slot, int amount, boolean simulate) {
         ItemStack existing = stacks[check(slot)];
         if (amount <= 0 || existing.m_41619_()) return ItemStack.f_41583_;
         int n = Math.min(amount, Math.min(existing.m_41613_(), existing.m_41741_()));
-        if (!simulate) {
+        if (!simulate)
             stacks[slot] = n == existing.m_41613_() ? ItemStack.f_41583_ : withCount(existing, existing.m_41613_() - n);
-            onContentsChanged(slot);
-        }
         return withCount(existing, n);
     }
 
@@ -77,12 +49,7 @@ public class ItemStackHandler implements IItemHandlerModifiable {
         CompoundTag items = nbt.m_128469_("Items");
         for (int i = 0; i < stacks.length; i++)
             if (items.m_128441_(Integer.toString(i))) stacks[i] = ItemStack.m_41712_(items.m_128469_(Integer.toString(i)));
-        onLoad();
     }
-
-    protected void onLoad() {}
-
-    protected void onContentsChanged(int slot) {}
 
     private int check(int slot) {
         if (slot < 0 || slot >= stacks.length) throw new RuntimeException("No slot " + slot + " in a handler of " + stacks.length);

@@ -6,7 +6,6 @@ import java.util.function.Supplier;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public class DeferredRegister<T> {
@@ -32,7 +31,7 @@ public class DeferredRegister<T> {
 
     /** Fills the entries when the host posts the RegisterEvent of this registry on that bus. */
     public void register(IEventBus bus) {
-        bus.addListener(EventPriority.NORMAL, false, RegisterEvent.class, this::onRegister);
+        bus.addListener(this::onRegister);
     }
 
     @SuppressWarnings("unchecked")

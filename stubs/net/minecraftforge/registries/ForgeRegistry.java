@@ -15,29 +15,22 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     public ForgeRegistry(ResourceKey<Registry<V>> key) { this.key = key; }
 
     @Override public ResourceKey<Registry<V>> getRegistryKey() { return key; }
-    @Override public ResourceLocation getRegistryName() { return key.m_135782_(); }
 
-    /** A later entry under the same name replaces the earlier one, as Forge does with a warning. */
     @Override public void register(ResourceLocation id, V value) {
-        V old = byId.put(id, Objects.requireNonNull(value, "Can't register a null value: " + id));
-        if (old != null) byValue.remove(old);
+        byId.put(id, Objects.requireNonNull(value, id + " gave no value"));
         byValue.put(value, id);
     }
-    @Override public void register(String id, V value) { register(new ResourceLocation(id), value); }
 
-    @Override public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
-    @Override public boolean containsValue(V value) { return byValue.containsKey(value); }
     @Override public V getValue(ResourceLocation id) { return byId.get(id); }
     @Override public ResourceLocation getKey(V value) { return byValue.get(value); }
     @Override public Set<ResourceLocation> getKeys() { return Collections.unmodifiableSet(byId.keySet()); }
     @Override public Collection<V> getValues() { return Collections.unmodifiableCollection(byId.values()); }
-    @Override public Iterator<V> iterator() { return getValues().iterator(); }
 
     /** Reads an entry from its id string. */
     @Override public Codec<V> getCodec() {
         return json -> {
             V v = getValue(new ResourceLocation(json.getAsString()));
-            if (v == null) throw new IllegalArgumentException("Unknown registry key in " + key + ": " + json.getAsString());
+            if (v == null) throw new IllegalArgumentException("No entry " + json.getAsString() + " in " + key);
             return v;
         };
     }

@@ -7,7 +7,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.event.entity.EntityEvent;
 
-@net.minecraftforge.eventbus.api.Event.HasResult
 public class RenderNameTagEvent extends EntityEvent {
     private Component content;
     private final PoseStack poseStack;

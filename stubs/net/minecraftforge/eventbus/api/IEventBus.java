@@ -9,12 +9,7 @@ public interface IEventBus {
     interface Listener<T> extends Consumer<T>, Serializable {}
 
     void register(Object target);
-    void unregister(Object target);
     boolean post(Event event);
 
     <T extends Event> void addListener(Listener<T> consumer);
-    <T extends Event> void addListener(Consumer<T> consumer);
-    <T extends Event> void addListener(EventPriority priority, Listener<T> consumer);
-    <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer);
-    <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer);
 }

@@ -5,7 +5,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 
 @net.minecraftforge.eventbus.api.Cancelable
-@net.minecraftforge.eventbus.api.Event.HasResult
 public class EntityItemPickupEvent extends PlayerEvent {
     private final ItemEntity item;
 

@@ -24,6 +24,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.ForgeHooksClient;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.network.ClientLink;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -129,7 +131,10 @@ class PlayerDataTest {
     @Test
     void chatLineThatDoesNotMatchPassesThroughAndGivesNothing() {
         ServerPlayer p = Driver.join("Reborn", false);
+        List<String> heard = new ArrayList<>();
+        MinecraftForge.EVENT_BUS.addListener((ServerChatEvent e) -> heard.add(e.getMessage().getString()));
         assertEquals(1, Driver.type(p, "  Hello   VONGOLA family "));
+        assertEquals(List.of("  Hello   VONGOLA family "), heard);
         assertEquals(List.of("<Reborn>   Hello   VONGOLA family "), Driver.chat(p));
         assertFalse(p.m_150109_().m_36063_(new ItemStack(Driver.item("mare_ring_blank"))));
         assertFalse(p.getPersistentData().m_128469_("PlayerPersisted").m_128441_("vongolafamily_hidden_reward_used"));
