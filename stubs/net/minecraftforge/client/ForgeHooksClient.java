@@ -28,28 +28,26 @@ public class ForgeHooksClient {
         com.mojang.blaze3d.vertex.Tesselator.m_85913_().draws.clear();
     }
 
-    /** One HUD frame (skipped with hideGui and no screen, as in the game), then the open screen. */
+    /** One HUD frame (skipped with hideGui and no screen), then the open screen. */
     public static void drawHudFrame(float partialTick) {
         Minecraft mc = Minecraft.m_91087_();
         PoseStack pose = new PoseStack();
-        if (!mc.f_91066_.f_92062_ || mc.f_91080_ != null) new ForgeGui(mc).m_93030_(pose, partialTick);
+        if (!mc.f_91066_.f_92062_ || mc.f_91080_ != null) new ForgeGui(mc).render(pose, partialTick);
         if (mc.f_91080_ != null) mc.f_91080_.m_6305_(pose, 0, 0, partialTick);
     }
 
     /** First-person hand; true when a listener cancelled it. */
     public static boolean renderHand(InteractionHand hand, ItemStack stack, float partialTick) {
-        return MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, new PoseStack(), BUFFERS, 15728880, partialTick, 0, 0, 0, stack));
+        return MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, new PoseStack()));
     }
 
     public record PlayerDraw(boolean body, boolean nameTag) {}
 
     /** Draws a player: the body unless RenderPlayerEvent.Pre is cancelled, the name tag unless denied. */
     public static PlayerDraw renderPlayer(Player player, Component name, float partialTick) {
-        PoseStack pose = new PoseStack();
-        if (MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, partialTick, pose, BUFFERS, 15728880))) return new PlayerDraw(false, false);
-        RenderNameTagEvent tag = new RenderNameTagEvent(player, name, pose, BUFFERS, 15728880, partialTick);
+        if (MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player))) return new PlayerDraw(false, false);
+        RenderNameTagEvent tag = new RenderNameTagEvent(player);
         MinecraftForge.EVENT_BUS.post(tag);
-        MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(player, partialTick, pose, BUFFERS, 15728880));
         return new PlayerDraw(true, tag.getResult() != Event.Result.DENY);
     }
 }

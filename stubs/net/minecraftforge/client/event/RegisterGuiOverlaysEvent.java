@@ -1,7 +1,6 @@
 // Stand-in for net.minecraftforge.client.event.RegisterGuiOverlaysEvent, so the mod runs outside the game.
 package net.minecraftforge.client.event;
 
-import java.util.List;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.client.gui.overlay.GuiOverlayManager;
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
@@ -14,20 +13,9 @@ public class RegisterGuiOverlaysEvent extends Event {
     /** namespace: the id of the mod whose bus receives the event. */
     public RegisterGuiOverlaysEvent(String namespace) { this.namespace = namespace; }
 
-
-
-
-    public void registerAboveAll(String id, IGuiOverlay overlay) { add(GuiOverlayManager.OVERLAYS.size(), id, overlay); }
-
-    private static int indexOf(ResourceLocation other) {
-        List<NamedGuiOverlay> all = GuiOverlayManager.OVERLAYS;
-        for (int i = 0; i < all.size(); i++) if (all.get(i).id().equals(other)) return i;
-        throw new IllegalArgumentException("No overlay " + other + " to place against");
-    }
-
-    private void add(int index, String id, IGuiOverlay overlay) {
+    public void registerAboveAll(String id, IGuiOverlay overlay) {
         ResourceLocation key = new ResourceLocation(namespace, id);
         if (GuiOverlayManager.findOverlay(key) != null) throw new IllegalStateException("Overlay id " + key + " used twice");
-        GuiOverlayManager.OVERLAYS.add(index, new NamedGuiOverlay(key, overlay));
+        GuiOverlayManager.OVERLAYS.add(new NamedGuiOverlay(key, overlay));
     }
 }

@@ -34,8 +34,6 @@ public class SimpleChannel {
         this.compatible = clientAccepted.test(version) && serverAccepted.test(version);
     }
 
-    public ResourceLocation getName() { return name; }
-
     public <M> void registerMessage(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
                                     BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) {
         registerMessage(index, type, encoder, decoder, consumer, Optional.empty());
@@ -75,7 +73,7 @@ public class SimpleChannel {
         FriendlyByteBuf out = new FriendlyByteBuf();
         out.writeByte(h.index);
         if (h.encoder != null) h.encoder.accept(message, out);
-        boolean toClient = dir == NetworkDirection.PLAY_TO_CLIENT || dir == NetworkDirection.LOGIN_TO_CLIENT;
+        boolean toClient = dir == NetworkDirection.PLAY_TO_CLIENT;
         boolean delivered = player != null && (!toClient || player == ClientLink.clientPlayer);
         ClientLink.sent.add(new ClientLink.Sent(name.toString(), dir, player, message, delivered));
         if (delivered) receive(new FriendlyByteBuf(out.toByteArray()), dir, toClient ? null : player);
@@ -92,7 +90,7 @@ public class SimpleChannel {
         if (problem == null) {
             try {
                 Object msg = h.decoder.apply(in);
-                NetworkEvent.Context ctx = new NetworkEvent.Context(dir, sender);
+                NetworkEvent.Context ctx = new NetworkEvent.Context(sender);
                 h.consumer.accept(msg, () -> ctx);
                 return;
             } catch (RuntimeException e) {
@@ -129,7 +127,6 @@ public class SimpleChannel {
             };
             return this;
         }
-
 
         public void add() { registerMessage(id, type, encoder, decoder, consumer, direction); }
     }

@@ -8,21 +8,19 @@ import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.common.MinecraftForge;
 
 public class ForgeGui extends GuiComponent {
-    /** Exceptions thrown by overlays; the frame logs them and goes on, as the game does. */
+    /** Exceptions thrown by overlays; the frame logs them and goes on to the next overlay. */
     public static final java.util.List<Exception> ERRORS = new java.util.ArrayList<>();
     protected final Minecraft minecraft;
 
     public ForgeGui(Minecraft minecraft) { this.minecraft = minecraft; }
 
-
-    /** render: each overlay in order between its Pre and Post event; a cancelled Pre skips it. */
-    public void m_93030_(PoseStack pose, float partialTick) {
+    /** Draws each overlay in order, then posts its Post event. */
+    public void render(PoseStack pose, float partialTick) {
         int w = minecraft.m_91268_().m_85445_(), h = minecraft.m_91268_().m_85446_();
-        for (NamedGuiOverlay o : GuiOverlayManager.getOverlays()) {
+        for (NamedGuiOverlay o : GuiOverlayManager.OVERLAYS) {
             try {
-                if (MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(minecraft.m_91268_(), pose, partialTick, o))) continue;
                 o.overlay().render(this, pose, partialTick, w, h);
-                MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(minecraft.m_91268_(), pose, partialTick, o));
+                MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(minecraft.m_91268_(), pose, o));
             } catch (Exception e) {
                 ERRORS.add(e);
                 org.slf4j.LoggerFactory.getLogger(ForgeGui.class).error("Overlay {} threw while drawing", o.id(), e);

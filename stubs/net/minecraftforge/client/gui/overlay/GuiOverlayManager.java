@@ -6,13 +6,11 @@ import java.util.List;
 import net.minecraft.resources.ResourceLocation;
 
 public class GuiOverlayManager {
-    /** Every overlay in drawing order: the game's, with the mods' placed among them. */
+    /** Every overlay in drawing order: the game's, then the mods' in the order registered. */
     public static final List<NamedGuiOverlay> OVERLAYS = new ArrayList<>();
     static {
         for (VanillaGuiOverlay v : VanillaGuiOverlay.values()) OVERLAYS.add(v.type());
     }
-
-    public static List<NamedGuiOverlay> getOverlays() { return OVERLAYS; }
 
     public static NamedGuiOverlay findOverlay(ResourceLocation id) {
         for (NamedGuiOverlay o : OVERLAYS) if (o.id().equals(id)) return o;

@@ -3,16 +3,11 @@ package net.minecraftforge.client.gui.overlay;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** The game's HUD parts in drawing order; their drawing is not modelled, only their events. */
+/** The one game HUD part the mod names; its drawing is not modelled, only its event. */
 public enum VanillaGuiOverlay {
-    VIGNETTE, SPYGLASS, HELMET, FROSTBITE, PORTAL, HOTBAR, CROSSHAIR, BOSS_EVENT_PROGRESS, PLAYER_HEALTH,
-    ARMOR_LEVEL, FOOD_LEVEL, AIR_LEVEL, MOUNT_HEALTH, JUMP_BAR, EXPERIENCE_BAR, ITEM_NAME, SLEEP_FADE,
-    POTION_ICONS, DEBUG_TEXT, FPS_GRAPH, RECORD_OVERLAY, TITLE_TEXT, SUBTITLES, SCOREBOARD, CHAT_PANEL, PLAYER_LIST;
+    EXPERIENCE_BAR;
 
-    private final ResourceLocation id = new ResourceLocation("minecraft", name().toLowerCase(java.util.Locale.ROOT));
-    private final NamedGuiOverlay type = new NamedGuiOverlay(id, (gui, pose, partialTick, w, h) -> {});
-
-    public ResourceLocation id() { return id; }
+    private final NamedGuiOverlay type = new NamedGuiOverlay(new ResourceLocation("minecraft", "experience_bar"), (gui, pose, partialTick, w, h) -> {});
 
     public NamedGuiOverlay type() { return type; }
 }
