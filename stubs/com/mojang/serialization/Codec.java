@@ -6,9 +6,6 @@ import com.google.gson.JsonElement;
 /** Reads a value from gson JSON (decoding only; that is all the mod's data needs). */
 public interface Codec<A> {
     Codec<Float> FLOAT = JsonElement::getAsFloat;
-    Codec<Integer> INT = JsonElement::getAsInt;
-    Codec<String> STRING = JsonElement::getAsString;
-    Codec<Boolean> BOOL = JsonElement::getAsBoolean;
 
     A decode(JsonElement json);
 

@@ -8,7 +8,6 @@ import net.minecraftforge.common.capabilities.ICapabilityProvider;
 public class AttachCapabilitiesEvent<T> extends net.minecraftforge.eventbus.api.GenericEvent<T> {
     private final T obj;
     private final Map<ResourceLocation, ICapabilityProvider> caps = new LinkedHashMap<>();
-    private final List<Runnable> listeners = new ArrayList<>();
 
     public AttachCapabilitiesEvent(Class<T> type, T obj) {
         super(type);
@@ -24,7 +23,4 @@ public class AttachCapabilitiesEvent<T> extends net.minecraftforge.eventbus.api.
 
     public Map<ResourceLocation, ICapabilityProvider> getCapabilities() { return Collections.unmodifiableMap(caps); }
 
-    /** Runs when the holder's capabilities are invalidated. */
-    public void addListener(Runnable listener) { listeners.add(listener); }
-    public List<Runnable> getListeners() { return Collections.unmodifiableList(listeners); }
 }

@@ -5,27 +5,18 @@ import java.util.*;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 public class InterModComms {
-    public record IMCMessage(String senderModId, String modId, String method, Supplier<?> messageSupplier) {
-    }
+    public record IMCMessage(String method, Supplier<?> messageSupplier) {}
 
     private static final Map<String, List<IMCMessage>> QUEUES = new LinkedHashMap<>();
 
     public static <T> boolean sendTo(String modId, String method, Supplier<T> thing) {
-        FMLJavaModLoadingContext ctx = FMLJavaModLoadingContext.get();
-        return sendTo(ctx == null ? "minecraft" : ctx.modId, modId, method, thing);
-    }
-
-    public static <T> boolean sendTo(String senderModId, String modId, String method, Supplier<T> thing) {
-        QUEUES.computeIfAbsent(modId, k -> new ArrayList<>()).add(new IMCMessage(senderModId, modId, method, thing));
+        QUEUES.computeIfAbsent(modId, k -> new ArrayList<>()).add(new IMCMessage(method, thing));
         return true;
     }
 
     /** Takes the pending messages for a mod (they are removed from the queue). */
-    public static Stream<IMCMessage> getMessages(String modId) { return getMessages(modId, m -> true); }
-
     public static Stream<IMCMessage> getMessages(String modId, Predicate<String> methodMatcher) {
         List<IMCMessage> q = QUEUES.getOrDefault(modId, new ArrayList<>());
         List<IMCMessage> out = new ArrayList<>();

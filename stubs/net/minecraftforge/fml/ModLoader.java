@@ -19,8 +19,6 @@ import net.minecraftforge.registries.RegisterEvent;
 /** Host side of FML: finds the mod, constructs it, wires its subscribers and fires its mod-bus events. */
 public class ModLoader {
     public static String modId;
-    public static Object modInstance;
-    public static final List<Class<?>> modClasses = new ArrayList<>();
 
     /** The first modId of META-INF/mods.toml on the classpath, or null. */
     public static String readModId() {
@@ -36,7 +34,7 @@ public class ModLoader {
     }
 
     /** Scans the classpath, constructs the @Mod class with its loading context, then registers its @EventBusSubscriber classes. */
-    public static Object load() {
+    public static void load() {
         ClassLoader cl = ModLoader.class.getClassLoader();
         List<Class<?>> all = scan(cl);
         modId = readModId();
@@ -46,11 +44,11 @@ public class ModLoader {
             if (m != null && (modId == null || m.value().equals(modId))) { main = c; modId = m.value(); }
         }
         if (main == null) throw new IllegalStateException("No @Mod class found for mod id " + modId);
-        FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modId));
+        FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext());
         try {
             var ctor = main.getDeclaredConstructor();
             ctor.setAccessible(true);
-            modInstance = ctor.newInstance();
+            ctor.newInstance();
         } catch (java.lang.reflect.InvocationTargetException e) {
             throw e.getCause() instanceof RuntimeException r ? r : new RuntimeException(e.getCause());
         } catch (ReflectiveOperationException e) {
@@ -60,10 +58,8 @@ public class ModLoader {
             Mod.EventBusSubscriber s = c.getAnnotation(Mod.EventBusSubscriber.class);
             if (s == null || !(s.modid().isEmpty() || s.modid().equals(modId))) continue;
             if (!Arrays.asList(s.value()).contains(FMLEnvironment.dist)) continue;
-            modClasses.add(c);
             s.bus().bus().get().register(c);
         }
-        return modInstance;
     }
 
     public static IEventBus modBus() { return FMLJavaModLoadingContext.get().getModEventBus(); }

@@ -2,8 +2,6 @@
 package net.minecraftforge.network;
 
 import java.util.*;
-import java.util.function.Supplier;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
 /** Host side: which ServerPlayer is played by this JVM's client, and every packet sent. */
@@ -11,15 +9,11 @@ public class ClientLink {
     /** Set by the host when the client's player joins; S2C packets to other players are only recorded. */
     public static ServerPlayer clientPlayer;
 
-    /** Every player on the server (PacketDistributor.ALL); by default the players of the client player's level. */
-    public static Supplier<Collection<ServerPlayer>> players = () ->
-            clientPlayer != null && clientPlayer.f_19853_ instanceof ServerLevel l ? new ArrayList<>(l.m_6907_()) : List.of();
-
     /** One sent packet; player is the receiving client's player (S2C) or the sender (C2S). */
     public record Sent(String channel, NetworkDirection direction, ServerPlayer player, Object message, boolean delivered) {}
 
     public static final List<Sent> sent = new ArrayList<>();
-    /** Packets the receiving side refused or failed to handle (logged as the game does). */
+    /** Packets the receiving side refused or failed to handle (also logged). */
     public static final List<String> errors = new ArrayList<>();
 
     /** The messages of a type that were sent to a player (delivered or not). */

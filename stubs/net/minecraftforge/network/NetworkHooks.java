@@ -1,7 +1,6 @@
 // Stand-in for net.minecraftforge.network.NetworkHooks, so the mod runs outside the game.
 package net.minecraftforge.network;
 
-import java.util.function.Consumer;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
@@ -22,19 +21,15 @@ public class NetworkHooks {
     public static ScreenOpener screenOpener;
     private static int containerCounter;
 
-    public static void openScreen(ServerPlayer player, MenuProvider provider) { openScreen(player, provider, buf -> {}); }
-
     /** Builds the menu on the server; the linked client then opens its screen. */
-    public static void openScreen(ServerPlayer player, MenuProvider provider, Consumer<FriendlyByteBuf> extraDataWriter) {
+    public static void openScreen(ServerPlayer player, MenuProvider provider) {
         if (player.f_19853_.f_46443_) return;
         containerCounter = containerCounter % 100 + 1;
         AbstractContainerMenu menu = provider.m_7208_(containerCounter, player.m_150109_(), player);
         if (menu == null) return;
-        FriendlyByteBuf extra = new FriendlyByteBuf();
-        extraDataWriter.accept(extra);
         player.f_36096_ = menu;
         if (player == ClientLink.clientPlayer && screenOpener != null)
-            screenOpener.open(menu.m_6772_(), containerCounter, provider.m_5446_(), new FriendlyByteBuf(extra.toByteArray()));
+            screenOpener.open(menu.m_6772_(), containerCounter, provider.m_5446_(), new FriendlyByteBuf());
     }
 
     /** The spawn packet of a mod entity (the stand-in's client mirrors entities itself). */

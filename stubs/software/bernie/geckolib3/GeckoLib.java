@@ -2,7 +2,5 @@
 package software.bernie.geckolib3;
 
 public class GeckoLib {
-    public static boolean hasInitialized;
-
-    public static void initialize() { hasInitialized = true; }
+    public static void initialize() {}
 }

@@ -15,7 +15,6 @@ import net.minecraftforge.event.AttachCapabilitiesEvent;
 public abstract class CapabilityProvider<B> implements ICapabilityProvider {
     private final Class<B> baseClass;
     private Map<ResourceLocation, ICapabilityProvider> caps = Map.of();
-    private List<Runnable> invalidationListeners = List.of();
     private boolean valid = true;
     private boolean gathered;
 
@@ -29,7 +28,6 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
         AttachCapabilitiesEvent<B> event = new AttachCapabilitiesEvent<>(baseClass, (B) this);
         MinecraftForge.EVENT_BUS.post(event);
         caps = new LinkedHashMap<>(event.getCapabilities());
-        invalidationListeners = new ArrayList<>(event.getListeners());
     }
 
     @Override
@@ -42,10 +40,7 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
         return LazyOptional.empty();
     }
 
-    public void invalidateCaps() {
-        valid = false;
-        invalidationListeners.forEach(Runnable::run);
-    }
+    public void invalidateCaps() { valid = false; }
 
     public void reviveCaps() { valid = true; }
 

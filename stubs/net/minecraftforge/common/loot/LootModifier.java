@@ -1,14 +1,11 @@
 // Stand-in for net.minecraftforge.common.loot.LootModifier, so the mod runs outside the game.
 package net.minecraftforge.common.loot;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.mojang.datafixers.Products;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
@@ -33,33 +30,11 @@ public abstract class LootModifier implements IGlobalLootModifier {
         return instance.group(LOOT_CONDITIONS_CODEC.fieldOf("conditions").forGetter(lm -> lm.conditions));
     }
 
-    // The "conditions" array of a modifier file; the stand-in knows the vanilla random and logic conditions.
+    // The "conditions" array of a modifier file; the mod's files list none, so the stand-in reads none.
     static Codec<LootItemCondition[]> conditionsCodec() {
         return json -> {
-            JsonArray array = json.getAsJsonArray();
-            LootItemCondition[] out = new LootItemCondition[array.size()];
-            for (int i = 0; i < out.length; i++) out[i] = condition(array.get(i).getAsJsonObject());
-            return out;
+            if (!json.getAsJsonArray().isEmpty()) throw new IllegalArgumentException("The stand-in reads no loot conditions: " + json);
+            return new LootItemCondition[0];
         };
-    }
-
-    private static LootItemCondition condition(JsonObject json) {
-        String type = new ResourceLocation(json.get("condition").getAsString()).toString();
-        switch (type) {
-            case "minecraft:random_chance": {
-                float chance = json.get("chance").getAsFloat();
-                return ctx -> ctx.m_230907_().m_188501_() < chance;
-            }
-            case "minecraft:inverted": {
-                LootItemCondition term = condition(json.getAsJsonObject("term"));
-                return ctx -> !term.test(ctx);
-            }
-            case "minecraft:alternative": {
-                LootItemCondition[] terms = conditionsCodec().decode(json.get("terms"));
-                return ctx -> { for (LootItemCondition t : terms) if (t.test(ctx)) return true; return false; };
-            }
-            default:
-                throw new IllegalArgumentException("Unknown loot condition type: " + type);
-        }
     }
 }

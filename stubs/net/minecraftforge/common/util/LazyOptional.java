@@ -2,15 +2,12 @@
 package net.minecraftforge.common.util;
 
 import java.util.*;
-import java.util.function.Predicate;
 
 public class LazyOptional<T> {
     private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
 
     private final NonNullSupplier<T> supplier;
     private T resolved;
-    private boolean isValid = true;
-    private final List<NonNullConsumer<LazyOptional<T>>> listeners = new ArrayList<>();
 
     private LazyOptional(NonNullSupplier<T> supplier) { this.supplier = supplier; }
 
@@ -23,12 +20,12 @@ public class LazyOptional<T> {
     public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }
 
     private T value() {
-        if (!isValid || supplier == null) return null;
+        if (supplier == null) return null;
         if (resolved == null) resolved = Objects.requireNonNull(supplier.get(), "the supplier gave null");
         return resolved;
     }
 
-    public boolean isPresent() { return supplier != null && isValid; }
+    public boolean isPresent() { return supplier != null; }
 
     public void ifPresent(NonNullConsumer<? super T> consumer) {
         T v = value();
@@ -40,29 +37,12 @@ public class LazyOptional<T> {
         return v == null ? Optional.empty() : Optional.ofNullable(mapper.apply(v));
     }
 
-
-    public Optional<T> filter(Predicate<? super T> predicate) { return resolve().filter(predicate); }
-
-    public Optional<T> resolve() { return Optional.ofNullable(value()); }
-
     public T orElse(T other) { T v = value(); return v != null ? v : other; }
 
-
-    public T orElseThrow() {
-        T v = value();
-        if (v == null) throw new NoSuchElementException("empty LazyOptional");
-        return v;
-    }
 
     public <X extends Throwable> T orElseThrow(NonNullSupplier<? extends X> exceptionSupplier) throws X {
         T v = value();
         if (v == null) throw exceptionSupplier.get();
         return v;
     }
-
-    public void addListener(NonNullConsumer<LazyOptional<T>> listener) {
-        if (isPresent()) listeners.add(listener);
-        else listener.accept(this);
-    }
-
 }

@@ -7,9 +7,6 @@ import net.minecraftforge.eventbus.api.IEventBus;
 public class FMLJavaModLoadingContext {
     private static FMLJavaModLoadingContext current;
     private final IEventBus modEventBus = new EventBus();
-    public final String modId;
-
-    public FMLJavaModLoadingContext(String modId) { this.modId = modId; }
 
     /** The context of the mod being loaded; the host sets it with {@link #set}. */
     public static FMLJavaModLoadingContext get() { return current; }

@@ -59,8 +59,7 @@ public class SimpleChannel {
     public <M> void sendTo(M message, Connection manager, NetworkDirection direction) { deliver(message, direction, manager.player); }
 
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
-        if (target.getDirection() == NetworkDirection.PLAY_TO_SERVER) sendToServer(message);
-        else for (ServerPlayer p : target.players()) deliver(message, target.getDirection(), p);
+        for (ServerPlayer p : target.players()) deliver(message, NetworkDirection.PLAY_TO_CLIENT, p);
     }
 
     @SuppressWarnings("unchecked")

@@ -33,12 +33,6 @@ public class CuriosApi {
         return inv != null && inv.equip(stack);
     }
 
-    // Equip into slot <identifier>#index: tag curios:<identifier>, canEquip, CurioEquipEvent (DENY refuses), then onEquip.
-    public static boolean equip(LivingEntity entity, String identifier, int index, ItemStack stack) {
-        CuriosInventory inv = CuriosInventory.of(entity);
-        return inv != null && inv.equip(identifier, index, stack);
-    }
-
     // Take the stack out of a slot if its canUnequip allows (then onUnequip); EMPTY when refused or empty.
     public static ItemStack unequip(LivingEntity entity, String identifier, int index) {
         CuriosInventory inv = CuriosInventory.of(entity);

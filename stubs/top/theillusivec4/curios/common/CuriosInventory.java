@@ -55,9 +55,7 @@ public class CuriosInventory implements ICuriosItemHandler {
         return inv;
     }
 
-    @Override public Map<String, ICurioStacksHandler> getCurios() { return Collections.unmodifiableMap(curios); }
     @Override public Optional<ICurioStacksHandler> getStacksHandler(String identifier) { return Optional.ofNullable(curios.get(identifier)); }
-    @Override public LivingEntity getWearer() { return wearer; }
 
     public List<SlotResult> find(Predicate<ItemStack> filter, Collection<String> identifiers) {
         List<SlotResult> out = new ArrayList<>();
@@ -151,8 +149,6 @@ public class CuriosInventory implements ICuriosItemHandler {
         }
 
         @Override public IDynamicStackHandler getStacks() { return stacks; }
-        @Override public int getSlots() { return stacks.getSlots(); }
-        @Override public String getIdentifier() { return id; }
     }
 
     private static final class DynamicStacks extends ItemStackHandler implements IDynamicStackHandler {

@@ -12,18 +12,12 @@ public class AnimationController<T extends IAnimatable> {
         PlayState test(AnimationEvent<P> event);
     }
 
-    protected final T animatable;
     private final String name;
-    public final float transitionLengthTicks;
     private final IAnimationPredicate<T> predicate;
     private AnimationBuilder current;
-    /** What the predicate answered the last time it ran. */
-    public PlayState lastState;
 
     public AnimationController(T animatable, String name, float transitionLengthTicks, IAnimationPredicate<T> predicate) {
-        this.animatable = animatable;
         this.name = name;
-        this.transitionLengthTicks = transitionLengthTicks;
         this.predicate = predicate;
     }
 
@@ -34,8 +28,8 @@ public class AnimationController<T extends IAnimatable> {
     public AnimationBuilder getCurrentAnimation() { return current; }
 
     /** One animation update: the predicate picks the animation. */
-    public PlayState process(AnimationEvent<T> event) {
+    public void process(AnimationEvent<T> event) {
         event.setController(this);
-        return lastState = predicate.test(event);
+        predicate.test(event);
     }
 }
