@@ -173,7 +173,7 @@ public final class Driver {
             return commands.performPrefixedCommand(new CommandSourceStack(sp, permissions.getOrDefault(sp, 0)), line);
         ServerChatEvent event = new ServerChatEvent(sp, Component.m_237113_(line));
         if (MinecraftForge.EVENT_BUS.post(event)) return 0;
-        Component said = Component.m_237113_("<" + sp.m_36316_().getName() + "> ").m_7220_(event.getMessage());
+        Component said = Component.m_237113_("<" + sp.m_36316_().getName() + "> " + event.getMessage().getString());
         for (ServerPlayer p : level.m_6907_()) p.m_213846_(said);
         return 1;
     }

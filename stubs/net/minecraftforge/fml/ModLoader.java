@@ -12,7 +12,6 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
-import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 
@@ -57,7 +56,6 @@ public class ModLoader {
         for (Class<?> c : all) {
             Mod.EventBusSubscriber s = c.getAnnotation(Mod.EventBusSubscriber.class);
             if (s == null || !(s.modid().isEmpty() || s.modid().equals(modId))) continue;
-            if (!Arrays.asList(s.value()).contains(FMLEnvironment.dist)) continue;
             s.bus().bus().get().register(c);
         }
     }

@@ -41,7 +41,7 @@ public class SimpleChannel {
 
     public <M> void registerMessage(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
                                     BiConsumer<M, Supplier<NetworkEvent.Context>> consumer, Optional<NetworkDirection> direction) {
-        if (index < 0 || index > 255) throw new IllegalArgumentException("Discriminator out of range: " + index);
+        if (index < 0 || index > 255) throw new IllegalArgumentException("Message index " + index + " does not fit in a byte");
         Handler<M> h = new Handler<>(index, type, encoder, decoder, consumer, direction);
         byIndex.put(index, h);
         byType.put(type, h);
