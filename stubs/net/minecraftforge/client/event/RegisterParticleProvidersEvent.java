@@ -17,8 +17,6 @@ public class RegisterParticleProvidersEvent extends Event {
     /** Sprite sets of sprite-based particles: four frames spread over the life. */
     public static final SpriteSet SPRITES = (age, lifetime) -> lifetime <= 0 ? 0 : Math.min(3, age * 4 / lifetime);
 
-    public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<T> provider) { PROVIDERS.put(type, provider); }
-
     public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleEngine.SpriteParticleRegistration<T> registration) {
         PROVIDERS.put(type, registration.m_107419_(SPRITES));
     }

@@ -82,7 +82,7 @@ public class CuriosInventory implements ICuriosItemHandler {
         if (!h.stacks.getStackInSlot(index).m_41619_() || !fits(id, stack)) return false;
         SlotContext ctx = context(id, index);
         if (!curio(stack).canEquip(ctx, stack)) return false;
-        CurioEquipEvent event = new CurioEquipEvent(wearer, ctx, stack);
+        CurioEquipEvent event = new CurioEquipEvent(wearer, stack);
         MinecraftForge.EVENT_BUS.post(event);
         if (event.getResult() == Event.Result.DENY) return false;
         h.stacks.setStackInSlot(index, stack.m_41620_(1));
@@ -126,7 +126,7 @@ public class CuriosInventory implements ICuriosItemHandler {
         });
     }
 
-    private SlotContext context(String id, int index) { return new SlotContext(id, wearer, index, false, true); }
+    private SlotContext context(String id, int index) { return new SlotContext(id, wearer, index); }
 
     private static ICurioItem curio(ItemStack stack) { return stack.m_41720_() instanceof ICurioItem c ? c : PLAIN; }
 

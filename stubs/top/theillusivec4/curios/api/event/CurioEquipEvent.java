@@ -3,16 +3,13 @@ package top.theillusivec4.curios.api.event;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
-import top.theillusivec4.curios.api.SlotContext;
 
 // Posted before a curio goes into a slot; a DENY result refuses the equip.
 public class CurioEquipEvent extends net.minecraftforge.event.entity.living.LivingEvent {
-    private final SlotContext slotContext;
     private final ItemStack stack;
 
-    public CurioEquipEvent(LivingEntity entity, SlotContext slotContext, ItemStack stack) {
+    public CurioEquipEvent(LivingEntity entity, ItemStack stack) {
         super(entity);
-        this.slotContext = slotContext;
         this.stack = stack;
     }
 

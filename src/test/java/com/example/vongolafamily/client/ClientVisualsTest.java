@@ -179,7 +179,7 @@ class ClientVisualsTest {
         BufferBuilder buffer = new BufferBuilder();
         ItemStack gloves = new ItemStack(Driver.item("vongola_gloves"));
         CuriosRendererRegistry.getRenderer(gloves.m_41720_()).orElseThrow().render(gloves,
-                new SlotContext("gloves", sp, 0, false, true), new PoseStack(), clone, type -> buffer,
+                new SlotContext("gloves", sp, 0), new PoseStack(), clone, type -> buffer,
                 15728880, 0, 0, 0, 0, 0, 0);
         assertEquals(48, buffer.vertices);
     }
