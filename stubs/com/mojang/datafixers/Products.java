@@ -5,8 +5,6 @@ import com.mojang.datafixers.kinds.App;
 import com.mojang.datafixers.kinds.K1;
 import com.mojang.datafixers.util.Function3;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
-import java.util.function.BiFunction;
-import java.util.function.Function;
 
 /** Groups of record fields; apply builds the record from the decoded fields. */
 public interface Products {
@@ -15,18 +13,10 @@ public interface Products {
 
     record P1<F extends K1, T1>(App<F, T1> t1) {
         public <T2> P2<F, T1, T2> and(App<F, T2> t2) { return new P2<>(t1, t2); }
-        @SuppressWarnings("unchecked")
-        public <R> App<F, R> apply(Object instance, Function<T1, R> fn) {
-            return (App<F, R>) (App<?, R>) new RecordCodecBuilder<Object, R>(j -> fn.apply(u(t1).decode(j)));
-        }
     }
 
     record P2<F extends K1, T1, T2>(App<F, T1> t1, App<F, T2> t2) {
         public <T3> P3<F, T1, T2, T3> and(App<F, T3> t3) { return new P3<>(t1, t2, t3); }
-        @SuppressWarnings("unchecked")
-        public <R> App<F, R> apply(Object instance, BiFunction<T1, T2, R> fn) {
-            return (App<F, R>) (App<?, R>) new RecordCodecBuilder<Object, R>(j -> fn.apply(u(t1).decode(j), u(t2).decode(j)));
-        }
     }
 
     record P3<F extends K1, T1, T2, T3>(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3) {
