@@ -38,10 +38,7 @@ public class CuriosInventory implements ICuriosItemHandler {
 
     private CuriosInventory(LivingEntity wearer) { this.wearer = wearer; }
 
-    // The same slot type sent twice keeps the larger size.
-    public static synchronized void registerSlotType(String id, int size) {
-        SLOT_TYPES.merge(id, size, Math::max);
-    }
+    public static synchronized void registerSlotType(String id, int size) { SLOT_TYPES.put(id, size); }
 
     public static synchronized Map<String, Integer> slotTypes() {
         return Collections.unmodifiableMap(new LinkedHashMap<>(SLOT_TYPES));
