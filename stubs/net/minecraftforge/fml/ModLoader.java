@@ -64,7 +64,7 @@ public class ModLoader {
 
     /** Posts a RegisterEvent per registry (in the order ForgeRegistries made them), filling every DeferredRegister. */
     public static void fireRegistries() {
-        for (var reg : ForgeRegistries.ordered()) modBus().post(new RegisterEvent(reg.getRegistryKey(), reg));
+        for (var reg : ForgeRegistries.ordered()) modBus().post(new RegisterEvent(reg.getRegistryKey()));
     }
 
     /** Posts an event on the mod bus and then runs the work it queued. */

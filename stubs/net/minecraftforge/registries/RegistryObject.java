@@ -12,6 +12,5 @@ public class RegistryObject<T> implements Supplier<T> {
     RegistryObject(ResourceLocation id) { this.id = id; }
 
     @Override public T get() { return Objects.requireNonNull(value, () -> "Not registered (yet): " + id); }
-    public boolean isPresent() { return value != null; }
     public ResourceLocation getId() { return id; }
 }
