@@ -36,7 +36,6 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.InterModComms;
-import net.minecraftforge.fml.LogicalSide;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -120,7 +119,7 @@ public final class Driver {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(sp, old, true));
         level.m_7967_(sp);
         if (ClientLink.clientPlayer == old) linkClient(sp);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(sp, false));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(sp));
         return sp;
     }
 
@@ -137,9 +136,9 @@ public final class Driver {
             sp.m_8119_();
             CuriosApi.tick(sp);
         }
-        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, level));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, level));
         level.tickEntities();
-        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, level));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
         syncClient();
     }
@@ -177,9 +176,10 @@ public final class Driver {
     public static int type(ServerPlayer sp, String line) {
         if (line.startsWith("/"))
             return commands.performPrefixedCommand(new CommandSourceStack(sp, permissions.getOrDefault(sp, 0)), line);
-        ServerChatEvent event = new ServerChatEvent(sp, line, Component.m_237113_("<" + sp.m_36316_().getName() + "> " + line));
+        ServerChatEvent event = new ServerChatEvent(sp, Component.m_237113_(line));
         if (MinecraftForge.EVENT_BUS.post(event)) return 0;
-        for (ServerPlayer p : level.m_6907_()) p.m_213846_(event.getMessage());
+        Component said = Component.m_237113_("<" + sp.m_36316_().getName() + "> " + event.getMessage().getString());
+        for (ServerPlayer p : level.m_6907_()) p.m_213846_(said);
         return 1;
     }
 

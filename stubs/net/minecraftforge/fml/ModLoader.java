@@ -12,15 +12,12 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
-import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 
 /** Host side of FML: finds the mod, constructs it, wires its subscribers and fires its mod-bus events. */
 public class ModLoader {
     public static String modId;
-    public static Object modInstance;
-    public static final List<Class<?>> modClasses = new ArrayList<>();
 
     /** The first modId of META-INF/mods.toml on the classpath, or null. */
     public static String readModId() {
@@ -36,7 +33,7 @@ public class ModLoader {
     }
 
     /** Scans the classpath, constructs the @Mod class with its loading context, then registers its @EventBusSubscriber classes. */
-    public static Object load() {
+    public static void load() {
         ClassLoader cl = ModLoader.class.getClassLoader();
         List<Class<?>> all = scan(cl);
         modId = readModId();
@@ -46,11 +43,11 @@ public class ModLoader {
             if (m != null && (modId == null || m.value().equals(modId))) { main = c; modId = m.value(); }
         }
         if (main == null) throw new IllegalStateException("No @Mod class found for mod id " + modId);
-        FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modId));
+        FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext());
         try {
             var ctor = main.getDeclaredConstructor();
             ctor.setAccessible(true);
-            modInstance = ctor.newInstance();
+            ctor.newInstance();
         } catch (java.lang.reflect.InvocationTargetException e) {
             throw e.getCause() instanceof RuntimeException r ? r : new RuntimeException(e.getCause());
         } catch (ReflectiveOperationException e) {
@@ -59,18 +56,15 @@ public class ModLoader {
         for (Class<?> c : all) {
             Mod.EventBusSubscriber s = c.getAnnotation(Mod.EventBusSubscriber.class);
             if (s == null || !(s.modid().isEmpty() || s.modid().equals(modId))) continue;
-            if (!Arrays.asList(s.value()).contains(FMLEnvironment.dist)) continue;
-            modClasses.add(c);
             s.bus().bus().get().register(c);
         }
-        return modInstance;
     }
 
     public static IEventBus modBus() { return FMLJavaModLoadingContext.get().getModEventBus(); }
 
-    /** Posts a RegisterEvent per registry (in ForgeRegistries.ordered() order), filling every DeferredRegister. */
+    /** Posts a RegisterEvent per registry (in the order ForgeRegistries made them), filling every DeferredRegister. */
     public static void fireRegistries() {
-        for (var reg : ForgeRegistries.ordered()) modBus().post(new RegisterEvent(reg.getRegistryKey(), reg));
+        for (var reg : ForgeRegistries.ordered()) modBus().post(new RegisterEvent(reg.getRegistryKey()));
     }
 
     /** Posts an event on the mod bus and then runs the work it queued. */

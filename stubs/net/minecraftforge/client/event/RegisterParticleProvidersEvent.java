@@ -17,8 +17,6 @@ public class RegisterParticleProvidersEvent extends Event {
     /** The sprite set handed to sprite-based particles; nothing is drawn. */
     public static final SpriteSet SPRITES = new SpriteSet() { };
 
-    public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<T> provider) { PROVIDERS.put(type, provider); }
-
     public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleEngine.SpriteParticleRegistration<T> registration) {
         PROVIDERS.put(type, registration.create(SPRITES));
     }

@@ -34,8 +34,6 @@ public class SimpleChannel {
         this.compatible = clientAccepted.test(version) && serverAccepted.test(version);
     }
 
-    public ResourceLocation getName() { return name; }
-
     public <M> void registerMessage(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
                                     BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) {
         registerMessage(index, type, encoder, decoder, consumer, Optional.empty());
@@ -43,7 +41,7 @@ public class SimpleChannel {
 
     public <M> void registerMessage(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
                                     BiConsumer<M, Supplier<NetworkEvent.Context>> consumer, Optional<NetworkDirection> direction) {
-        if (index < 0 || index > 255) throw new IllegalArgumentException("Discriminator out of range: " + index);
+        if (index < 0 || index > 255) throw new IllegalArgumentException("Message index " + index + " does not fit in a byte");
         Handler<M> h = new Handler<>(index, type, encoder, decoder, consumer, direction);
         byIndex.put(index, h);
         byType.put(type, h);
@@ -61,8 +59,7 @@ public class SimpleChannel {
     public <M> void sendTo(M message, Connection manager, NetworkDirection direction) { deliver(message, direction, manager.player); }
 
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
-        if (target.getDirection() == NetworkDirection.PLAY_TO_SERVER) sendToServer(message);
-        else for (ServerPlayer p : target.players()) deliver(message, target.getDirection(), p);
+        for (ServerPlayer p : target.players()) deliver(message, NetworkDirection.PLAY_TO_CLIENT, p);
     }
 
     @SuppressWarnings("unchecked")
@@ -75,7 +72,7 @@ public class SimpleChannel {
         FriendlyByteBuf out = new FriendlyByteBuf();
         out.writeByte(h.index);
         if (h.encoder != null) h.encoder.accept(message, out);
-        boolean toClient = dir == NetworkDirection.PLAY_TO_CLIENT || dir == NetworkDirection.LOGIN_TO_CLIENT;
+        boolean toClient = dir == NetworkDirection.PLAY_TO_CLIENT;
         boolean delivered = player != null && (!toClient || player == ClientLink.clientPlayer);
         ClientLink.sent.add(new ClientLink.Sent(name.toString(), dir, player, message, delivered));
         if (delivered) receive(new FriendlyByteBuf(out.toByteArray()), dir, toClient ? null : player);
@@ -92,7 +89,7 @@ public class SimpleChannel {
         if (problem == null) {
             try {
                 Object msg = h.decoder.apply(in);
-                NetworkEvent.Context ctx = new NetworkEvent.Context(dir, sender);
+                NetworkEvent.Context ctx = new NetworkEvent.Context(sender);
                 h.consumer.accept(msg, () -> ctx);
                 return;
             } catch (RuntimeException e) {
@@ -129,7 +126,6 @@ public class SimpleChannel {
             };
             return this;
         }
-
 
         public void add() { registerMessage(id, type, encoder, decoder, consumer, direction); }
     }

@@ -38,10 +38,7 @@ public class CuriosInventory implements ICuriosItemHandler {
 
     private CuriosInventory(LivingEntity wearer) { this.wearer = wearer; }
 
-    // The same slot type sent twice keeps the larger size.
-    public static synchronized void registerSlotType(String id, int size) {
-        SLOT_TYPES.merge(id, size, Math::max);
-    }
+    public static synchronized void registerSlotType(String id, int size) { SLOT_TYPES.put(id, size); }
 
     public static synchronized Map<String, Integer> slotTypes() {
         return Collections.unmodifiableMap(new LinkedHashMap<>(SLOT_TYPES));
@@ -55,9 +52,7 @@ public class CuriosInventory implements ICuriosItemHandler {
         return inv;
     }
 
-    @Override public Map<String, ICurioStacksHandler> getCurios() { return Collections.unmodifiableMap(curios); }
     @Override public Optional<ICurioStacksHandler> getStacksHandler(String identifier) { return Optional.ofNullable(curios.get(identifier)); }
-    @Override public LivingEntity getWearer() { return wearer; }
 
     public List<SlotResult> find(Predicate<ItemStack> filter, Collection<String> identifiers) {
         List<SlotResult> out = new ArrayList<>();
@@ -84,7 +79,7 @@ public class CuriosInventory implements ICuriosItemHandler {
         if (!h.stacks.getStackInSlot(index).m_41619_() || !fits(id, stack)) return false;
         SlotContext ctx = context(id, index);
         if (!curio(stack).canEquip(ctx, stack)) return false;
-        CurioEquipEvent event = new CurioEquipEvent(wearer, ctx, stack);
+        CurioEquipEvent event = new CurioEquipEvent(wearer, stack);
         MinecraftForge.EVENT_BUS.post(event);
         if (event.getResult() == Event.Result.DENY) return false;
         h.stacks.setStackInSlot(index, stack.split(1));
@@ -128,7 +123,7 @@ public class CuriosInventory implements ICuriosItemHandler {
         });
     }
 
-    private SlotContext context(String id, int index) { return new SlotContext(id, wearer, index, false, true); }
+    private SlotContext context(String id, int index) { return new SlotContext(id, wearer, index); }
 
     private static ICurioItem curio(ItemStack stack) { return stack.m_41720_() instanceof ICurioItem c ? c : PLAIN; }
 
@@ -151,8 +146,6 @@ public class CuriosInventory implements ICuriosItemHandler {
         }
 
         @Override public IDynamicStackHandler getStacks() { return stacks; }
-        @Override public int getSlots() { return stacks.getSlots(); }
-        @Override public String getIdentifier() { return id; }
     }
 
     private static final class DynamicStacks extends ItemStackHandler implements IDynamicStackHandler {
