@@ -6,11 +6,8 @@ import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import java.util.Collection;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.arguments.selector.EntitySelector;
 import net.minecraft.server.level.ServerPlayer;
@@ -49,15 +46,5 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
         String name = reader.readString();
         if (name.isEmpty()) throw CommandSyntaxException.at(reader, "expected a player");
         return new EntitySelector((char) 0, name);
-    }
-
-    @Override
-    public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
-        String typed = builder.getRemaining().toLowerCase();
-        List<String> options = new java.util.ArrayList<>(List.of("@a", "@p", "@s"));
-        if (context.getSource() instanceof CommandSourceStack s)
-            for (ServerPlayer p : s.level().m_6907_()) options.add(p.m_36316_().getName());
-        for (String o : options) if (o.toLowerCase().startsWith(typed)) builder.suggest(o);
-        return builder.buildFuture();
     }
 }
