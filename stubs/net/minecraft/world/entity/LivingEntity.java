@@ -207,10 +207,10 @@ public abstract class LivingEntity extends Entity {
         return dmg > 0 && m_6469_(src, dmg);
     }
 
-    /** jumpFromGround: our own jump, a fixed 0.42 upward motion, then LivingJumpEvent. */
+    /** jumpFromGround: our own jump, a fixed 0.5 upward motion, then LivingJumpEvent. */
     public void m_6135_() {
         Vec3 v = m_20184_();
-        m_20334_(v.f_82479_, 0.42, v.f_82481_);
+        m_20334_(v.f_82479_, 0.5, v.f_82481_);
         f_19812_ = true;
         MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(this));
     }
@@ -235,9 +235,9 @@ public abstract class LivingEntity extends Entity {
     public void travel(Vec3 input) {
         m_6478_(MoverType.SELF, m_20184_());
         Vec3 v = m_20184_();
-        // Our own motion rule: gravity takes 0.08 a tick; sideways motion halves on the ground and keeps 0.9 in the air.
+        // Our own motion rule: gravity takes 0.1 a tick; sideways motion halves on the ground and keeps 0.9 in the air.
         double f = m_20096_() ? 0.5 : 0.9;
-        m_20334_(v.f_82479_ * f, m_20068_() ? v.f_82480_ : v.f_82480_ - 0.08, v.f_82481_ * f);
+        m_20334_(v.f_82479_ * f, m_20068_() ? v.f_82480_ : v.f_82480_ - 0.1, v.f_82481_ * f);
     }
 
     @Override

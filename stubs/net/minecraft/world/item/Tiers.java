@@ -2,7 +2,8 @@
 package net.minecraft.world.item;
 
 public enum Tiers implements Tier {
-    WOOD(59, 0.0F), IRON(250, 2.0F), DIAMOND(1561, 3.0F), NETHERITE(2031, 4.0F);
+    // Our own figures: the uses are round numbers; the damage bonus is what the mod's weapons add to their own.
+    WOOD(100, 0.0F), IRON(200, 2.0F), DIAMOND(1000, 3.0F), NETHERITE(2000, 4.0F);
 
     private final int uses;
     private final float damage;

@@ -19,7 +19,7 @@ public class ItemEntity extends Entity {
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
-        this(level, x, y, z, stack, level.f_46441_.m_188500_() * 0.2 - 0.1, 0.2, level.f_46441_.m_188500_() * 0.2 - 0.1);
+        this(level, x, y, z, stack, 0, 0, 0);
     }
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack, double dx, double dy, double dz) {
         this(EntityType.ITEM, level);
@@ -37,7 +37,7 @@ public class ItemEntity extends Entity {
         super.m_8119_();
         if (pickupDelay > 0) pickupDelay--;
         // Our own rule: a dropped stack falls and rests where it lands.
-        if (!m_20068_()) m_20256_(m_20184_().m_82520_(0, -0.04, 0));
+        if (!m_20068_()) m_20256_(m_20184_().m_82520_(0, -0.1, 0));
         m_6478_(MoverType.SELF, m_20184_());
         if (m_20096_()) m_20256_(Vec3.f_82478_);
     }

@@ -97,10 +97,9 @@ public abstract class Player extends LivingEntity {
     /** drop: the item entity, thrown ahead from the eyes, posts ItemTossEvent, then joins the level; the dropper can't pick it up at once. */
     public ItemEntity m_36176_(ItemStack stack, boolean traceItem) {
         if (stack.m_41619_()) return null;
-        ItemEntity item = new ItemEntity(f_19853_, m_20185_(), m_20188_() - 0.3, m_20189_(), stack);
-        item.setPickUpDelay(40);
-        Vec3 look = m_20154_();
-        item.m_20334_(look.f_82479_ * 0.3, look.f_82480_ * 0.3 + 0.1, look.f_82481_ * 0.3);
+        ItemEntity item = new ItemEntity(f_19853_, m_20185_(), m_20188_(), m_20189_(), stack);
+        item.setPickUpDelay(20);
+        item.m_20256_(m_20154_().m_82490_(0.5));
         if (MinecraftForge.EVENT_BUS.post(new ItemTossEvent(item, this))) return null;
         if (!f_19853_.f_46443_) f_19853_.m_7967_(item);
         return item;

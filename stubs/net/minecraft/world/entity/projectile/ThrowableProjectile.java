@@ -33,7 +33,7 @@ public abstract class ThrowableProjectile extends Projectile {
         Vec3 v = m_20184_();
         m_6034_(m_20185_() + v.f_82479_, m_20186_() + v.f_82480_, m_20189_() + v.f_82481_);
         updateRotation();
-        m_20256_(v.m_82490_(0.99));
-        if (!m_20068_()) { Vec3 w = m_20184_(); m_20334_(w.f_82479_, w.f_82480_ - 0.03, w.f_82481_); }
+        // Our own flight: no drag; a projectile with gravity sinks 0.05 a tick faster each tick.
+        if (!m_20068_()) m_20334_(v.f_82479_, v.f_82480_ - 0.05, v.f_82481_);
     }
 }
