@@ -23,7 +23,7 @@ public class FloatArgumentType implements ArgumentType<Float> {
         float result = reader.readFloat();
         if (result < minimum || result > maximum) {
             reader.setCursor(start);
-            throw CommandSyntaxException.at(reader, "Float must not be " + (result < minimum ? "less than " + minimum : "more than " + maximum) + ", found " + result);
+            throw CommandSyntaxException.at(reader, "Number " + result + (result < minimum ? " is below the least allowed, " + minimum : " is above the most allowed, " + maximum));
         }
         return result;
     }

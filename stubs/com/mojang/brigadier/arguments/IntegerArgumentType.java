@@ -20,7 +20,7 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
         int result = reader.readInt();
         if (result < minimum) {
             reader.setCursor(start);
-            throw CommandSyntaxException.at(reader, "Integer must not be less than " + minimum + ", found " + result);
+            throw CommandSyntaxException.at(reader, "Number " + result + " is below the least allowed, " + minimum);
         }
         return result;
     }

@@ -67,7 +67,7 @@ class CommandsTest {
 
         ServerPlayer op = Driver.join("FlameOp2", true);
         assertEquals(0, Driver.type(op, "/flame timer -1"));
-        assertEquals("Integer must not be less than 0, found -1", Driver.chat(op).get(0));
+        assertEquals("Number -1 is below the least allowed, 0", Driver.chat(op).get(0));
 
         CommandSourceStack console = new CommandSourceStack(Driver.level, 4);
         assertEquals(0, Driver.commands.performPrefixedCommand(console, "/flame set Sky"));
@@ -104,9 +104,9 @@ class CommandsTest {
         assertEquals(0, Driver.type(op, "/hyperwill addxp @s 0"));
         assertEquals(0, Driver.type(op, "/hyperwill addlvl @s 0"));
         assertEquals(0, Driver.type(op, "/hyperwill setlvl @s -1"));
-        List<String> errors = Driver.chat(op).stream().filter(l -> l.startsWith("Integer")).toList();
-        assertEquals(List.of("Integer must not be less than 1, found 0", "Integer must not be less than 1, found 0",
-                "Integer must not be less than 0, found -1"), errors);
+        List<String> errors = Driver.chat(op).stream().filter(l -> l.startsWith("Number")).toList();
+        assertEquals(List.of("Number 0 is below the least allowed, 1", "Number 0 is below the least allowed, 1",
+                "Number -1 is below the least allowed, 0"), errors);
 
         // Exactly the sum of levels 3..5 (250+300+350) from level 3 with 0 XP gives level 6 and 0 XP;
         // one XP less stops at level 5.
@@ -146,9 +146,9 @@ class CommandsTest {
         assertEquals(0, Driver.type(op, "/cell set -1"));
         assertEquals(0, Driver.type(op, "/cell add -101"));
         assertEquals(0, Driver.type(op, "/cell add 100.5"));
-        assertEquals(List.of("Float must not be more than 100.0, found 150.0", "Float must not be less than 0.0, found -1.0",
-                "Float must not be less than -100.0, found -101.0", "Float must not be more than 100.0, found 100.5"),
-                Driver.chat(op).stream().filter(l -> l.startsWith("Float")).toList());
+        assertEquals(List.of("Number 150.0 is above the most allowed, 100.0", "Number -1.0 is below the least allowed, 0.0",
+                "Number -101.0 is below the least allowed, -100.0", "Number 100.5 is above the most allowed, 100.0"),
+                Driver.chat(op).stream().filter(l -> l.startsWith("Number")).toList());
 
         int before = Driver.chat(op).size();
         assertEquals(1, Driver.type(op, "/cell set 100"));
