@@ -2,5 +2,5 @@
 package net.minecraft.sounds;
 
 public enum SoundSource {
-    WEATHER, BLOCKS, NEUTRAL, PLAYERS;
+    BLOCKS, NEUTRAL, PLAYERS;
 }

@@ -26,7 +26,7 @@ public class GeoEntityRenderer<T extends LivingEntity & software.bernie.geckolib
     @SuppressWarnings("unchecked")
     public void m_7392_(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffer, int packedLight) {
         for (AnimationController<?> c : entity.getFactory().getOrCreateAnimationData(entity.m_19879_()).getAnimationControllers().values()) {
-            ((AnimationController<T>) c).process(new AnimationEvent<>(false));
+            ((AnimationController<T>) c).process(new AnimationEvent<>());
         }
     }
 

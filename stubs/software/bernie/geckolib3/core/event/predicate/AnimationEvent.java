@@ -5,12 +5,7 @@ import software.bernie.geckolib3.core.IAnimatable;
 import software.bernie.geckolib3.core.controller.AnimationController;
 
 public class AnimationEvent<T extends IAnimatable> {
-    private final boolean moving;
     private AnimationController<T> controller;
-
-    public AnimationEvent(boolean moving) { this.moving = moving; }
-
-    public boolean isMoving() { return moving; }
 
     public AnimationController<T> getController() { return controller; }
 
