@@ -183,6 +183,11 @@ public final class Driver {
         return 1;
     }
 
+    /** What the game offers the player for a partly typed command line (a leading "/" is dropped). */
+    public static List<String> suggest(ServerPlayer sp, String line) {
+        return commands.m_82094_().suggest(line.startsWith("/") ? line.substring(1) : line, new CommandSourceStack(sp, permissions.getOrDefault(sp, 0)));
+    }
+
     public static Item item(String id) {
         return ForgeRegistries.ITEMS.getValue(new ResourceLocation(id.contains(":") ? id : "vongolafamily:" + id));
     }

@@ -4,6 +4,8 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import com.mojang.brigadier.tree.ArgumentCommandNode;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
@@ -74,6 +76,23 @@ public class CommandDispatcher<S> {
             return potentials.get(0);
         }
         return new ParseResults<>(contextSoFar, originalReader, errors);
+    }
+
+    /** What is offered for the last, partly typed word: the literals that start with it and what an argument's provider suggests. */
+    public List<String> suggest(String input, S source) {
+        int start = input.lastIndexOf(' ') + 1;
+        ParseResults<S> parse = parse(input.substring(0, start), source);
+        if (parse.getReader().getCursor() < start - 1) return List.of(); // an earlier word is not a command's
+        List<CommandNode<S>> nodes = parse.getContext().getNodes();
+        String typed = input.substring(start);
+        List<String> offered = new ArrayList<>();
+        for (CommandNode<S> child : (nodes.isEmpty() ? root : nodes.get(nodes.size() - 1)).getChildren()) {
+            if (!child.canUse(source)) continue;
+            if (child instanceof LiteralCommandNode && child.getName().startsWith(typed)) offered.add(child.getName());
+            else if (child instanceof ArgumentCommandNode<S, ?> a && a.suggestions != null)
+                offered.addAll(a.suggestions.getSuggestions(parse.getContext(), new SuggestionsBuilder(typed)).join().texts());
+        }
+        return offered;
     }
 
 }

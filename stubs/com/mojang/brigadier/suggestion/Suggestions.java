@@ -7,4 +7,6 @@ public class Suggestions {
     private final List<String> texts;
 
     public Suggestions(List<String> texts) { this.texts = texts; }
+
+    public List<String> texts() { return texts; }
 }

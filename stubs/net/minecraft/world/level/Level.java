@@ -28,6 +28,7 @@ public abstract class Level implements BlockGetter {
     public boolean f_46443_;
     public final RandomSource f_46441_ = RandomSource.m_216335_(0L);
     public long gameTime, dayTime;
+    public boolean raining, thundering; // the weather, set by the host
     public final Map<BlockPos, BlockState> blocks = new HashMap<>();
     public final List<Entity> entities = new ArrayList<>();
     public final List<Particle> particles = new ArrayList<>();
@@ -50,8 +51,8 @@ public abstract class Level implements BlockGetter {
     public void tickTime() { gameTime++; dayTime++; }
     public long m_46467_() { return gameTime; }
     public boolean m_46461_() { return dayTime % 24000 < 12000; } // isDay, our own rule: the first half of each 24000-tick day
-    public boolean m_46470_() { return false; } // isThundering: no weather in the stand-in
-    public boolean m_46471_() { return false; } // isRaining
+    public boolean m_46470_() { return thundering; } // isThundering
+    public boolean m_46471_() { return raining; } // isRaining
     public GameRules m_46469_() { return gameRules; }
     public RandomSource m_213780_() { return f_46441_; }
     public DimensionType m_6042_() { return dimensionType; }

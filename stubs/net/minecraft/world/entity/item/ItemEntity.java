@@ -1,6 +1,7 @@
 // Stand-in for net.minecraft.world.entity.item.ItemEntity, so the mod runs outside the game.
 package net.minecraft.world.entity.item;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MoverType;
@@ -36,7 +37,9 @@ public class ItemEntity extends Entity {
         if (item.m_41619_()) { m_146870_(); return; }
         super.m_8119_();
         if (pickupDelay > 0) pickupDelay--;
-        // Our own rule: a dropped stack falls and rests where it lands.
+        // Our own rule: a dropped stack falls and rests where it lands, on top of a block its feet are inside.
+        BlockPos feet = m_20183_();
+        if (!f_19853_.m_8055_(feet).m_60812_(f_19853_, feet).m_83281_()) m_6034_(m_20185_(), feet.m_123342_() + 1, m_20189_());
         if (!m_20068_()) m_20256_(m_20184_().m_82520_(0, -0.1, 0));
         m_6478_(MoverType.SELF, m_20184_());
         if (m_20096_()) m_20256_(Vec3.f_82478_);

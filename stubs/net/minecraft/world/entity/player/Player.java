@@ -139,9 +139,9 @@ public abstract class Player extends LivingEntity {
     }
     @Override public void travel(Vec3 input) {
         if (!abilities.f_35935_) { super.travel(input); return; }
-        // Our own rule: a flying player doesn't fall; it moves by its motion, which then stops.
+        // Our own rule: a flying player doesn't fall; it moves by its motion, which keeps the air figure (0.9) a tick.
         m_6478_(MoverType.SELF, m_20184_());
-        m_20256_(Vec3.f_82478_);
+        m_20256_(m_20184_().m_82490_(0.9));
         f_19789_ = 0;
     }
     @Override public void aiStep() { // then touches the entities around (pickups)

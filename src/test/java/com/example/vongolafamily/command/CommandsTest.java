@@ -17,10 +17,13 @@ import com.example.vongolafamily.TestHelpers;
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Wolf;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Driver;
@@ -54,6 +57,7 @@ class CommandsTest {
                 "The Dying Will flame type Storm resides within you."), Driver.chat(p));
         assertEquals("Storm", ClientFlameData.getFlameType());
         assertEquals(30, Minecraft.m_91087_().f_91074_.getCapability(FlameCapability.FLAME_CAPABILITY).orElseThrow(IllegalStateException::new).getParticleTimer());
+        assertEquals(List.of("Sky", "Storm", "Sun"), Driver.suggest(p, "/flame set S"));
     }
 
     @Test
@@ -213,5 +217,13 @@ class CommandsTest {
         Driver.tick();
         assertTrue(sword.m_213877_());
         assertTrue(p.m_150109_().m_36063_(new ItemStack(Driver.item("shigure_soen_ryu_sword"))));
+
+        // Left stuck for a minute, a sword drops as an item on the floor; this non-Rain player gets bamboo for it.
+        Driver.type(p, "/throwshigure");
+        Driver.tick(1215);
+        Entity dropped = Driver.level.entities.stream().filter(e -> e instanceof ItemEntity).findFirst().orElseThrow();
+        p.m_6034_(dropped.m_20185_(), 0, dropped.m_20189_());
+        Driver.tick();
+        assertTrue(p.m_150109_().m_36063_(new ItemStack(Items.f_41911_)));
     }
 }

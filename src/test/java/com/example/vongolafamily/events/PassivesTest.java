@@ -11,6 +11,7 @@ import com.example.vongolafamily.capability.CellCapability;
 import com.example.vongolafamily.client.RingKeyBindings;
 import com.example.vongolafamily.effect.ModEffects;
 import com.example.vongolafamily.TestHelpers;
+import com.mojang.math.Vector3f;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
@@ -116,6 +117,10 @@ class PassivesTest {
         }
         // One emission in three ticks: the Rain plume is 7 dust particles above the head.
         assertEquals(List.of(0, 7, 7, 0), List.of(counts[0], counts[1], counts[2], counts[3]));
+        Driver.type(p, "/flame set Rain"); // in the Rain flame's light blue
+        Driver.tick(3);
+        Vector3f color = ((DustParticleOptions) Driver.level.particles.get(Driver.level.particles.size() - 1).options()).color;
+        assertEquals(List.of(0.4f, 0.8f, 1.0f), List.of(color.x, color.y, color.z));
     }
 
     @Test

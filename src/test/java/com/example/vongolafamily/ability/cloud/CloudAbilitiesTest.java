@@ -48,6 +48,7 @@ class CloudAbilitiesTest {
         assertEquals("The ring's intense flames seem to be cracking the ring itself.", last(Driver.chat(p)));
         assertEquals(0.1 * 1.12, p.m_21051_(Attributes.f_22279_).m_22135_(), 1e-6);
         assertEquals(2.0, p.m_21051_(Attributes.f_22281_).m_22135_(), 1e-6);
+        assertEquals(3.0, p.m_21051_(Attributes.f_22283_).m_22135_(), 1e-6);
         assertTrue(p.m_21023_(MobEffects.f_19606_));
         Driver.tick(20);
         Driver.tap(G);

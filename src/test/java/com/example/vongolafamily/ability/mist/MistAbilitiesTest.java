@@ -365,6 +365,11 @@ class MistAbilitiesTest {
         sp.f_19802_ = 0;
         sp.m_6469_(DamageSource.f_19318_, 2f);
         assertEquals(health - 4f, sp.m_21223_(), 1e-4);
+        Driver.level.raining = true; // rain hides the sun
+        sp.f_19802_ = 0;
+        sp.m_6469_(DamageSource.f_19318_, 2f);
+        Driver.level.raining = false;
+        assertEquals(health - 6f, sp.m_21223_(), 1e-4);
     }
 
     @Test

@@ -311,5 +311,10 @@ class RainAbilitiesTest {
         assertEquals(11.5f, p.m_21223_(), 1e-4);
         Vec3 kb = p.m_20184_();
         assertEquals(0.1, Math.hypot(kb.f_82479_, kb.f_82481_), 1e-6);
+
+        Driver.level.raining = true; // in the rain the ring gives Speed
+        Driver.tick();
+        Driver.level.raining = false;
+        assertTrue(p.m_21023_(MobEffects.f_19596_));
     }
 }

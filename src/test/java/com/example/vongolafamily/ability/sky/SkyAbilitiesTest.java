@@ -14,6 +14,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.network.ClientLink;
@@ -165,6 +166,10 @@ class SkyAbilitiesTest {
         Driver.tick(5);
         assertTrue(sp.m_150110_().f_35935_ && sp.m_150110_().f_35936_);
         assertTrue(sp.getPersistentData().m_128471_("vongolafamily_sky_flight_enabled"));
+        sp.m_20256_(new Vec3(0, 0, 0.3)); // flying on: the longer plume, 12 flames a burst
+        Driver.level.particles.clear();
+        Driver.tick(2);
+        assertEquals(12, Driver.level.particles.stream().filter(p -> p.id().equals("minecraft:f_123744_")).count());
 
         // Hovering with vanilla flying toggled off still shows the hand thrusters while the flag is on.
         sp.m_150110_().f_35935_ = false;

@@ -14,6 +14,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -133,6 +134,7 @@ class StormAbilitiesTest {
         Driver.tap(G);
         assertTrue(said(sp, "The flames enter your soul enhancing your body!"));
         assertEquals(30f, sp.m_21233_());
+        assertEquals(6.0, sp.m_21133_(Attributes.f_22283_), 1e-9);
         Driver.tap(G);
         assertTrue(said(sp, "The flames painfully disperse from your body"));
         assertEquals(20f, sp.m_21233_());
