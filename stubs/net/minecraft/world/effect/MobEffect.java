@@ -32,6 +32,8 @@ public class MobEffect {
         attributeModifiers.forEach((a, m) -> { AttributeInstance i = entity.m_21051_(a); if (i != null) i.m_22120_(m.m_22209_()); });
     }
 
-    public boolean m_6584_(int duration, int amp) { return false; } // isDurationEffectTick: the stand-in's effects do no per-tick work
+    public boolean m_6584_(int duration, int amp) { return false; } // isDurationEffectTick: of the stand-in's effects only Regeneration does per-tick work
+    /** The per-tick work, on the ticks m_6584_ asks for. */
+    public void applyTick(LivingEntity entity, int amp) { }
     public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; } // isBeneficial
 }

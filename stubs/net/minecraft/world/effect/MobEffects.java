@@ -4,6 +4,7 @@ package net.minecraft.world.effect;
 import static net.minecraft.world.effect.MobEffectCategory.*;
 
 import java.util.UUID;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -17,7 +18,11 @@ public class MobEffects {
     public static final MobEffect f_19600_ = reg(BENEFICIAL, Attributes.f_22281_, 3.0); // DAMAGE_BOOST
     public static final MobEffect f_19603_ = new MobEffect(BENEFICIAL, 0); // JUMP
     public static final MobEffect f_19604_ = new MobEffect(HARMFUL, 0); // CONFUSION
-    public static final MobEffect f_19605_ = new MobEffect(BENEFICIAL, 0); // REGENERATION
+    // Regeneration heals 1 on each tick whose remaining duration is a multiple of 50 >> amplifier (at least 1).
+    public static final MobEffect f_19605_ = new MobEffect(BENEFICIAL, 0) { // REGENERATION
+        @Override public boolean m_6584_(int duration, int amp) { return duration % Math.max(1, 50 >> amp) == 0; }
+        @Override public void applyTick(LivingEntity entity, int amp) { if (entity.m_21223_() > 0.0F) entity.m_21153_(entity.m_21223_() + 1.0F); }
+    };
     public static final MobEffect f_19606_ = new MobEffect(BENEFICIAL, 0); // DAMAGE_RESISTANCE
     public static final MobEffect f_19608_ = new MobEffect(BENEFICIAL, 0); // WATER_BREATHING
     public static final MobEffect f_19609_ = new MobEffect(BENEFICIAL, 0); // INVISIBILITY

@@ -92,8 +92,11 @@ public abstract class LivingEntity extends Entity {
         if (active) i.m_19544_().addModifiers(this, i.m_19564_());
     }
     private void tickEffects() {
-        for (MobEffectInstance i : new ArrayList<>(activeEffects.values()))
+        for (MobEffectInstance i : new ArrayList<>(activeEffects.values())) {
+            // on the server, before the tick down
+            if (!f_19853_.f_46443_ && i.m_19544_().m_6584_(i.m_19557_(), i.m_19564_())) i.m_19544_().applyTick(this, i.m_19564_());
             if (!i.tickDown() && !f_19853_.f_46443_ && activeEffects.get(i.m_19544_()) == i) m_21195_(i.m_19544_());
+        }
     }
 
     // ---- equipment
