@@ -888,7 +888,12 @@ public class MareRingEvents {
                 player.m_7911_(SUN_ACTIVE_ABSORPTION);
             }
 
-            player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 40, 4, true, false, false));
+            // Given again only when missing or weaker (the worn ring's own level I), so the 40 ticks
+            // count down through its heal ticks.
+            MobEffectInstance regeneration = player.m_21124_(MobEffects.f_19605_);
+            if (regeneration == null || regeneration.m_19564_() < 4) {
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 40, 4, true, false, false));
+            }
 
             // Runs once every 20 ticks, matching the 2-tick effect given at activation.
             if (player.f_19797_ % 20 == 0) {
@@ -924,10 +929,12 @@ public class MareRingEvents {
     }
 
     /**
-     * This 40-tick effect is refreshed every tick while the ring is worn.
+     * This 50-tick effect is given again once it has run out, so each one reaches its heal tick.
      */
     private static void applySunPassive(ServerPlayer player) {
-        player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 40, 0, true, false, false));
+        if (!player.m_21023_(MobEffects.f_19605_)) {
+            player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 50, 0, true, false, false));
+        }
 
         if (player.f_19797_ % 40 == 0) {
             FoodData foodData = player.m_36324_();

@@ -146,4 +146,18 @@ class SunAbilitiesTest {
         }
         assertFalse(CuriosApi.getCuriosHelper().findFirstCurio(p, Driver.item("mare_ring_sun")).isPresent());
     }
+
+    @Test
+    void mareSunRegenerationHealsWornAndFasterTransformed() {
+        ServerPlayer p = sunUser("MareSunHeal", 300.5);
+        assertTrue(Driver.equip(p, "mare_ring_sun"));
+        p.m_21153_(10.0f);
+        Driver.tick(100); // worn: Regeneration I, 1 health every 50 ticks
+        assertEquals(12.0f, p.m_21223_());
+
+        Driver.type(p, "/hyperwill setlvl @s 10");
+        Driver.tap(G); // transformed: Regeneration V, 1 health every 3 ticks
+        Driver.tick(15);
+        assertEquals(18.0f, p.m_21223_());
+    }
 }
