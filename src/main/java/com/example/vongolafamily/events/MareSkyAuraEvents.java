@@ -63,8 +63,10 @@ public class MareSkyAuraEvents {
     }
 
     private static void applySkyPassives(ServerPlayer player) {
-        // A 40-tick instance is refreshed every tick, so it never runs out while the ring is worn.
-        player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 40, 0, true, false, false));
+        // A 50-tick instance is given again once it has run out, so each one reaches its heal tick.
+        if (!player.m_21023_(MobEffects.f_19605_)) {
+            player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 50, 0, true, false, false));
+        }
     }
 
     private static void applyDominionAura(ServerPlayer player) {

@@ -281,4 +281,12 @@ class SkyAbilitiesTest {
         assertTrue(sp.getPersistentData().m_128454_("vongolafamily_sky_flight_charge") > 0);
         assertFalse(ClientLink.sentTo(sp, SyncMareSkyFlightS2CPacket.class).isEmpty());
     }
+
+    @Test
+    void mareSkyRingRegenerationHealsTheWearer() {
+        ServerPlayer sp = sky("MareHeal", 5, false, "mare_ring_sky");
+        sp.m_21153_(10f);
+        Driver.tick(100); // Regeneration I: 1 health every 50 ticks
+        assertEquals(12f, sp.m_21223_());
+    }
 }
