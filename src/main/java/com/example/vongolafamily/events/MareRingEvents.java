@@ -1653,6 +1653,10 @@ public class MareRingEvents {
             deactivateCloud(cloudPlayer);
         }
 
+        if (isMistActive(player) && player instanceof ServerPlayer mistPlayer) {
+            deactivateMist(mistPlayer);
+        }
+
         // Matches any MareRingItem, not a particular colour; the first one Curios finds is the one
         // affected.
         Optional<SlotResult> equippedRing = CuriosApi.getCuriosHelper()
