@@ -38,14 +38,14 @@ public class MareRainAbilities {
         // 0.
         int chargeLevel = Math.max(0, Math.min(requestedChargeLevel, 5));
 
-        // Only levels 0 to 5 get here, and level 5 falls into the default branch, which costs 3.
+        // Only levels 0 to 5 get here, and level 5 falls into the default branch, which costs 6.
         int sandCost = switch (chargeLevel) {
             case 0 -> 1;
             case 1 -> 2;
             case 2 -> 3;
             case 3 -> 4;
             case 4 -> 5;
-            default -> 3;
+            default -> 6;
         };
 
         int shellCount = switch (chargeLevel) {

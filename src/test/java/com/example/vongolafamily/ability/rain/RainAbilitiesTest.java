@@ -292,6 +292,9 @@ class RainAbilitiesTest {
         p.m_150109_().m_6211_();
         Driver.tap(V);
         assertEquals("You need sand to form rain shells.", lastBar(p));
+        Driver.give(p, "minecraft:sand", 10);
+        Driver.hold(V, 60); // full charge 5: six shells for six sand
+        assertEquals(4, sand(p));
 
         Wolf w = wolfAhead(p, 5);
         w.m_20256_(new Vec3(0, 0.3, 0.2));
