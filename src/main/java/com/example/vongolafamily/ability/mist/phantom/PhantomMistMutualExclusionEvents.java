@@ -29,8 +29,8 @@ public class PhantomMistMutualExclusionEvents {
 
     /**
      * The first call in a tick stamps the tick and returns false. Any later call in the same tick
-     * returns true. The lock is taken before the ring type is checked, so any curio equip uses up
-     * the tick.
+     * returns true. The lock is taken after the ring type is checked, so only a Phantom or Mist
+     * ring equip uses up the tick.
      */
     private static boolean lockedThisTick(ServerPlayer sp) {
         long now = sp.f_19853_.m_46467_();
@@ -103,14 +103,14 @@ public class PhantomMistMutualExclusionEvents {
         ItemStack equipping = event.getStack();
         if (equipping.m_41619_()) return;
 
-        // Handle at most one equip per tick
-        if (lockedThisTick(sp)) return;
-
         boolean equippingPhantom = equipping.m_41720_() == ModItems.PHANTOM_RING.get();
         boolean equippingMist    = equipping.m_41720_() == ModItems.MIST_VONGOLA_RING.get();
 
         // Only handle if they're trying to equip one of these two rings
         if (!equippingPhantom && !equippingMist) return;
+
+        // Handle at most one equip per tick
+        if (lockedThisTick(sp)) return;
 
         // If Curios already has the other ring equipped, force it OFF and return it to inventory
         if (equippingPhantom) {
