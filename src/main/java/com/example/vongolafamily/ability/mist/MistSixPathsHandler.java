@@ -12,6 +12,7 @@ import com.example.vongolafamily.util.RingRequirementHelper;
 import java.util.UUID;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -154,7 +155,7 @@ public class MistSixPathsHandler {
         // While Humans is running the flame type is one of Storm, Rain, Sun or Lightning, so
         // isMistAuthorized would fail and end the realm at once; during that window only the Mist
         // ring is required, up to and including the tick whose revert below restores the flame.
-        boolean humansActive = sp.getPersistentData().m_128441_(KEY_HUMANS_UNTIL);
+        boolean humansActive = humansData(sp).m_128441_(KEY_HUMANS_UNTIL);
         if (humansActive) {
             // Losing the ring or the Mist flame stops every realm and returns before any expiry
             // handling below, because forceStopAll already clears those keys.
@@ -192,13 +193,13 @@ public class MistSixPathsHandler {
         }
 
         // Revert Humans flame
-        if (sp.getPersistentData().m_128441_(KEY_HUMANS_UNTIL)) {
-            long until = sp.getPersistentData().m_128454_(KEY_HUMANS_UNTIL);
+        if (humansData(sp).m_128441_(KEY_HUMANS_UNTIL)) {
+            long until = humansData(sp).m_128454_(KEY_HUMANS_UNTIL);
             if (now >= until) {
                 // With no stored original only the keys are cleared and the flame is left as it
                 // is.
-                if (sp.getPersistentData().m_128441_(KEY_HUMANS_ORIG)) {
-                    String orig = sp.getPersistentData().m_128461_(KEY_HUMANS_ORIG);
+                if (humansData(sp).m_128441_(KEY_HUMANS_ORIG)) {
+                    String orig = humansData(sp).m_128461_(KEY_HUMANS_ORIG);
                     sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(given -> {
                         given.setFlameType(orig);
                         int timer = given.getParticleTimer();
@@ -213,8 +214,8 @@ public class MistSixPathsHandler {
                         sp.m_5661_(Component.m_237113_("§7False Flame faded — §dMist Flame restored."), false);
                     }
                 }
-                sp.getPersistentData().m_128473_(KEY_HUMANS_ORIG);
-                sp.getPersistentData().m_128473_(KEY_HUMANS_UNTIL);
+                humansData(sp).m_128473_(KEY_HUMANS_ORIG);
+                humansData(sp).m_128473_(KEY_HUMANS_UNTIL);
             }
         }
 
@@ -562,8 +563,8 @@ public class MistSixPathsHandler {
 
         // The original flame is what serverTick and forceStopAll write back; the chosen flame must
         // not overwrite it.
-        sp.getPersistentData().m_128359_(KEY_HUMANS_ORIG, original[0]);
-        sp.getPersistentData().m_128356_(KEY_HUMANS_UNTIL, now + 20L * 60L);
+        humansData(sp).m_128359_(KEY_HUMANS_ORIG, original[0]);
+        humansData(sp).m_128356_(KEY_HUMANS_UNTIL, now + 20L * 60L);
 
         beginActive(sp, Realm.HUMANS, now + 20L * 60L);
 
@@ -619,6 +620,16 @@ public class MistSixPathsHandler {
         sp.getPersistentData().m_128356_(KEY_LOCK, now + 8);
     }
 
+    /**
+     * Humans' revert keys sit in the tag a respawn carries over, as the false flame is carried over
+     * too; a death mid-realm would otherwise leave that flame for good.
+     */
+    private static CompoundTag humansData(ServerPlayer sp) {
+        CompoundTag data = sp.getPersistentData();
+        if (!data.m_128441_("PlayerPersisted")) data.m_128365_("PlayerPersisted", new CompoundTag());
+        return data.m_128469_("PlayerPersisted");
+    }
+
     private static void endActiveRealm(ServerPlayer sp) {
         // Called only while KEY_ACTIVE_UNTIL is present, so KEY_ACTIVE holds the ordinal that
         // beginActive wrote.
@@ -665,8 +676,8 @@ public class MistSixPathsHandler {
         sp.getPersistentData().m_128473_(KEY_HEAVENS_WINDOW_UNTIL);
 
         // Revert Humans if pending
-        if (sp.getPersistentData().m_128441_(KEY_HUMANS_ORIG)) {
-            String orig = sp.getPersistentData().m_128461_(KEY_HUMANS_ORIG);
+        if (humansData(sp).m_128441_(KEY_HUMANS_ORIG)) {
+            String orig = humansData(sp).m_128461_(KEY_HUMANS_ORIG);
             sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(given -> {
                 given.setFlameType(orig);
                 int timer = given.getParticleTimer();
@@ -682,8 +693,8 @@ public class MistSixPathsHandler {
 
         }
         // Removed unconditionally so no leftover key can trigger a later revert.
-        sp.getPersistentData().m_128473_(KEY_HUMANS_ORIG);
-        sp.getPersistentData().m_128473_(KEY_HUMANS_UNTIL);
+        humansData(sp).m_128473_(KEY_HUMANS_ORIG);
+        humansData(sp).m_128473_(KEY_HUMANS_UNTIL);
 
         sp.getPersistentData().m_128473_(KEY_BEAST_UUID);
         sp.getPersistentData().m_128473_(KEY_BEAST_UNTIL);

@@ -162,6 +162,18 @@ class MistAbilitiesTest {
     }
 
     @Test
+    void humansRealmFalseFlameDoesNotOutliveADeath() {
+        ServerPlayer sp = mistPlayer("Mammon", "vongola_ring_mist");
+        cycle(4);
+        Driver.tap(ACTIVATE_RING_ABILITY);
+        assertNotEquals("Mist", flame(sp).getFlameType());
+        sp.m_6469_(DamageSource.f_19317_, 1000f);
+        ServerPlayer fresh = Driver.respawn(sp);
+        Driver.tick(1200);
+        assertEquals("Mist", flame(fresh).getFlameType());
+    }
+
+    @Test
     void realmCooldownResetClearsRealCooldownsForOpsOnly() {
         ServerPlayer guest = Driver.join("Guest", false);
         assertEquals(0, Driver.type(guest, "/realm cooldown reset"));
