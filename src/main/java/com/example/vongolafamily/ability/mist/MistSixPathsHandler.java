@@ -12,6 +12,7 @@ import com.example.vongolafamily.util.RingRequirementHelper;
 import java.util.UUID;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -23,6 +24,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.level.ClipContext;
@@ -153,7 +155,7 @@ public class MistSixPathsHandler {
         // While Humans is running the flame type is one of Storm, Rain, Sun or Lightning, so
         // isMistAuthorized would fail and end the realm at once; during that window only the Mist
         // ring is required, up to and including the tick whose revert below restores the flame.
-        boolean humansActive = sp.getPersistentData().m_128441_(KEY_HUMANS_UNTIL);
+        boolean humansActive = humansData(sp).m_128441_(KEY_HUMANS_UNTIL);
         if (humansActive) {
             // Losing the ring or the Mist flame stops every realm and returns before any expiry
             // handling below, because forceStopAll already clears those keys.
@@ -191,13 +193,13 @@ public class MistSixPathsHandler {
         }
 
         // Revert Humans flame
-        if (sp.getPersistentData().m_128441_(KEY_HUMANS_UNTIL)) {
-            long until = sp.getPersistentData().m_128454_(KEY_HUMANS_UNTIL);
+        if (humansData(sp).m_128441_(KEY_HUMANS_UNTIL)) {
+            long until = humansData(sp).m_128454_(KEY_HUMANS_UNTIL);
             if (now >= until) {
                 // With no stored original only the keys are cleared and the flame is left as it
                 // is.
-                if (sp.getPersistentData().m_128441_(KEY_HUMANS_ORIG)) {
-                    String orig = sp.getPersistentData().m_128461_(KEY_HUMANS_ORIG);
+                if (humansData(sp).m_128441_(KEY_HUMANS_ORIG)) {
+                    String orig = humansData(sp).m_128461_(KEY_HUMANS_ORIG);
                     sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(given -> {
                         given.setFlameType(orig);
                         int timer = given.getParticleTimer();
@@ -212,8 +214,8 @@ public class MistSixPathsHandler {
                         sp.m_5661_(Component.m_237113_("§7False Flame faded — §dMist Flame restored."), false);
                     }
                 }
-                sp.getPersistentData().m_128473_(KEY_HUMANS_ORIG);
-                sp.getPersistentData().m_128473_(KEY_HUMANS_UNTIL);
+                humansData(sp).m_128473_(KEY_HUMANS_ORIG);
+                humansData(sp).m_128473_(KEY_HUMANS_UNTIL);
             }
         }
 
@@ -474,6 +476,8 @@ public class MistSixPathsHandler {
         wolf.m_21839_(false);
         wolf.m_6593_(Component.m_237113_("Mist Hound"));
         wolf.m_20340_(true);
+        // Taming sets the wolf's max health to 20, so it is raised first for the 40 below to hold.
+        wolf.m_21051_(Attributes.f_22276_).m_22100_(40.0D);
         wolf.m_21153_(40F);
         wolf.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 20 * 180, 1));
         wolf.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 20 * 180, 1));
@@ -559,8 +563,8 @@ public class MistSixPathsHandler {
 
         // The original flame is what serverTick and forceStopAll write back; the chosen flame must
         // not overwrite it.
-        sp.getPersistentData().m_128359_(KEY_HUMANS_ORIG, original[0]);
-        sp.getPersistentData().m_128356_(KEY_HUMANS_UNTIL, now + 20L * 60L);
+        humansData(sp).m_128359_(KEY_HUMANS_ORIG, original[0]);
+        humansData(sp).m_128356_(KEY_HUMANS_UNTIL, now + 20L * 60L);
 
         beginActive(sp, Realm.HUMANS, now + 20L * 60L);
 
@@ -616,6 +620,16 @@ public class MistSixPathsHandler {
         sp.getPersistentData().m_128356_(KEY_LOCK, now + 8);
     }
 
+    /**
+     * Humans' revert keys sit in the tag a respawn carries over, as the false flame is carried over
+     * too; a death mid-realm would otherwise leave that flame for good.
+     */
+    private static CompoundTag humansData(ServerPlayer sp) {
+        CompoundTag data = sp.getPersistentData();
+        if (!data.m_128441_("PlayerPersisted")) data.m_128365_("PlayerPersisted", new CompoundTag());
+        return data.m_128469_("PlayerPersisted");
+    }
+
     private static void endActiveRealm(ServerPlayer sp) {
         // Called only while KEY_ACTIVE_UNTIL is present, so KEY_ACTIVE holds the ordinal that
         // beginActive wrote.
@@ -662,8 +676,8 @@ public class MistSixPathsHandler {
         sp.getPersistentData().m_128473_(KEY_HEAVENS_WINDOW_UNTIL);
 
         // Revert Humans if pending
-        if (sp.getPersistentData().m_128441_(KEY_HUMANS_ORIG)) {
-            String orig = sp.getPersistentData().m_128461_(KEY_HUMANS_ORIG);
+        if (humansData(sp).m_128441_(KEY_HUMANS_ORIG)) {
+            String orig = humansData(sp).m_128461_(KEY_HUMANS_ORIG);
             sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(given -> {
                 given.setFlameType(orig);
                 int timer = given.getParticleTimer();
@@ -679,8 +693,8 @@ public class MistSixPathsHandler {
 
         }
         // Removed unconditionally so no leftover key can trigger a later revert.
-        sp.getPersistentData().m_128473_(KEY_HUMANS_ORIG);
-        sp.getPersistentData().m_128473_(KEY_HUMANS_UNTIL);
+        humansData(sp).m_128473_(KEY_HUMANS_ORIG);
+        humansData(sp).m_128473_(KEY_HUMANS_UNTIL);
 
         sp.getPersistentData().m_128473_(KEY_BEAST_UUID);
         sp.getPersistentData().m_128473_(KEY_BEAST_UNTIL);
