@@ -110,13 +110,18 @@ public final class Driver {
 
     /** Respawns a dead (or living) player as a new ServerPlayer, as the game does after death. */
     public static ServerPlayer respawn(ServerPlayer old) {
+        return respawn(old, true);
+    }
+
+    /** With wasDeath false: the new ServerPlayer the game makes for a player leaving the End through its exit portal. */
+    public static ServerPlayer respawn(ServerPlayer old, boolean wasDeath) {
         ServerPlayer sp = new ServerPlayer(server, level, old.m_36316_());
         if (!old.m_213877_()) old.m_142687_(Entity.RemovalReason.DISCARDED);
-        sp.restoreFrom(old, false);
+        sp.restoreFrom(old, !wasDeath);
         sp.m_6034_(0.5, 0, 0.5);
         sp.m_6853_(true);
         permissions.put(sp, permissions.getOrDefault(old, 0));
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(sp, old, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(sp, old, wasDeath));
         level.m_7967_(sp);
         if (ClientLink.clientPlayer == old) linkClient(sp);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(sp));

@@ -16,6 +16,7 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -105,8 +106,7 @@ public class PlayerEvents {
 
     @SubscribeEvent
     public static void onPlayerCloned(PlayerEvent.Clone event) {
-        // Only a death clone copies flame data; every other clone returns here untouched.
-        if (!event.isWasDeath()) return;
+        // Every clone copies flame data, death respawn and return from the End alike.
 
         // Make sure the old player has caps revived
         event.getOriginal().reviveCaps();
@@ -120,6 +120,11 @@ public class PlayerEvents {
         });
 
         event.getOriginal().invalidateCaps();
+
+        // Hyper Will level and XP sit outside PlayerPersisted, the only part the game carries over.
+        CompoundTag oldData = event.getOriginal().getPersistentData();
+        event.getEntity().getPersistentData().m_128405_(HW_LEVEL, oldData.m_128451_(HW_LEVEL));
+        event.getEntity().getPersistentData().m_128405_(HW_XP, oldData.m_128451_(HW_XP));
 
         // After cloning, sync for the *new* player
         if (event.getEntity() instanceof ServerPlayer spNew) {

@@ -20,10 +20,8 @@ public class PlayerRingsEvents {
 
     @SubscribeEvent
     public static void clone(PlayerEvent.Clone event) {
-        // Rings are copied only on death respawns. If either player lacks the capability, nothing
-        // is copied.
-        if (!event.isWasDeath()) return;
-
+        // Rings are copied on every clone, death respawn and return from the End alike. If either
+        // player lacks the capability, nothing is copied.
         event.getOriginal().reviveCaps();
         event.getOriginal().getCapability(PlayerRingsProvider.PLAYER_RINGS).ifPresent(oldCap ->
                 event.getEntity().getCapability(PlayerRingsProvider.PLAYER_RINGS).ifPresent(newCap ->

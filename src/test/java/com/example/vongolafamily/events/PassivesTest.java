@@ -17,6 +17,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
@@ -68,6 +69,16 @@ class PassivesTest {
         assertTrue(Driver.equip(p, "mare_ring_lightning"));
         Driver.tap(RingKeyBindings.ACTIVATE_SECONDARY_ABILITY);
         assertTrue(Driver.actionBar(p).contains("Violent current tears through your body!"), Driver.actionBar(p).toString());
+    }
+
+    @Test
+    void hyperWillLevelAndXpSurviveDeath() {
+        ServerPlayer p = Driver.join("Fon", true);
+        Driver.type(p, "/hyperwill setlvl @s 6");
+        Driver.type(p, "/hyperwill setxp @s 40");
+        p.m_6469_(DamageSource.f_19317_, 1000f);
+        ServerPlayer again = Driver.respawn(p);
+        assertEquals(List.of(6, 40), List.of(hw(again, "level"), hw(again, "xp")));
     }
 
     @Test
