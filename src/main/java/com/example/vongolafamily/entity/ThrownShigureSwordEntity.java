@@ -9,6 +9,7 @@ import java.util.Set;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
@@ -218,6 +219,22 @@ public class ThrownShigureSwordEntity extends ThrowableItemProjectile {
     @Override
     protected void m_6763_(BlockState state) {
         // Sin efecto
+    }
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        // Saved beside the zero motion and no gravity, so a reloaded sword is still stuck: it can
+        // be picked up and still despawns.
+        tag.m_128379_("StuckInBlock", stuckInBlock);
+        tag.m_128405_("StuckTicks", stuckTicks);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        stuckInBlock = tag.m_128471_("StuckInBlock");
+        stuckTicks = tag.m_128451_("StuckTicks");
     }
 
     private void dropAsItemOnce() {

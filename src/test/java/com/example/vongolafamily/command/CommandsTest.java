@@ -11,11 +11,13 @@ import com.example.vongolafamily.capability.CellCapability;
 import com.example.vongolafamily.capability.FlameCapability;
 import com.example.vongolafamily.client.ClientFlameData;
 import com.example.vongolafamily.client.RingKeyBindings;
+import com.example.vongolafamily.entity.ModEntities;
 import com.example.vongolafamily.entity.ThrownShigureSwordEntity;
 import com.example.vongolafamily.TestHelpers;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -225,5 +227,23 @@ class CommandsTest {
         p.m_6034_(dropped.m_20185_(), 0, dropped.m_20189_());
         Driver.tick();
         assertTrue(p.m_150109_().m_36063_(new ItemStack(Items.f_41911_)));
+    }
+
+    @Test
+    void aStuckShigureSwordStaysStuckWhenReloaded() {
+        ServerPlayer p = Driver.join("Ugetsu", true);
+        p.m_146926_(20);
+        Driver.type(p, "/throwshigure");
+        Driver.tick(10);
+        ThrownShigureSwordEntity sword = (ThrownShigureSwordEntity) Driver.level.entities.stream()
+                .filter(e -> e instanceof ThrownShigureSwordEntity).findFirst().orElseThrow();
+        ThrownShigureSwordEntity loaded = ModEntities.THROWN_SHIGURE_SWORD.get().m_20615_(Driver.level);
+        loaded.m_20258_(sword.m_20240_(new CompoundTag()));
+        sword.m_146870_();
+        Driver.level.m_7967_(loaded);
+        p.m_6034_(loaded.m_20185_(), 0, loaded.m_20189_());
+        Driver.tick();
+        assertTrue(loaded.m_213877_());
+        assertTrue(p.m_150109_().m_36063_(new ItemStack(Driver.item("shigure_soen_ryu_sword"))));
     }
 }
