@@ -55,12 +55,25 @@ public class LightningStormBoltEntity extends ThrowableItemProjectile {
     @Override
     public void m_8119_() {
         super.m_8119_();
+        // The parent's tick may already have hit something and discarded the bolt.
+        if (this.m_213877_()) return;
 
         // Because of the pre-increment, the bolt is removed on its 81st tick, about 4 seconds at
         // 20 ticks per second.
         if (++this.life > 80) {
             this.m_146870_();
             return;
+        }
+
+        // The hit test runs every tick against entities this bolt may hit, over the step below,
+        // which super's tick did not test. A miss leaves it flying.
+        HitResult hit = ProjectileUtil.m_37294_(
+                this,
+                entity -> this.m_5603_(entity)
+        );
+
+        if (hit.m_6662_() != HitResult.Type.MISS) {
+            this.m_6532_(hit);
         }
 
         // The position is advanced by the full velocity here, after super's tick has already run.
@@ -85,17 +98,6 @@ public class LightningStormBoltEntity extends ThrowableItemProjectile {
                     0.05,
                     0
             );
-        }
-
-        // The hit test runs every tick against entities this bolt may hit. A miss leaves it
-        // flying.
-        HitResult hit = ProjectileUtil.m_37294_(
-                this,
-                entity -> this.m_5603_(entity)
-        );
-
-        if (hit.m_6662_() != HitResult.Type.MISS) {
-            this.m_6532_(hit);
         }
     }
 

@@ -126,6 +126,16 @@ class StormAbilitiesTest {
         assertFalse(sp.getPersistentData().m_128471_("vongolafamily_cai_holding"));
     }
 
+    @Test
+    void lightningStormBoltHitsAMobBetweenItsTickStarts() {
+        ServerPlayer sp = storm("CaiBolt", 0, "vongola_ring_storm");
+        Wolf w = wolf(5.0, 100);
+        sneakTap(sp, V);
+        Driver.hold(V, 7);
+        Driver.tick(3);
+        assertEquals(88f, w.m_21223_(), 0.01f);
+    }
+
     // ---- F2 Mare Storm
 
     @Test
