@@ -48,9 +48,6 @@ public class RingMenuScreen extends AbstractContainerScreen<RingMenu> {
         int cx = this.f_97735_ + 88;
         int cy = this.f_97736_ + 86;
 
-        // Title
-        m_93208_(poseStack, this.f_96547_, "Vongola Rings", this.f_97735_ + this.f_97726_ / 2, this.f_97736_ + 6, 0xFFFFFFFF);
-
         // Colors
         int[] c = new int[]{
                 0xFFFFA500, // Sky (gold)
@@ -73,6 +70,9 @@ public class RingMenuScreen extends AbstractContainerScreen<RingMenu> {
         m_93172_(poseStack, this.f_97735_, this.f_97736_,
                 this.f_97735_ + this.f_97726_, this.f_97736_ + this.f_97727_,
                 0x66000000);
+
+        // Title
+        m_93208_(poseStack, this.f_96547_, "Vongola Rings", this.f_97735_ + this.f_97726_ / 2, this.f_97736_ + 6, 0xFFFFFFFF);
 
         // Lower panel
         m_93172_(poseStack, this.f_97735_ + 6, this.f_97736_ + 106,

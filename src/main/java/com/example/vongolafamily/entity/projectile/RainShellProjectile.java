@@ -83,8 +83,9 @@ public class RainShellProjectile extends ThrowableItemProjectile {
         if (!(f_19853_ instanceof ServerLevel sl)) {
             return;
         }
-        // Without a living m_37282_, this method neither damages the entity nor removes the shell.
+        // Without a living owner, an entity hit only bursts the shell, as a block hit does.
         if (!(m_37282_() instanceof LivingEntity owner)) {
+            explode();
             return;
         }
 
