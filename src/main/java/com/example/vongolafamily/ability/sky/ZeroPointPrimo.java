@@ -23,6 +23,8 @@ public class ZeroPointPrimo {
     public static final String FROZEN_CENTER_Y = "vongolafamily_flame_frozen_cy";
     public static final String FROZEN_CENTER_Z = "vongolafamily_flame_frozen_cz";
     public static final String FROZEN_RADIUS = "vongolafamily_flame_frozen_r";
+    // One bit per footprint position the cage itself filled, so removal leaves the world's own blocks.
+    public static final String FROZEN_PLACED = "vongolafamily_flame_frozen_placed";
 
     /**
      * 15 seconds at 20 ticks per second, so 300 ticks.
@@ -56,7 +58,7 @@ public class ZeroPointPrimo {
         // Radius 1 feeds the player tick's containment check.
         target.getPersistentData().m_128405_(FROZEN_RADIUS, 1);
 
-        buildCage(level, center, 3);
+        target.getPersistentData().m_128356_(FROZEN_PLACED, buildCage(level, center, 3));
         return true;
     }
 
@@ -90,13 +92,15 @@ public class ZeroPointPrimo {
         return closest;
     }
 
-    // Builds a 4x4 shell with a roof around the target, then clears the 2x2 interior.
-    private static void buildCage(ServerLevel level, BlockPos targetCenter, int innerHeight) {
+    // Builds a 4x4 shell with a roof around the target, then clears the 2x2 interior. Returns the
+    // placed positions as bits y * 16 + x * 4 + z, which fit a long for innerHeight 3.
+    private static long buildCage(ServerLevel level, BlockPos targetCenter, int innerHeight) {
         // Footprint covers x and z 0..3 from baseCorner, which is one block back from the centre
         // on x and z. The target column is therefore interior cell (1,1).
         int size = 4;
         int innerMin = 1;
         int innerMax = 2;
+        long placed = 0L;
 
         BlockPos baseCorner = targetCenter.m_7918_(-1, 0, -1);
         int roofY = innerHeight;
@@ -115,6 +119,7 @@ public class ZeroPointPrimo {
                         // blocks in the shell stay.
                         if (level.m_8055_(p).m_60767_().m_76336_()) {
                             level.m_7731_(p, Blocks.f_50354_.m_49966_(), 3);
+                            placed |= 1L << (y * 16 + x * 4 + z);
                         }
                     }
                 }
@@ -133,5 +138,6 @@ public class ZeroPointPrimo {
                 }
             }
         }
+        return placed;
     }
 }

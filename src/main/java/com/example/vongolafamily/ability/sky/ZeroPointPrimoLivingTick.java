@@ -36,7 +36,7 @@ public class ZeroPointPrimoLivingTick {
         // A missing end reads as 0 and expires at once. The active and end keys and a player's
         // fatigue are cleared; the centre and radius keys stay.
         if (end <= 0 || now >= end) {
-            removeCage(level, center, 3);
+            removeCage(level, center, 3, ent.getPersistentData().m_128454_(ZeroPointPrimo.FROZEN_PLACED));
             ent.getPersistentData().m_128379_(ZeroPointPrimo.FROZEN_ACTIVE, false);
             ent.getPersistentData().m_128473_(ZeroPointPrimo.FROZEN_END);
             if (ent instanceof ServerPlayer) ent.m_21195_(MobEffects.f_19599_);
@@ -65,8 +65,9 @@ public class ZeroPointPrimoLivingTick {
 
     /**
      * innerHeight must match the value used by buildCage, or part of the cage is left standing.
+     * Only the positions whose bit is set in placed (as buildCage numbers them) are cleared.
      */
-    private static void removeCage(ServerLevel level, BlockPos targetCenter, int innerHeight) {
+    private static void removeCage(ServerLevel level, BlockPos targetCenter, int innerHeight, long placed) {
         int size = 4;
         BlockPos baseCorner = targetCenter.m_7918_(-1, 0, -1);
         int roofY = innerHeight;
@@ -75,7 +76,7 @@ public class ZeroPointPrimoLivingTick {
             for (int x = 0; x < size; x++) {
                 for (int z = 0; z < size; z++) {
                     BlockPos p = baseCorner.m_7918_(x, y, z);
-                    if (level.m_8055_(p).m_60713_(Blocks.f_50354_)) {
+                    if ((placed >>> (y * 16 + x * 4 + z) & 1L) != 0 && level.m_8055_(p).m_60713_(Blocks.f_50354_)) {
                         level.m_7731_(p, Blocks.f_50016_.m_49966_(), 3);
                     }
                 }

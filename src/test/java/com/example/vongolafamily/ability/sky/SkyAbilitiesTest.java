@@ -121,6 +121,26 @@ class SkyAbilitiesTest {
         assertFalse(sp.getPersistentData().m_128471_("vongolafamily_sky_locked"));
     }
 
+    /** Sneak+V looking down at a wolf 4 blocks ahead. */
+    private static void primo(ServerPlayer sp) {
+        sp.m_146926_(15f);
+        Driver.sneak(sp, true);
+        Driver.tap(V);
+        Driver.sneak(sp, false);
+        assertTrue(said(sp, "Zero Point Breakthrough: Version Primo!"), Driver.actionBar(sp).toString());
+    }
+
+    @Test
+    void primoCageLeavesTheBlocksThatStoodThereBefore() {
+        Wolf w = wolf(4.5, 20);
+        BlockPos own = w.m_20183_().m_7918_(2, 0, 0);
+        Driver.level.m_7731_(own, Blocks.f_50354_.m_49966_(), 3);
+        primo(vongolaSky("PrimoOwn", 10));
+        Driver.tick(300);
+        assertFalse(Driver.level.m_8055_(own.m_7918_(0, 0, 1)).m_60713_(Blocks.f_50354_));
+        assertTrue(Driver.level.m_8055_(own).m_60713_(Blocks.f_50354_));
+    }
+
     // ---- E3 X-Burner
 
     @Test
