@@ -141,6 +141,17 @@ class SkyAbilitiesTest {
         assertTrue(Driver.level.m_8055_(own).m_60713_(Blocks.f_50354_));
     }
 
+    @Test
+    void primoAgainOnATargetThatMovedInsideItsCageRemovesThatCageAtTheEnd() {
+        Wolf w = wolf(4.5, 20);
+        BlockPos corner = w.m_20183_().m_7918_(-1, 0, -1);
+        primo(vongolaSky("PrimoFirst", 10));
+        w.m_6034_(0.5, 0, 5.5);
+        primo(vongolaSky("PrimoSecond", 10));
+        Driver.tick(300);
+        assertFalse(Driver.level.m_8055_(corner).m_60713_(Blocks.f_50354_));
+    }
+
     // ---- E3 X-Burner
 
     @Test
