@@ -6,6 +6,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -61,6 +62,15 @@ public class ZeroPointPrimoLivingTick {
                 sp.m_6021_(center.m_123341_() + 0.5, sp.m_20186_(), center.m_123343_() + 0.5);
             }
         }
+    }
+
+    /**
+     * The dead tick no more, so a frozen entity's freeze ends, and its cage comes down, when it dies.
+     */
+    @SubscribeEvent
+    public static void onLivingDeath(LivingDeathEvent event) {
+        event.getEntity().getPersistentData().m_128473_(ZeroPointPrimo.FROZEN_END);
+        onLivingTick(new LivingEvent.LivingTickEvent(event.getEntity()));
     }
 
     /**

@@ -152,6 +152,16 @@ class SkyAbilitiesTest {
         assertFalse(Driver.level.m_8055_(corner).m_60713_(Blocks.f_50354_));
     }
 
+    @Test
+    void primoCageComesDownWhenTheTargetDies() {
+        Wolf w = wolf(4.5, 20);
+        BlockPos corner = w.m_20183_().m_7918_(-1, 0, -1);
+        primo(vongolaSky("PrimoKill", 10));
+        w.m_6469_(DamageSource.f_19318_, 100f);
+        Driver.tick();
+        assertFalse(Driver.level.m_8055_(corner).m_60713_(Blocks.f_50354_));
+    }
+
     // ---- E3 X-Burner
 
     @Test
