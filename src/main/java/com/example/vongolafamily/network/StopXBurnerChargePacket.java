@@ -172,7 +172,7 @@ public class StopXBurnerChargePacket {
         float dmg = 60f;
 
         // The box spans the whole segment plus 1.5 on every side. For a diagonal beam it covers
-        // far more than the beam's path.
+        // far more than the beam's path, so it only gathers candidates for the test below.
         AABB dmgBox = new AABB(
                 Math.min(start.f_82479_, hit.f_82479_), Math.min(start.f_82480_, hit.f_82480_), Math.min(start.f_82481_, hit.f_82481_),
                 Math.max(start.f_82479_, hit.f_82479_), Math.max(start.f_82480_, hit.f_82480_), Math.max(start.f_82481_, hit.f_82481_)
@@ -183,10 +183,13 @@ public class StopXBurnerChargePacket {
         );
 
         DamageSource src = DamageSource.m_19344_(sp);
-        // Every target that passes the check takes the full 60 damage, whatever its distance along
-        // the beam.
+        // Every target that passes the checks takes the full 60 damage, whatever its distance along
+        // the beam. Only targets whose middle lies within 1.5 of the beam's segment are on it.
         for (LivingEntity t : targets) {
             if (!sp.m_142582_(t)) continue;
+            Vec3 mid = t.m_20182_().m_82520_(0.0, t.m_20206_() * 0.5, 0.0);
+            double along = Math.max(0.0, Math.min(dist, mid.m_82546_(start).m_82526_(dir)));
+            if (mid.m_82557_(start.m_82549_(dir.m_82490_(along))) > 1.5 * 1.5) continue;
             t.m_6469_(src, dmg);
         }
 

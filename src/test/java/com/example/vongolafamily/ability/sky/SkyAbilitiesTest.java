@@ -179,6 +179,17 @@ class SkyAbilitiesTest {
     }
 
     @Test
+    void xBurnerFiredAslantHitsOnlyWhatStandsOnTheBeam() {
+        ServerPlayer sp = vongolaSky("BurnerAslant", 15);
+        sp.m_146922_(45f); // along -x +z
+        Wolf on = wolf(sp, -8, 8, 200), off = wolf(12.5, 200);
+        Driver.hold(G, 100);
+        assertTrue(said(sp, "Gauge Symmetry Achieved! X-Burner!"), Driver.actionBar(sp).toString());
+        assertTrue(on.m_21223_() < 200f);
+        assertEquals(200f, off.m_21223_());
+    }
+
+    @Test
     void xBurnerRefusals() {
         ServerPlayer low = vongolaSky("BurnerLow", 14);
         Driver.hold(G, 100);
