@@ -48,13 +48,12 @@ public class ThunderSetLogic {
 
     // Thunder Set: refill stamina scaled by hyper level, gate by lightning flame, ring and horns
     public static void tryActivate(ServerPlayer player, int hyperWillLevel) {
-        // Max stamina and the refill are applied before any gate, so a refused activation (no
-        // ring, already active) still refills. It reads the stored hyper level, not the
-        // hyperWillLevel argument; for example, level 5 gives a max of 150.
+        // Max stamina is set before any gate; the refill comes only with an activation that passes
+        // them all. It reads the stored hyper level, not the hyperWillLevel argument; for example,
+        // level 5 gives a max of 150.
         int hyperLevel = player.getPersistentData().m_128451_("vongolafamily_hyper_level");
         int maxStamina = 100 + (hyperLevel * 10);
         Stamina.setMax(player, maxStamina);
-        Stamina.fillToMax(player);
         if (!LightningGates.isLightningFlame(player)) {
             player.m_5661_(Component.m_237113_("You must be a Lightning flame user."), true);
             return;
@@ -71,6 +70,7 @@ public class ThunderSetLogic {
             player.m_5661_(Component.m_237113_("Thunder Set is already active."), true);
             return;
         }
+        Stamina.fillToMax(player);
         // For example, hyperWillLevel 3 gives 2400 + 600 = 3000 ticks (150 s).
         int durationTicks = 2400 + (hyperWillLevel * 200);
         // Apply status effect

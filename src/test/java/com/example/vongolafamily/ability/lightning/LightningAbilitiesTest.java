@@ -71,9 +71,11 @@ class LightningAbilitiesTest {
     void thunderSetRefusalsAndCleanup() {
         ServerPlayer p = lightning("T8ThunderGates", 0);
         assertTrue(Driver.equip(p, "vongola_ring_lightning"));
+        Stamina.setCur(p, 10);
         Driver.tap(G);
         Driver.tick(11);
         assertEquals("Thunder Horns required.", last(Driver.actionBar(p)));
+        assertTrue(Stamina.getCur(p) < 20, "a refused activation refills nothing: " + Stamina.getCur(p));
         p.m_8061_(EquipmentSlot.HEAD, new ItemStack(Driver.item("thunder_horns")));
         Driver.tap(G);
         Driver.tick(11);
