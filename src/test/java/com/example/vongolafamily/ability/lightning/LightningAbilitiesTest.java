@@ -12,6 +12,7 @@ import com.example.vongolafamily.effect.ModEffects;
 import com.example.vongolafamily.entity.custom.LightningTransferFlameProjectile;
 import com.example.vongolafamily.TestHelpers;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -20,6 +21,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Driver;
@@ -215,6 +217,17 @@ class LightningAbilitiesTest {
         Driver.tap(V);
         assertEquals(z + 8, p.m_20189_(), 0.6);
         p.m_6858_(false);
+    }
+
+    @Test
+    void ninjagoLightningStepStopsBeforeAWall() {
+        ServerPlayer p = ninja("T8StepWall", 0);
+        for (int y = 0; y < 2; y++) Driver.level.m_7731_(new BlockPos(p.m_20183_().m_123341_(), y, 4), Blocks.f_50354_.m_49966_(), 3);
+        Driver.tick(100);
+        p.m_6858_(true);
+        Driver.tap(V);
+        p.m_6858_(false);
+        assertEquals(3.7, p.m_20189_(), 0.1, "stops at the wall, not through it");
     }
 
     @Test

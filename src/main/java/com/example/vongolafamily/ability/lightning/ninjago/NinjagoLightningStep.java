@@ -6,6 +6,9 @@ import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class NinjagoLightningStep {
@@ -34,11 +37,16 @@ public class NinjagoLightningStep {
         Vec3 look = player.m_20154_();
         Vec3 flat = new Vec3(look.f_82479_, 0, look.f_82481_);
         if (flat.m_82556_() < 1.0e-6) flat = player.m_20184_(); // fallback to movement dir
-        // The 8.0 sets the step distance. The momentum below reuses this vector, so it adds 8 ×
+        // The 8.0 sets the step distance in the open. The momentum below reuses this vector, so it adds 8 ×
         // 0.05 = 0.4 along it.
         flat = flat.m_82541_().m_82490_(8.0);
 
         Vec3 dest = player.m_20182_().m_82549_(flat);
+        // A block in the way at knee or eye height ends the step half a body width before it.
+        for (double h : new double[] {0.6, player.m_20192_()}) {
+            BlockHitResult wall = player.f_19853_.m_45547_(new ClipContext(player.m_20182_().m_82520_(0, h, 0), dest.m_82520_(0, h, 0), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player));
+            if (wall.m_6662_() != HitResult.Type.MISS) dest = wall.m_82450_().m_82520_(0, -h, 0).m_82546_(flat.m_82541_().m_82490_(player.m_20205_() / 2));
+        }
         // Only the first and third coordinates come from dest; the middle one is the player's own.
         player.m_6021_(dest.f_82479_, player.m_20186_(), dest.f_82481_);
 
