@@ -37,8 +37,8 @@ public class NinjagoLightningStep {
         Vec3 look = player.m_20154_();
         Vec3 flat = new Vec3(look.f_82479_, 0, look.f_82481_);
         if (flat.m_82556_() < 1.0e-6) flat = player.m_20184_(); // fallback to movement dir
-        // The 8.0 sets the step distance in the open. The momentum below reuses this vector, so it adds 8 ×
-        // 0.05 = 0.4 along it.
+        // The 8.0 sets the step distance in the open. The momentum below reuses this vector, so it
+        // adds 8 × 0.05 = 0.4 along it.
         flat = flat.m_82541_().m_82490_(8.0);
 
         Vec3 dest = player.m_20182_().m_82549_(flat);
