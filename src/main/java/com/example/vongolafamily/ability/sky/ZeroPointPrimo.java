@@ -46,25 +46,25 @@ public class ZeroPointPrimo {
         // end is an absolute game time, so expiry survives without a countdown being stored.
         long end = now + DURATION_TICKS;
 
-        // A target frozen already keeps the centre of the cage it stands in, so that cage is the one
-        // removed at expiry.
-        boolean wasFrozen = target.getPersistentData().m_128471_(FROZEN_ACTIVE);
+        // The cage of a freeze still running comes down before its centre is overwritten.
+        if (target.getPersistentData().m_128471_(FROZEN_ACTIVE)) {
+            BlockPos old = new BlockPos(target.getPersistentData().m_128451_(FROZEN_CENTER_X),
+                    target.getPersistentData().m_128451_(FROZEN_CENTER_Y), target.getPersistentData().m_128451_(FROZEN_CENTER_Z));
+            ZeroPointPrimoLivingTick.removeCage(level, old, 3, target.getPersistentData().m_128454_(FROZEN_PLACED));
+        }
         target.getPersistentData().m_128379_(FROZEN_ACTIVE, true);
         target.getPersistentData().m_128356_(FROZEN_END, end);
 
         // The start position is stored so the cage can be removed and the entity held inside even
         // after it moves.
         BlockPos center = target.m_20183_();
-        if (wasFrozen) center = new BlockPos(target.getPersistentData().m_128451_(FROZEN_CENTER_X),
-                target.getPersistentData().m_128451_(FROZEN_CENTER_Y), target.getPersistentData().m_128451_(FROZEN_CENTER_Z));
         target.getPersistentData().m_128405_(FROZEN_CENTER_X, center.m_123341_());
         target.getPersistentData().m_128405_(FROZEN_CENTER_Y, center.m_123342_());
         target.getPersistentData().m_128405_(FROZEN_CENTER_Z, center.m_123343_());
         // Radius 1 feeds the player tick's containment check.
         target.getPersistentData().m_128405_(FROZEN_RADIUS, 1);
 
-        long placed = wasFrozen ? target.getPersistentData().m_128454_(FROZEN_PLACED) : 0L;
-        target.getPersistentData().m_128356_(FROZEN_PLACED, placed | buildCage(level, center, 3));
+        target.getPersistentData().m_128356_(FROZEN_PLACED, buildCage(level, center, 3));
         return true;
     }
 

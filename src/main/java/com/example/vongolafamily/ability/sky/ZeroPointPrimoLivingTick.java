@@ -77,7 +77,7 @@ public class ZeroPointPrimoLivingTick {
      * innerHeight must match the value used by buildCage, or part of the cage is left standing.
      * Only the positions whose bit is set in placed (as buildCage numbers them) are cleared.
      */
-    private static void removeCage(ServerLevel level, BlockPos targetCenter, int innerHeight, long placed) {
+    static void removeCage(ServerLevel level, BlockPos targetCenter, int innerHeight, long placed) {
         int size = 4;
         BlockPos baseCorner = targetCenter.m_7918_(-1, 0, -1);
         int roofY = innerHeight;

@@ -142,7 +142,7 @@ class SkyAbilitiesTest {
     }
 
     @Test
-    void primoAgainOnATargetThatMovedInsideItsCageRemovesThatCageAtTheEnd() {
+    void primoAgainOnATargetThatMovedInsideItsCageLeavesNoWallOfTheFirstCage() {
         Wolf w = wolf(4.5, 20);
         BlockPos corner = w.m_20183_().m_7918_(-1, 0, -1);
         primo(vongolaSky("PrimoFirst", 10));
