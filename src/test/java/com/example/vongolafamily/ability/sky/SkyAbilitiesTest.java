@@ -121,6 +121,47 @@ class SkyAbilitiesTest {
         assertFalse(sp.getPersistentData().m_128471_("vongolafamily_sky_locked"));
     }
 
+    /** Sneak+V looking down at a wolf 4 blocks ahead. */
+    private static void primo(ServerPlayer sp) {
+        sp.m_146926_(15f);
+        Driver.sneak(sp, true);
+        Driver.tap(V);
+        Driver.sneak(sp, false);
+        assertTrue(said(sp, "Zero Point Breakthrough: Version Primo!"), Driver.actionBar(sp).toString());
+    }
+
+    @Test
+    void primoCageLeavesTheBlocksThatStoodThereBefore() {
+        Wolf w = wolf(4.5, 20);
+        BlockPos own = w.m_20183_().m_7918_(2, 0, 0);
+        Driver.level.m_7731_(own, Blocks.f_50354_.m_49966_(), 3);
+        primo(vongolaSky("PrimoOwn", 10));
+        Driver.tick(300);
+        assertFalse(Driver.level.m_8055_(own.m_7918_(0, 0, 1)).m_60713_(Blocks.f_50354_));
+        assertTrue(Driver.level.m_8055_(own).m_60713_(Blocks.f_50354_));
+    }
+
+    @Test
+    void primoAgainOnATargetThatMovedInsideItsCageLeavesNoWallOfTheFirstCage() {
+        Wolf w = wolf(4.5, 20);
+        BlockPos corner = w.m_20183_().m_7918_(-1, 0, -1);
+        primo(vongolaSky("PrimoFirst", 10));
+        w.m_6034_(0.5, 0, 5.5);
+        primo(vongolaSky("PrimoSecond", 10));
+        Driver.tick(300);
+        assertFalse(Driver.level.m_8055_(corner).m_60713_(Blocks.f_50354_));
+    }
+
+    @Test
+    void primoCageComesDownWhenTheTargetDies() {
+        Wolf w = wolf(4.5, 20);
+        BlockPos corner = w.m_20183_().m_7918_(-1, 0, -1);
+        primo(vongolaSky("PrimoKill", 10));
+        w.m_6469_(DamageSource.f_19318_, 100f);
+        Driver.tick();
+        assertFalse(Driver.level.m_8055_(corner).m_60713_(Blocks.f_50354_));
+    }
+
     // ---- E3 X-Burner
 
     @Test
@@ -135,6 +176,17 @@ class SkyAbilitiesTest {
 
         Driver.tap(G);
         assertTrue(said(sp, "X-Burner is on cooldown."));
+    }
+
+    @Test
+    void xBurnerFiredAslantHitsOnlyWhatStandsOnTheBeam() {
+        ServerPlayer sp = vongolaSky("BurnerAslant", 15);
+        sp.m_146922_(45f); // along -x +z
+        Wolf on = wolf(sp, -8, 8, 200), off = wolf(12.5, 200);
+        Driver.hold(G, 100);
+        assertTrue(said(sp, "Gauge Symmetry Achieved! X-Burner!"), Driver.actionBar(sp).toString());
+        assertTrue(on.m_21223_() < 200f);
+        assertEquals(200f, off.m_21223_());
     }
 
     @Test
