@@ -111,17 +111,13 @@ class PlayerDataTest {
     }
 
     @Test
-    void flameSurvivesTheReturnFromTheEnd() {
+    void flameAndStoredRingsSurviveTheReturnFromTheEnd() {
         ServerPlayer p = Driver.join("Alaude", true);
         Driver.type(p, "/flame set Sky");
-        assertEquals("Sky", flame(Driver.respawn(p, false)).getFlameType());
-    }
-
-    @Test
-    void ringsStoredSurviveTheReturnFromTheEnd() {
-        ServerPlayer p = Driver.join("Lampo", false);
         p.getCapability(PlayerRingsProvider.PLAYER_RINGS).ifPresent(r -> r.getHandler().setStackInSlot(1, new ItemStack(Driver.item("vongola_ring_storm"))));
-        assertEquals(Driver.item("vongola_ring_storm"), ringSlot(Driver.respawn(p, false), 1).m_41720_());
+        ServerPlayer back = Driver.respawn(p, false);
+        assertEquals("Sky", flame(back).getFlameType());
+        assertEquals(Driver.item("vongola_ring_storm"), ringSlot(back, 1).m_41720_());
     }
 
     @Test
