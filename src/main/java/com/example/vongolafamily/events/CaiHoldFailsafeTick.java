@@ -1,12 +1,10 @@
 package com.example.vongolafamily.events;
 
 import com.example.vongolafamily.capability.FlameCapability;
-import com.example.vongolafamily.capability.IFlame;
 import com.example.vongolafamily.item.ModItems;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -55,8 +53,7 @@ public class CaiHoldFailsafeTick {
 
         // Require active storm flame
         boolean[] hasStormFlame = { false };
-        sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(cap -> {
-            IFlame flame = (IFlame) cap;
+        sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
             String ft = flame.getFlameType();
             hasStormFlame[0] = (ft != null) && ft.equalsIgnoreCase("Storm");
         });
@@ -64,7 +61,7 @@ public class CaiHoldFailsafeTick {
 
         // Require the Storm Vongola Ring equipped (Curios)
         boolean hasStormRing = CuriosApi.getCuriosHelper()
-                .findEquippedCurio((Item) ModItems.STORM_VONGOLA_RING.get(), sp)
+                .findEquippedCurio(ModItems.STORM_VONGOLA_RING.get(), sp)
                 .isPresent();
         if (!hasStormRing) {
             forceStop(tag);

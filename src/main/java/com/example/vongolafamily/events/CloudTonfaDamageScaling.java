@@ -1,13 +1,11 @@
 package com.example.vongolafamily.events;
 
 import com.example.vongolafamily.capability.FlameCapability;
-import com.example.vongolafamily.capability.IFlame;
 import com.example.vongolafamily.item.ModItems;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.Item;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -32,12 +30,11 @@ public class CloudTonfaDamageScaling {
         if (!(event.getEntity() instanceof LivingEntity)) return;
 
         // Attacker must hold Cloud Tonfa
-        if (!sp.m_21205_().m_150930_((Item) ModItems.CLOUD_TONFA.get())) return;
+        if (!sp.m_21205_().m_150930_(ModItems.CLOUD_TONFA.get())) return;
 
         // Only while the player owns/bears Cloud
         boolean[] isCloud = { false };
-        sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(cap -> {
-            IFlame flame = (IFlame) cap;
+        sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
             String ft = flame.getFlameType();
             isCloud[0] = (ft != null) && ft.equalsIgnoreCase("Cloud");
         });

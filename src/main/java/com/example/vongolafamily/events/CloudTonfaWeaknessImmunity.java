@@ -1,7 +1,6 @@
 package com.example.vongolafamily.events;
 
 import com.example.vongolafamily.capability.FlameCapability;
-import com.example.vongolafamily.capability.IFlame;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
@@ -22,8 +21,7 @@ public class CloudTonfaWeaknessImmunity {
 
         // Only Cloud flame wielders get immunity (while they own/bear the flame)
         boolean[] isCloud = { false };
-        sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(cap -> {
-            IFlame flame = (IFlame) cap;
+        sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
             String ft = flame.getFlameType();
             isCloud[0] = ft != null && ft.equalsIgnoreCase("Cloud");
         });

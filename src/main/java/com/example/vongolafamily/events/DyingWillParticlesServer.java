@@ -1,7 +1,6 @@
 package com.example.vongolafamily.events;
 
 import com.example.vongolafamily.capability.FlameCapability;
-import com.example.vongolafamily.capability.IFlame;
 import com.example.vongolafamily.effect.ModEffects;
 import com.mojang.math.Vector3f;
 
@@ -9,7 +8,6 @@ import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -31,8 +29,8 @@ public class DyingWillParticlesServer {
         if (!(event.player instanceof ServerPlayer sp)) return;
         if (!(sp.f_19853_ instanceof ServerLevel lvl)) return;
 
-        boolean dyingWill = sp.m_21023_((MobEffect) ModEffects.DYING_WILL_MODE.get());
-        boolean hyperWill = sp.m_21023_((MobEffect) ModEffects.HYPER_WILL_MODE.get());
+        boolean dyingWill = sp.m_21023_(ModEffects.DYING_WILL_MODE.get());
+        boolean hyperWill = sp.m_21023_(ModEffects.HYPER_WILL_MODE.get());
         if (!dyingWill && !hyperWill) return;
 
         long now = lvl.m_46467_();
@@ -41,8 +39,8 @@ public class DyingWillParticlesServer {
         if ((now % PERIOD_TICKS) != 0) return;
 
         // Determine current flame for unique look
-        String flameType = (String) sp.getCapability(FlameCapability.FLAME_CAPABILITY)
-                .map(cap -> ((IFlame) cap).getFlameType()).orElse(null);
+        String flameType = sp.getCapability(FlameCapability.FLAME_CAPABILITY)
+                .map(cap -> cap.getFlameType()).orElse(null);
         // Without the capability, or with a null flame type, no plume is drawn.
         if (flameType == null) return;
 

@@ -42,9 +42,7 @@ public class EarlySummerRainHandler {
         // retried, when any of them fails.
         sp.getPersistentData().m_128379_("vongolafamily_early_summer_pending", false);
 
-        sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flameCap -> {
-            IFlame flame = flameCap;
-
+        sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
             // A null flame type is treated as empty and fails the Rain check.
             String ft = flame.getFlameType() == null ? "" : flame.getFlameType();
             if (!"Rain".equalsIgnoreCase(ft)) return;

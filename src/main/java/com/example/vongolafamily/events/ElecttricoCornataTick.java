@@ -80,8 +80,7 @@ public class ElecttricoCornataTick {
             return;
         }
 
-        boolean ok = sp.getCapability(FlameCapability.FLAME_CAPABILITY).map(flameCap -> {
-            IFlame flame = flameCap;
+        boolean ok = sp.getCapability(FlameCapability.FLAME_CAPABILITY).map(flame -> {
             String ft = flame.getFlameType() == null ? "" : flame.getFlameType();
             // Accepts "Lightning" or "Thunder" in any case; a null type fails.
             boolean isLightning = "Lightning".equalsIgnoreCase(ft) || "Thunder".equalsIgnoreCase(ft);

@@ -1240,10 +1240,7 @@ public class MareRingEvents {
             return;
         }
 
-        for (ServerPlayer player : level.m_6907_().stream()
-                .filter(p -> p instanceof ServerPlayer)
-                .map(p -> (ServerPlayer) p)
-                .toList()) {
+        for (ServerPlayer player : level.m_6907_()) {
             // The search reaches 64 on each side. A wolf is matched only against its owner's UUID,
             // so each flagged wolf is drawn once per cycle even with several players nearby.
             AABB searchBox = player.m_20191_().m_82400_(64.0D);

@@ -80,7 +80,7 @@ public class PlayerEvents {
     public static void onAttachCapabilitiesPlayer(AttachCapabilitiesEvent<Entity> event) {
         // Attach only when the capability is absent, so the same key is never added twice to one
         // entity.
-        if (event.getObject() instanceof Player && !((Player)event.getObject()).getCapability(FlameCapability.FLAME_CAPABILITY).isPresent()) {
+        if (event.getObject() instanceof Player && !event.getObject().getCapability(FlameCapability.FLAME_CAPABILITY).isPresent()) {
             event.addCapability(ResourceLocation.fromNamespaceAndPath("vongolafamily", "flame_data"), new FlameProvider());
         }
     }

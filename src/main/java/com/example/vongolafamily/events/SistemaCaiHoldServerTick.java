@@ -64,8 +64,7 @@ public class SistemaCaiHoldServerTick {
             return;
         }
 
-        player.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(cap -> {
-            IFlame flame = cap;
+        player.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
             // A null flame type is treated as empty, so only "Storm" in any letter case continues.
             String ft = flame.getFlameType() == null ? "" : flame.getFlameType();
             if (!"Storm".equalsIgnoreCase(ft)) return;

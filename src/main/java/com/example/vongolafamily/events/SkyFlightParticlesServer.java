@@ -102,7 +102,7 @@ public class SkyFlightParticlesServer {
         for (int s = 0; s < segments; s++) {
             // Segments are spread evenly from the hand downward; with 3 segments over 0.38, py is
             // y, y - 0.19 and y - 0.38. The single-segment case avoids dividing by zero.
-            double t = (segments == 1) ? 0.0 : (double) s / (double) (segments - 1);
+            double t = (segments == 1) ? 0.0 : (double) s / (segments - 1);
             double py = y - t * plumeDown;
 
             for (int i = 0; i < perSegment; i++) {
