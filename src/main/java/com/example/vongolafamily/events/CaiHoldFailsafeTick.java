@@ -54,8 +54,8 @@ public class CaiHoldFailsafeTick {
         // Require active storm flame
         boolean[] hasStormFlame = { false };
         sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
-            String ft = flame.getFlameType();
-            hasStormFlame[0] = (ft != null) && ft.equalsIgnoreCase("Storm");
+            String flameType = flame.getFlameType();
+            hasStormFlame[0] = (flameType != null) && flameType.equalsIgnoreCase("Storm");
         });
         if (!hasStormFlame[0]) { forceStop(tag); return; }
 

@@ -35,8 +35,8 @@ public class CloudTonfaDamageScaling {
         // Only while the player owns/bears Cloud
         boolean[] isCloud = { false };
         sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
-            String ft = flame.getFlameType();
-            isCloud[0] = (ft != null) && ft.equalsIgnoreCase("Cloud");
+            String flameType = flame.getFlameType();
+            isCloud[0] = (flameType != null) && flameType.equalsIgnoreCase("Cloud");
         });
         if (!isCloud[0]) return;
 

@@ -22,8 +22,8 @@ public class CloudTonfaWeaknessImmunity {
         // Only Cloud flame wielders get immunity (while they own/bear the flame)
         boolean[] isCloud = { false };
         sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
-            String ft = flame.getFlameType();
-            isCloud[0] = ft != null && ft.equalsIgnoreCase("Cloud");
+            String flameType = flame.getFlameType();
+            isCloud[0] = flameType != null && flameType.equalsIgnoreCase("Cloud");
         });
         if (!isCloud[0]) return;
 

@@ -44,8 +44,8 @@ public class EarlySummerRainHandler {
 
         sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
             // A null flame type is treated as empty and fails the Rain check.
-            String ft = flame.getFlameType() == null ? "" : flame.getFlameType();
-            if (!"Rain".equalsIgnoreCase(ft)) return;
+            String flameType = flame.getFlameType() == null ? "" : flame.getFlameType();
+            if (!"Rain".equalsIgnoreCase(flameType)) return;
 
             if (!sp.m_21205_().m_150930_(ModItems.SHIGURE_SOEN_RYU_SWORD.get())) return;
 

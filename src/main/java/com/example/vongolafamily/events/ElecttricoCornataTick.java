@@ -81,9 +81,9 @@ public class ElecttricoCornataTick {
         }
 
         boolean ok = sp.getCapability(FlameCapability.FLAME_CAPABILITY).map(flame -> {
-            String ft = flame.getFlameType() == null ? "" : flame.getFlameType();
+            String flameType = flame.getFlameType() == null ? "" : flame.getFlameType();
             // Accepts "Lightning" or "Thunder" in any case; a null type fails.
-            boolean isLightning = "Lightning".equalsIgnoreCase(ft) || "Thunder".equalsIgnoreCase(ft);
+            boolean isLightning = "Lightning".equalsIgnoreCase(flameType) || "Thunder".equalsIgnoreCase(flameType);
             boolean isCornataSelected =
                     flame.getLightningMove() == IFlame.LightningMove.ELECTTRICO_CORNATA;
             return isLightning && isCornataSelected;

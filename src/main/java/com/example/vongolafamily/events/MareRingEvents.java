@@ -1539,11 +1539,11 @@ public class MareRingEvents {
         final boolean[] cloud = {false};
 
         player.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent((IFlame flame) -> {
-            String ft = flame.getFlameType();
-            if (ft == null) return;
+            String flameType = flame.getFlameType();
+            if (flameType == null) return;
 
-            ft = ft.replaceAll("[^A-Za-z]", "");
-            cloud[0] = ft.equalsIgnoreCase("Cloud");
+            flameType = flameType.replaceAll("[^A-Za-z]", "");
+            cloud[0] = flameType.equalsIgnoreCase("Cloud");
         });
 
         return cloud[0];

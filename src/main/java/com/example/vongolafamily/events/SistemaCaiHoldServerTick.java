@@ -66,8 +66,8 @@ public class SistemaCaiHoldServerTick {
 
         player.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
             // A null flame type is treated as empty, so only "Storm" in any letter case continues.
-            String ft = flame.getFlameType() == null ? "" : flame.getFlameType();
-            if (!"Storm".equalsIgnoreCase(ft)) return;
+            String flameType = flame.getFlameType() == null ? "" : flame.getFlameType();
+            if (!"Storm".equalsIgnoreCase(flameType)) return;
 
             IFlame.SistemaCaiMode mode = flame.getSistemaCaiMode();
             // A null mode is treated as the plain Storm cone.

@@ -31,8 +31,8 @@ public class SkyFlightParticlesServer {
 
         boolean isSky = player.getCapability(FlameCapability.FLAME_CAPABILITY)
                 .map(cap -> {
-                    String t = cap.getFlameType();
-                    return t != null && "Sky".equalsIgnoreCase(t);
+                    String flameType = cap.getFlameType();
+                    return flameType != null && "Sky".equalsIgnoreCase(flameType);
                 }).orElse(false);
 
         if (!isSky) return;
