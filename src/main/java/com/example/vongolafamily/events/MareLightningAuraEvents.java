@@ -9,12 +9,10 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
-import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Explosion;
 import net.minecraft.world.phys.AABB;
@@ -202,8 +200,7 @@ public class MareLightningAuraEvents {
 		if (!(target.f_19853_ instanceof ServerLevel level)) {
 			return;
 		}
-		Entity sourceEntity = event.getSource().m_7639_();
-		if (!(sourceEntity instanceof ServerPlayer player)) {
+		if (!(event.getSource().m_7639_() instanceof ServerPlayer player)) {
 			return;
 		}
 		if (!hasLightningMareRing(player)) {
@@ -274,8 +271,7 @@ public class MareLightningAuraEvents {
 		List<ServerPlayer> players = level.m_6443_(ServerPlayer.class, box,
 				player -> player != null && player.m_6084_() && hasLightningMareRing(player));
 		for (ServerPlayer player : players) {
-			FoodData food = player.m_36324_();
-			food.m_38707_(2, 0.0f);
+			player.m_36324_().m_38707_(2, 0.0f);
 		}
 	}
 

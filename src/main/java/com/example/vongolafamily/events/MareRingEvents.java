@@ -1448,8 +1448,7 @@ public class MareRingEvents {
             int index = equippedRing.get().slotContext().index();
 
             handler.getStacksHandler(identifier).ifPresent(stacksHandler -> {
-                var stacks = stacksHandler.getStacks();
-                stacks.setStackInSlot(index, ItemStack.f_41583_);
+                stacksHandler.getStacks().setStackInSlot(index, ItemStack.f_41583_);
             });
         });
     }
@@ -1466,8 +1465,7 @@ public class MareRingEvents {
             int index = equippedRing.get().slotContext().index();
 
             handler.getStacksHandler(identifier).ifPresent(stacksHandler -> {
-                var stacks = stacksHandler.getStacks();
-                stacks.setStackInSlot(index, ItemStack.f_41583_);
+                stacksHandler.getStacks().setStackInSlot(index, ItemStack.f_41583_);
             });
         });
     }
@@ -1484,8 +1482,7 @@ public class MareRingEvents {
             int index = equippedRing.get().slotContext().index();
 
             handler.getStacksHandler(identifier).ifPresent(stacksHandler -> {
-                var stacks = stacksHandler.getStacks();
-                stacks.setStackInSlot(index, ItemStack.f_41583_);
+                stacksHandler.getStacks().setStackInSlot(index, ItemStack.f_41583_);
             });
         });
     }
@@ -1502,8 +1499,7 @@ public class MareRingEvents {
             int index = equippedRing.get().slotContext().index();
 
             handler.getStacksHandler(identifier).ifPresent(stacksHandler -> {
-                var stacks = stacksHandler.getStacks();
-                stacks.setStackInSlot(index, ItemStack.f_41583_);
+                stacksHandler.getStacks().setStackInSlot(index, ItemStack.f_41583_);
             });
         });
     }

@@ -84,8 +84,6 @@ public class MareRingPassiveEvents {
         double cy = player.m_20186_() + 1.0D;
         double cz = player.m_20189_();
 
-        double r = 6.0D;
-
         // Each point advances 0.08 per tick, so a full turn of 2π takes about 79 ticks. The four
         // points are spaced π/2 apart.
         double t = player.f_19797_ * 0.08D;

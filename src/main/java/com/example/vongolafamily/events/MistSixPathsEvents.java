@@ -29,8 +29,7 @@ public class MistSixPathsEvents {
         // Runs only when m_7639_ of the source is a server player, so other hits never reach the
         // handler.
         if (!(event.getSource().m_7639_() instanceof ServerPlayer sp)) return;
-        LivingEntity victim = event.getEntity();
-        MistSixPathsHandler.onPlayerHurtsEntity(sp, victim);
+        MistSixPathsHandler.onPlayerHurtsEntity(sp, event.getEntity());
     }
 
     @SubscribeEvent
