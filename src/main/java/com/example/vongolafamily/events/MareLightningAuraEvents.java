@@ -206,8 +206,7 @@ public class MareLightningAuraEvents {
 		if (!hasLightningMareRing(player)) {
 			return;
 		}
-		// The 8-block cap is the same as AURA_RADIUS.
-		if (player.m_20270_(target) > 8.0) {
+		if (player.m_20270_(target) > AURA_RADIUS) {
 			return;
 		}
 

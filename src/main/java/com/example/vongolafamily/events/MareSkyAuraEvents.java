@@ -93,9 +93,8 @@ public class MareSkyAuraEvents {
     private static boolean isValidSkyAuraTarget(ServerPlayer source, LivingEntity target) {
         if (target == null || !target.m_6084_()) return false;
         if (target == source) return false;
-        // Compared against 12 × 12 = 144, a squared value. This repeats SKY_AURA_RADIUS as a
-        // literal, so change both together.
-        if (target.m_20280_(source) > (12.0D * 12.0D)) return false;
+        // Compared against 12 × 12 = 144, a squared value.
+        if (target.m_20280_(source) > (SKY_AURA_RADIUS * SKY_AURA_RADIUS)) return false;
 
         // Another player passes only when both checks on targetPlayer fail and neither side passes
         // m_7307_ for the other. Non-player entities always pass.
