@@ -126,7 +126,7 @@ public class MareRainRingEvents {
     double y = player.m_20186_() + 1.0D;
     double z = player.m_20189_();
 
-    // 1. Hạt mưa bao quanh người chơi
+    // Hạt mưa bao quanh người chơi
     for (int i = 0; i < 3; i++) {
         double offsetX = (player.m_217043_().m_188500_() - 0.5D) * 0.8D;
         double offsetY = player.m_217043_().m_188500_() * 0.8D;
@@ -145,7 +145,7 @@ public class MareRainRingEvents {
         );
     }
 
-    // 2. Bong bóng nước nhỏ hơn, dịu mắt
+    // Bong bóng nước nhỏ hơn, dịu mắt
     for (int i = 0; i < 2; i++) {
         double offsetX = (player.m_217043_().m_188500_() - 0.5D) * 0.9D;
         double offsetY = player.m_217043_().m_188500_() * 0.8D + 0.2D;

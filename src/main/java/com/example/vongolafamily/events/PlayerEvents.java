@@ -128,7 +128,7 @@ public class PlayerEvents {
 
         // After cloning, sync for the *new* player
         if (event.getEntity() instanceof ServerPlayer spNew) {
-            syncFlameToClient(spNew);   // ✅ new owner sees correctly
+            syncFlameToClient(spNew);   // new owner sees correctly
             syncHyperWillToClient(spNew);
         }
     }

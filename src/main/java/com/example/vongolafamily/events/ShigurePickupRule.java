@@ -30,7 +30,7 @@ public class ShigurePickupRule {
         // Every other item follows the normal pickup rules.
         if (!stack.m_150930_(ModItems.SHIGURE_SOEN_RYU_SWORD.get())) return;
 
-        // ✅ Allow if RAIN flame is turned on (flameType == "Rain")
+        // Allow if RAIN flame is turned on (flameType == "Rain")
         boolean isRain = sp.getCapability(FlameCapability.FLAME_CAPABILITY)
                 .map(flame -> {
                     String flameType = flame.getFlameType();

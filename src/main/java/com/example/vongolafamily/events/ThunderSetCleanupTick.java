@@ -15,8 +15,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class ThunderSetCleanupTick {
 
     /**
-     * The effect is looked up by registry id. If nothing is registered under it, line 235 stops
-     * the check.
+     * The effect is looked up by registry id. If nothing is registered under it, the null check
+     * in onPlayerTick stops the check.
      */
     private static final ResourceLocation THUNDER_SET_ID =
             ResourceLocation.fromNamespaceAndPath("vongolafamily", "thunder_set");
