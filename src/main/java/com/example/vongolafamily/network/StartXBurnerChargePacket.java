@@ -78,7 +78,7 @@ public class StartXBurnerChargePacket {
             sp.getPersistentData().m_128379_(CHARGING, true);
             sp.getPersistentData().m_128356_(START_TICK, now);
 
-            // ✅ store start position for cancel-on-move
+            // store start position for cancel-on-move
             sp.getPersistentData().m_128347_(START_X, sp.m_20185_());
             sp.getPersistentData().m_128347_(START_Y, sp.m_20186_());
             sp.getPersistentData().m_128347_(START_Z, sp.m_20189_());

@@ -31,7 +31,7 @@ public class StopRainyTenDaysHoldPacket {
             ServerPlayer sp = ctx.get().getSender();
             if (sp == null) return;
 
-            // ✅ allow stopping even if frozen
+            // allow stopping even if frozen
             if (isFrozen(sp)) {
                 sp.getPersistentData().m_128379_("vongolafamily_rainy10_hold", false);
                 return;

@@ -31,7 +31,7 @@ public class StopSistemaCaiHoldPacket {
             ServerPlayer sp = ctx.get().getSender();
             if (sp == null) return;
 
-            // ✅ allow stopping even if frozen
+            // allow stopping even if frozen
             if (isFrozen(sp)) {
                 // Both branches do the same reset: holding is set false, sun_accum is set to 0,
                 // and the next, last_hb and ttl entries are removed, so the next hold starts from

@@ -28,20 +28,20 @@ public class StopXBurnerChargePacket {
     private static final String START_TICK = "vongolafamily_xburner_charge_start";
     private static final String CD_END = "vongolafamily_xburner_cd";
 
-    // ✅ store start position (for cancel-on-move)
+    // store start position (for cancel-on-move)
     private static final String START_X = "vongolafamily_xburner_start_x";
     private static final String START_Y = "vongolafamily_xburner_start_y";
     private static final String START_Z = "vongolafamily_xburner_start_z";
 
     private static final int MIN_LEVEL = 15;
 
-    // ✅ charge time
+    // charge time
     private static final int FULL_CHARGE_TICKS = 100;
 
-    // ✅ off-cooldown after firing
+    // off-cooldown after firing
     private static final int COOLDOWN_TICKS = 140;
 
-    // ✅ prevent firing if player is aiming too far down
+    // prevent firing if player is aiming too far down
     private static final float MAX_DOWNWARD_PITCH = 65f;
 
     private static final String FROZEN = "vongolafamily_flame_frozen";
@@ -81,14 +81,14 @@ public class StopXBurnerChargePacket {
                 return;
             }
 
-            // ✅ must still be on ground to cast
+            // must still be on ground to cast
             boolean groundedEnough = sp.m_20096_() || !sp.f_19853_.m_8055_(sp.m_20183_().m_7495_()).m_60795_();
             if (!groundedEnough) {
                 sp.m_5661_(Component.m_237113_("X-Burner canceled (left the ground)."), true);
                 return;
             }
 
-            // ✅ MOVEMENT CANCEL (allow slight jitter)
+            // MOVEMENT CANCEL (allow slight jitter)
             double sx = sp.getPersistentData().m_128459_(START_X);
             // START_X/Y/Z are written by StartXBurnerChargePacket when charging begins.
             double sy = sp.getPersistentData().m_128459_(START_Y);
@@ -130,7 +130,7 @@ public class StopXBurnerChargePacket {
             // Example: firing at tick 1000 allows a new start at 1140.
             fireXBurnerBlast(sp, yaw, pitch);
 
-            // ✅ off cooldown
+            // off cooldown
             sp.getPersistentData().m_128356_(CD_END, now + COOLDOWN_TICKS);
         });
 
@@ -159,7 +159,7 @@ public class StopXBurnerChargePacket {
         if (dist < 0.001) dist = 0.001;
         Vec3 dir = delta.m_82490_(1.0 / dist);
 
-        // ✅ particle beam along the path
+        // particle beam along the path
         int points = Math.min(260, Math.max(70, (int)(dist * 14.0)));
         // The count is clamped to 70..260. With dist 34, 34 * 14 = 476, so the count is 260. It is
         // never below 70, so points - 1 is never zero.
@@ -193,7 +193,7 @@ public class StopXBurnerChargePacket {
             t.m_6469_(src, dmg);
         }
 
-        // ✅ break blocks in a 3x3x3 area around each step of the beam path
+        // break blocks in a 3x3x3 area around each step of the beam path
         if (serverLevel.m_46469_().m_46207_(GameRules.f_46132_)) {
             // Block breaking runs only while the game rule checked above is enabled.
             double stepLen = 0.35;
@@ -210,7 +210,7 @@ public class StopXBurnerChargePacket {
                             BlockState state = serverLevel.m_8055_(bp);
                             if (state.m_60795_()) continue;
 
-                            // ✅ skip unbreakable blocks (negative hardness)
+                            // skip unbreakable blocks (negative hardness)
                             float hardness = state.m_60800_(serverLevel, bp);
                             // Negative hardness is treated as unbreakable and left alone.
                             if (hardness < 0.0f) continue;
