@@ -1,7 +1,6 @@
 package com.example.vongolafamily.network;
 
 import com.example.vongolafamily.capability.FlameCapability;
-import com.example.vongolafamily.capability.IFlame;
 import com.example.vongolafamily.util.LightningGates;
 import com.example.vongolafamily.util.RingRequirementHelper;
 
@@ -51,10 +50,9 @@ public class CycleLightningMovePacket {
             // require the Lightning flame ring to cycle Lightning moves
             if (!RingRequirementHelper.hasRequiredFlameRing(sp, "Lightning")) return;
 
-            sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(cap -> {
-                IFlame f = (IFlame) cap;
-                f.cycleLightningMove();
-                sp.m_5661_(Component.m_237113_("Lightning Move: " + pretty(f.getLightningMove().name())), true);
+            sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
+                flame.cycleLightningMove();
+                sp.m_5661_(Component.m_237113_("Lightning Move: " + pretty(flame.getLightningMove().name())), true);
             });
         });
         ctx.setPacketHandled(true);

@@ -1,7 +1,6 @@
 package com.example.vongolafamily.network;
 
 import com.example.vongolafamily.capability.FlameCapability;
-import com.example.vongolafamily.capability.IFlame;
 import com.example.vongolafamily.item.ModItems;
 
 import java.util.function.Supplier;
@@ -59,11 +58,10 @@ public class CycleShigureFormPacket {
                 return;
             }
 
-            sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(cap -> {
-                IFlame f = (IFlame) cap;
+            sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
                 // Non-Rain flames are ignored silently. Only Rain users can reach the ring
                 // message.
-                if (!"Rain".equalsIgnoreCase(f.getFlameType())) return;
+                if (!"Rain".equalsIgnoreCase(flame.getFlameType())) return;
 
                 // Only Curios slots are searched, so a Rain ring elsewhere in the inventory does
                 // not count.
@@ -77,9 +75,9 @@ public class CycleShigureFormPacket {
                 }
 
                 // The form is cycled before it is read, so the message names the new form.
-                f.cycleShigureForm();
+                flame.cycleShigureForm();
 
-                String pretty = prettyEnumName(f.getShigureForm().name());
+                String pretty = prettyEnumName(flame.getShigureForm().name());
                 sp.m_5661_(Component.m_237113_("Shigure Form: " + pretty), true);
             });
         });

@@ -48,11 +48,9 @@ public class CycleSistemaCaiModePacket {
                 return;
             }
 
-            sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(cap -> {
-                IFlame f = (IFlame) cap;
-
+            sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
                 // This ability is only for Storm flame
-                if (!"Storm".equalsIgnoreCase(f.getFlameType())) return;
+                if (!"Storm".equalsIgnoreCase(flame.getFlameType())) return;
 
                 // Must wear the Vongola Storm Ring in Curios to tune Sistema C.A.I.
                 if (!hasVongolaStormRing(sp)) {
@@ -61,9 +59,9 @@ public class CycleSistemaCaiModePacket {
                 }
 
                 // Cycle to the next mode
-                f.cycleSistemaCaiMode();
+                flame.cycleSistemaCaiMode();
                 // The mode is read after cycling, so the message names the mode just selected.
-                IFlame.SistemaCaiMode mode = f.getSistemaCaiMode();
+                IFlame.SistemaCaiMode mode = flame.getSistemaCaiMode();
                 sp.m_5661_(Component.m_237113_("Sistema C.A.I. Mode: " + prettyName(mode)), true);
             });
         });

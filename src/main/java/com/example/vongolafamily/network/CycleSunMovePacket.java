@@ -1,7 +1,6 @@
 package com.example.vongolafamily.network;
 
 import com.example.vongolafamily.capability.FlameCapability;
-import com.example.vongolafamily.capability.IFlame;
 import com.example.vongolafamily.networking.ModMessages;
 import com.example.vongolafamily.networking.packet.SyncSunMoveS2CPacket;
 
@@ -44,16 +43,15 @@ public class CycleSunMovePacket {
                 return;
             }
 
-            sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(cap -> {
-                IFlame f = (IFlame) cap;
+            sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
                 // Other flames are ignored with no message.
-                if (!"Sun".equalsIgnoreCase(f.getFlameType())) return;
+                if (!"Sun".equalsIgnoreCase(flame.getFlameType())) return;
                 // The move is cycled before the sync and the chat message, so both carry the new
                 // move.
-                f.cycleSunMove();
+                flame.cycleSunMove();
                 // sync the selected move to the client
-                ModMessages.sendToPlayer(new SyncSunMoveS2CPacket(f.getSunMove().name()), sp);
-                sp.m_5661_(Component.m_237113_("Sun Move: " + toPrettyName(f.getSunMove().name())), true);
+                ModMessages.sendToPlayer(new SyncSunMoveS2CPacket(flame.getSunMove().name()), sp);
+                sp.m_5661_(Component.m_237113_("Sun Move: " + toPrettyName(flame.getSunMove().name())), true);
             });
         });
         ctx.setPacketHandled(true);

@@ -42,8 +42,7 @@ public class ToggleMareCrimsonPacket {
                 }
             }
 
-            sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent((IFlame flameObj) -> {
-                IFlame flame = flameObj;
+            sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent((IFlame flame) -> {
                 // A null flame type becomes empty, so the strip below cannot fail, and an empty
                 // type never matches Storm.
                 String ft = flame.getFlameType() == null ? "" : flame.getFlameType();

@@ -42,8 +42,7 @@ public class ToggleMareMistPacket {
                 }
             }
 
-            player.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent((IFlame flameObj) -> {
-                IFlame flame = flameObj;
+            player.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent((IFlame flame) -> {
                 String ft = flame.getFlameType();
                 // A null flame type ends here before the strip, so it never reaches the compare.
                 if (ft == null) return;
