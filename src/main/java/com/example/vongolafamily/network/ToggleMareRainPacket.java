@@ -12,7 +12,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -59,14 +58,13 @@ public class ToggleMareRainPacket {
             // The first equipped curio matching the Rain ring is the stack that is read and
             // changed below.
             Optional<SlotResult> curioOpt = CuriosApi.getCuriosHelper()
-                    .findFirstCurio(sp, stack -> stack.m_150930_((Item) ModItems.MARE_RING_RAIN.get()));
+                    .findFirstCurio(sp, stack -> stack.m_150930_(ModItems.MARE_RING_RAIN.get()));
             if (curioOpt.isEmpty()) {
                 sp.m_5661_(Component.m_237113_("You must equip the Mare Ring of Rain."), true);
                 return;
             }
             ItemStack ringStack = curioOpt.get().stack();
-            Item item = ringStack.m_41720_();
-            if (!(item instanceof MareRingItem mareRing)) {
+            if (!(ringStack.m_41720_() instanceof MareRingItem mareRing)) {
                 return;
             }
 
