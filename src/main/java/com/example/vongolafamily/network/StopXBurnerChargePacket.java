@@ -138,8 +138,7 @@ public class StopXBurnerChargePacket {
     }
 
     /**
-     * The beam always runs its full length: hit is always end, so it is not stopped by blocks or
-     * entities.
+     * The beam always runs its full length to end, so it is not stopped by blocks or entities.
      */
     private static void fireXBurnerBlast(ServerPlayer sp, float yaw, float pitch) {
         if (!(sp.f_19853_ instanceof ServerLevel serverLevel)) return;
@@ -151,9 +150,8 @@ public class StopXBurnerChargePacket {
         // point.
         Vec3 start = sp.m_20299_(1.0f).m_82549_(look.m_82490_(0.8));
         Vec3 end = start.m_82549_(look.m_82490_(range));
-        Vec3 hit = end;
 
-        Vec3 delta = hit.m_82546_(start);
+        Vec3 delta = end.m_82546_(start);
         double dist = delta.m_82553_();
         // Prevents division by zero. With range 34, dist is normally about 34.
         if (dist < 0.001) dist = 0.001;
@@ -164,7 +162,7 @@ public class StopXBurnerChargePacket {
         // The count is clamped to 70..260. With dist 34, 34 * 14 = 476, so the count is 260. It is
         // never below 70, so points - 1 is never zero.
         for (int i = 0; i < points; i++) {
-            double t = (double)i / (double)(points - 1);
+            double t = (double)i / (points - 1);
             Vec3 p = start.m_82549_(dir.m_82490_(dist * t));
             serverLevel.m_8767_(ParticleTypes.f_123744_, p.f_82479_, p.f_82480_, p.f_82481_, 10, 0.12, 0.12, 0.12, 0.01);
         }
@@ -174,8 +172,8 @@ public class StopXBurnerChargePacket {
         // The box spans the whole segment plus 1.5 on every side. For a diagonal beam it covers
         // far more than the beam's path, so it only gathers candidates for the test below.
         AABB dmgBox = new AABB(
-                Math.min(start.f_82479_, hit.f_82479_), Math.min(start.f_82480_, hit.f_82480_), Math.min(start.f_82481_, hit.f_82481_),
-                Math.max(start.f_82479_, hit.f_82479_), Math.max(start.f_82480_, hit.f_82480_), Math.max(start.f_82481_, hit.f_82481_)
+                Math.min(start.f_82479_, end.f_82479_), Math.min(start.f_82480_, end.f_82480_), Math.min(start.f_82481_, end.f_82481_),
+                Math.max(start.f_82479_, end.f_82479_), Math.max(start.f_82480_, end.f_82480_), Math.max(start.f_82481_, end.f_82481_)
         ).m_82400_(1.5);
 
         List<LivingEntity> targets = serverLevel.m_6443_(
