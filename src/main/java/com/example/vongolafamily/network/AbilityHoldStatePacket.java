@@ -46,10 +46,7 @@ public class AbilityHoldStatePacket {
     }
 
     public static AbilityHoldStatePacket decode(FriendlyByteBuf buf) {
-        boolean r = buf.readBoolean();
-        boolean l = buf.readBoolean();
-        boolean s = buf.readBoolean();
-        return new AbilityHoldStatePacket(r, l, s);
+        return new AbilityHoldStatePacket(buf.readBoolean(), buf.readBoolean(), buf.readBoolean());
     }
 
     public static void handle(AbilityHoldStatePacket msg, Supplier<NetworkEvent.Context> ctxSupplier) {
