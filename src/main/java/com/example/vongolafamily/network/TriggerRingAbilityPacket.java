@@ -445,7 +445,7 @@ if (("Lightning".equalsIgnoreCase(ft) || "Thunder".equalsIgnoreCase(ft))
             // A near-zero result is replaced by the x axis so the scatter basis never collapses.
             if (right.m_82556_() < 1.0e-4) right = new net.minecraft.world.phys.Vec3(1, 0, 0);
             right = right.m_82541_();
-            net.minecraft.world.phys.Vec3 up2 = right.m_82537_(dir).m_82541_();
+            net.minecraft.world.phys.Vec3 localUp = right.m_82537_(dir).m_82541_();
 
             net.minecraft.world.phys.Vec3 center = (target != null)
                     ? target.m_20182_().m_82520_(0.0, target.m_20206_() * 0.55, 0.0)
@@ -460,7 +460,7 @@ if (("Lightning".equalsIgnoreCase(ft) || "Thunder".equalsIgnoreCase(ft))
 
             net.minecraft.world.phys.Vec3 impact = center
                     .m_82549_(right.m_82490_(rx))
-                    .m_82549_(up2.m_82490_(rz))
+                    .m_82549_(localUp.m_82490_(rz))
                     .m_82520_(0.0, ry, 0.0);
 
             SunRingAbilities.spawnSunPunchTrail(sl, sp, impact);

@@ -38,8 +38,8 @@ public class SyncCellDataS2CPacket {
                 if(Minecraft.m_91087_().f_91074_ == null) return;
 
 
-                Minecraft.m_91087_().f_91074_.getCapability(CellCapability.CELL_CAPABILITY).ifPresent((ICell cell1) -> {
-                    cell1.setCell(cell);
+                Minecraft.m_91087_().f_91074_.getCapability(CellCapability.CELL_CAPABILITY).ifPresent((ICell cap) -> {
+                    cap.setCell(cell);
                 });
             });
 
