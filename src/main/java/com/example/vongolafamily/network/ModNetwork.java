@@ -41,7 +41,6 @@ public class ModNetwork {
         CHANNEL.registerMessage(id++, SyncRingEquippedPacket.class,
                 SyncRingEquippedPacket::encode, SyncRingEquippedPacket::decode, SyncRingEquippedPacket::handle);
 
-        // X-Burner (client → server)
         CHANNEL.messageBuilder(XBurnerPacket.class, id++, NetworkDirection.PLAY_TO_SERVER)
                 .encoder(XBurnerPacket::encode)
                 .decoder(XBurnerPacket::decode)

@@ -228,14 +228,12 @@ public class ModMessages {
                 .decoder(AbilityHoldStatePacket::decode)
                 .consumerMainThread(AbilityHoldStatePacket::handle)
                 .add();
-        // CELL STATE
         INSTANCE.messageBuilder(SyncCellDataS2CPacket.class, id(), NetworkDirection.PLAY_TO_CLIENT)
                 .encoder(SyncCellDataS2CPacket::toBytes)
                 .decoder(SyncCellDataS2CPacket::new)
                 .consumerMainThread((msg, ctx) -> msg.handle(ctx))
                 .add();
 
-        // SUN MOVE
         INSTANCE.messageBuilder(CycleSunMovePacket.class, id(), NetworkDirection.PLAY_TO_SERVER)
                 .encoder(CycleSunMovePacket::encode)
                 .decoder(CycleSunMovePacket::decode)
@@ -249,20 +247,17 @@ public class ModMessages {
                 .decoder(SyncSunMoveS2CPacket::new)
                 .consumerMainThread((msg, ctx) -> msg.handle(ctx))
                 .add();
-        // Mist – Cycle
         INSTANCE.messageBuilder(CycleMistSixPathsPacket.class, id(), NetworkDirection.PLAY_TO_SERVER)
                 .encoder(CycleMistSixPathsPacket::encode)
                 .decoder(CycleMistSixPathsPacket::decode)
                 .consumerMainThread(CycleMistSixPathsPacket::handle)
                 .add();
 
-        // Mist – Activate
         INSTANCE.messageBuilder(ActivateMistSixPathsPacket.class, id(), NetworkDirection.PLAY_TO_SERVER)
                 .encoder(ActivateMistSixPathsPacket::encode)
                 .decoder(ActivateMistSixPathsPacket::decode)
                 .consumerMainThread(ActivateMistSixPathsPacket::handle)
                 .add();
-        // Sky ability input, client -> server
         INSTANCE.messageBuilder(com.example.vongolafamily.networking.packet.SkyAbilityInputC2SPacket.class,
                         id(),
                         NetworkDirection.PLAY_TO_SERVER
