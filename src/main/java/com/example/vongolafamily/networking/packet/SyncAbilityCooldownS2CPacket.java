@@ -33,7 +33,6 @@ public class SyncAbilityCooldownS2CPacket {
             // later.
             if (mc.f_91073_ == null || mc.f_91074_ == null) return;
 
-            mc.f_91073_.m_46467_();
             ClientAbilityData.setCooldownEndClientTick(msg.cooldownEndTick);
         });
         ctx.get().setPacketHandled(true);
