@@ -28,20 +28,20 @@ public class StopXBurnerChargePacket {
     private static final String START_TICK = "vongolafamily_xburner_charge_start";
     private static final String CD_END = "vongolafamily_xburner_cd";
 
-    // ✅ store start position (for cancel-on-move)
+    // store start position (for cancel-on-move)
     private static final String START_X = "vongolafamily_xburner_start_x";
     private static final String START_Y = "vongolafamily_xburner_start_y";
     private static final String START_Z = "vongolafamily_xburner_start_z";
 
     private static final int MIN_LEVEL = 15;
 
-    // ✅ charge time
+    // charge time
     private static final int FULL_CHARGE_TICKS = 100;
 
-    // ✅ off-cooldown after firing
+    // off-cooldown after firing
     private static final int COOLDOWN_TICKS = 140;
 
-    // ✅ prevent firing if player is aiming too far down
+    // prevent firing if player is aiming too far down
     private static final float MAX_DOWNWARD_PITCH = 65f;
 
     private static final String FROZEN = "vongolafamily_flame_frozen";
@@ -81,14 +81,14 @@ public class StopXBurnerChargePacket {
                 return;
             }
 
-            // ✅ must still be on ground to cast
+            // must still be on ground to cast
             boolean groundedEnough = sp.m_20096_() || !sp.f_19853_.m_8055_(sp.m_20183_().m_7495_()).m_60795_();
             if (!groundedEnough) {
                 sp.m_5661_(Component.m_237113_("X-Burner canceled (left the ground)."), true);
                 return;
             }
 
-            // ✅ MOVEMENT CANCEL (allow slight jitter)
+            // MOVEMENT CANCEL (allow slight jitter)
             double sx = sp.getPersistentData().m_128459_(START_X);
             // START_X/Y/Z are written by StartXBurnerChargePacket when charging begins.
             double sy = sp.getPersistentData().m_128459_(START_Y);
@@ -130,7 +130,7 @@ public class StopXBurnerChargePacket {
             // Example: firing at tick 1000 allows a new start at 1140.
             fireXBurnerBlast(sp, yaw, pitch);
 
-            // ✅ off cooldown
+            // off cooldown
             sp.getPersistentData().m_128356_(CD_END, now + COOLDOWN_TICKS);
         });
 
@@ -138,8 +138,7 @@ public class StopXBurnerChargePacket {
     }
 
     /**
-     * The beam always runs its full length: hit is always end, so it is not stopped by blocks or
-     * entities.
+     * The beam always runs its full length to end, so it is not stopped by blocks or entities.
      */
     private static void fireXBurnerBlast(ServerPlayer sp, float yaw, float pitch) {
         if (!(sp.f_19853_ instanceof ServerLevel serverLevel)) return;
@@ -151,20 +150,19 @@ public class StopXBurnerChargePacket {
         // point.
         Vec3 start = sp.m_20299_(1.0f).m_82549_(look.m_82490_(0.8));
         Vec3 end = start.m_82549_(look.m_82490_(range));
-        Vec3 hit = end;
 
-        Vec3 delta = hit.m_82546_(start);
+        Vec3 delta = end.m_82546_(start);
         double dist = delta.m_82553_();
         // Prevents division by zero. With range 34, dist is normally about 34.
         if (dist < 0.001) dist = 0.001;
         Vec3 dir = delta.m_82490_(1.0 / dist);
 
-        // ✅ particle beam along the path
+        // particle beam along the path
         int points = Math.min(260, Math.max(70, (int)(dist * 14.0)));
         // The count is clamped to 70..260. With dist 34, 34 * 14 = 476, so the count is 260. It is
         // never below 70, so points - 1 is never zero.
         for (int i = 0; i < points; i++) {
-            double t = (double)i / (double)(points - 1);
+            double t = (double)i / (points - 1);
             Vec3 p = start.m_82549_(dir.m_82490_(dist * t));
             serverLevel.m_8767_(ParticleTypes.f_123744_, p.f_82479_, p.f_82480_, p.f_82481_, 10, 0.12, 0.12, 0.12, 0.01);
         }
@@ -174,8 +172,8 @@ public class StopXBurnerChargePacket {
         // The box spans the whole segment plus 1.5 on every side. For a diagonal beam it covers
         // far more than the beam's path, so it only gathers candidates for the test below.
         AABB dmgBox = new AABB(
-                Math.min(start.f_82479_, hit.f_82479_), Math.min(start.f_82480_, hit.f_82480_), Math.min(start.f_82481_, hit.f_82481_),
-                Math.max(start.f_82479_, hit.f_82479_), Math.max(start.f_82480_, hit.f_82480_), Math.max(start.f_82481_, hit.f_82481_)
+                Math.min(start.f_82479_, end.f_82479_), Math.min(start.f_82480_, end.f_82480_), Math.min(start.f_82481_, end.f_82481_),
+                Math.max(start.f_82479_, end.f_82479_), Math.max(start.f_82480_, end.f_82480_), Math.max(start.f_82481_, end.f_82481_)
         ).m_82400_(1.5);
 
         List<LivingEntity> targets = serverLevel.m_6443_(
@@ -193,7 +191,7 @@ public class StopXBurnerChargePacket {
             t.m_6469_(src, dmg);
         }
 
-        // ✅ break blocks in a 3x3x3 area around each step of the beam path
+        // break blocks in a 3x3x3 area around each step of the beam path
         if (serverLevel.m_46469_().m_46207_(GameRules.f_46132_)) {
             // Block breaking runs only while the game rule checked above is enabled.
             double stepLen = 0.35;
@@ -210,7 +208,7 @@ public class StopXBurnerChargePacket {
                             BlockState state = serverLevel.m_8055_(bp);
                             if (state.m_60795_()) continue;
 
-                            // ✅ skip unbreakable blocks (negative hardness)
+                            // skip unbreakable blocks (negative hardness)
                             float hardness = state.m_60800_(serverLevel, bp);
                             // Negative hardness is treated as unbreakable and left alone.
                             if (hardness < 0.0f) continue;
