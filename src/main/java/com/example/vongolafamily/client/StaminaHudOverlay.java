@@ -42,7 +42,7 @@ public class StaminaHudOverlay {
         GuiComponent.m_93172_(poseStack, x, y, x + barW, y + barH, 0xFF202020);
 
         // fill
-        float pct = Math.min(1f, (float) cur / (float) Math.max(1, max));
+        float pct = Math.min(1f, (float) cur / Math.max(1, max));
         int fillW = (int) (barW * pct);
         GuiComponent.m_93172_(poseStack, x, y, x + fillW, y + barH, darkGreen);
 

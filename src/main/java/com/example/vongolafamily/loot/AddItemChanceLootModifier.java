@@ -51,6 +51,6 @@ public class AddItemChanceLootModifier extends LootModifier {
 
     @Override
     public Codec<? extends IGlobalLootModifier> codec() {
-        return (Codec<? extends IGlobalLootModifier>) (Codec<?>) CODEC;
+        return CODEC;
     }
 }

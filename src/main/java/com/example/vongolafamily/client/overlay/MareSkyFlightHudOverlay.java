@@ -21,7 +21,7 @@ public class MareSkyFlightHudOverlay {
         if (t <= 0 && !mc.f_91074_.m_150110_().f_35935_) return;
 
         float sec = t / 20.0f;
-        float pct = Math.max(0f, Math.min(1f, (float) t / (float) max));
+        float pct = Math.max(0f, Math.min(1f, (float) t / max));
 
         String txt = String.format("Sky Flight: %.1fs", sec);
         int x = 6;

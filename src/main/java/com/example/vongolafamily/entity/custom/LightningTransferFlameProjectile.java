@@ -5,7 +5,6 @@ import com.example.vongolafamily.item.ModItems;
 import com.example.vongolafamily.particle.ModParticleTypes;
 
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
@@ -68,7 +67,7 @@ public class LightningTransferFlameProjectile extends ThrowableItemProjectile {
             double sparkY = m_20186_() + 0.08D - motion.f_82480_ * 0.2D;
             double sparkZ = m_20189_() - motion.f_82481_ * 0.2D;
             serverLevel.m_8767_(
-                    (SimpleParticleType) ModParticleTypes.MARE_LIGHTNING_ARC.get(),
+                    ModParticleTypes.MARE_LIGHTNING_ARC.get(),
                     sparkX, sparkY, sparkZ, 1, vx, vy, vz, 0.0D
             );
             // The extra particle uses half the spark velocity.

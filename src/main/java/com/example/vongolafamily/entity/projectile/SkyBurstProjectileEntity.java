@@ -86,7 +86,7 @@ public class SkyBurstProjectileEntity extends Projectile {
     protected void m_6532_(HitResult hitResult) {
         // Entity results go to m_5790_. Every other non-MISS result explodes directly.
         if (hitResult.m_6662_() == HitResult.Type.ENTITY) {
-            this.m_5790_((EntityHitResult) (Object) hitResult);
+            this.m_5790_((EntityHitResult) hitResult);
             return;
         }
         explodeAndDiscard();

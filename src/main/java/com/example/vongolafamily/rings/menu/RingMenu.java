@@ -1,14 +1,12 @@
 package com.example.vongolafamily.rings.menu;
 
 import com.example.vongolafamily.ModTags;
-import com.example.vongolafamily.rings.PlayerRings;
 import com.example.vongolafamily.rings.PlayerRingsProvider;
 
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -30,12 +28,12 @@ public class RingMenu extends AbstractContainerMenu {
     private final ItemStackHandler ringHandler;
 
     public RingMenu(int id, Inventory inv) {
-        super((MenuType<?>) ModMenus.RING_MENU.get(), id);
+        super(ModMenus.RING_MENU.get(), id);
 
         // Fails at once if the capability is absent, rather than opening a menu with no ring
         // slots.
-        ringHandler = ((PlayerRings) inv.f_35978_.getCapability(PlayerRingsProvider.PLAYER_RINGS)
-                .orElseThrow(() -> new IllegalStateException("PlayerRings capability missing")))
+        ringHandler = inv.f_35978_.getCapability(PlayerRingsProvider.PLAYER_RINGS)
+                .orElseThrow(() -> new IllegalStateException("PlayerRings capability missing"))
                 .getHandler();
 
         // Ring slots around center
