@@ -1,7 +1,6 @@
 package com.example.vongolafamily.command;
 
 import com.example.vongolafamily.capability.CellCapability;
-import com.example.vongolafamily.capability.ICell;
 import com.example.vongolafamily.networking.ModMessages;
 import com.example.vongolafamily.networking.packet.SyncCellDataS2CPacket;
 import com.mojang.brigadier.arguments.FloatArgumentType;
@@ -63,8 +62,7 @@ public class CellCommands {
         float clamped = clamp(value);
 
         for (ServerPlayer p : targets) {
-            p.getCapability(CellCapability.CELL_CAPABILITY).ifPresent(cap -> {
-                ICell cell = (ICell) cap;
+            p.getCapability(CellCapability.CELL_CAPABILITY).ifPresent(cell -> {
                 cell.setCell(clamped);
                 // Syncs the value the capability holds after setCell, so the client matches what
                 // was stored.
@@ -88,8 +86,7 @@ public class CellCommands {
      */
     private static int addCell(CommandSourceStack src, float delta, Collection<ServerPlayer> targets) {
         for (ServerPlayer p : targets) {
-            p.getCapability(CellCapability.CELL_CAPABILITY).ifPresent(cap -> {
-                ICell cell = (ICell) cap;
+            p.getCapability(CellCapability.CELL_CAPABILITY).ifPresent(cell -> {
                 float after = clamp(cell.getCell() + delta);
                 cell.setCell(after);
                 ModMessages.sendToPlayer(new SyncCellDataS2CPacket(cell.getCell()), p);

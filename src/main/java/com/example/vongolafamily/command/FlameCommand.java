@@ -1,7 +1,6 @@
 package com.example.vongolafamily.command;
 
 import com.example.vongolafamily.capability.FlameCapability;
-import com.example.vongolafamily.capability.IFlame;
 import com.example.vongolafamily.networking.ModMessages;
 import com.example.vongolafamily.networking.packet.SyncFlameDataS2CPacket;
 import com.mojang.brigadier.CommandDispatcher;
@@ -92,8 +91,7 @@ public class FlameCommand {
             return 0;
         }
 
-        player.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(cap -> {
-            IFlame flame = (IFlame) cap;
+        player.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
             // The type is stored exactly as typed, with no check against FLAME_TYPES, so "sky"
             // stays lowercase.
             flame.setFlameType(flameType);
@@ -113,8 +111,7 @@ public class FlameCommand {
             return 0;
         }
 
-        player.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(cap -> {
-            IFlame flame = (IFlame) cap;
+        player.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
             flame.setParticleTimer(ticks);
 
             // Integer division truncates, so 30 ticks reads as "1 seconds" and 19 ticks as "0
@@ -134,8 +131,7 @@ public class FlameCommand {
             return 0;
         }
 
-        player.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(cap -> {
-            IFlame flame = (IFlame) cap;
+        player.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
             String type = flame.getFlameType();
             // A null or empty type is reported as "None".
             if (type == null || type.isEmpty()) type = "None";

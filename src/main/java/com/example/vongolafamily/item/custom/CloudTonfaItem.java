@@ -1,7 +1,6 @@
 package com.example.vongolafamily.item.custom;
 
 import com.example.vongolafamily.capability.FlameCapability;
-import com.example.vongolafamily.capability.IFlame;
 import com.example.vongolafamily.client.render.CloudTonfaBEWLR;
 
 import java.util.HashSet;
@@ -59,8 +58,7 @@ public class CloudTonfaItem extends SwordItem {
         final boolean[] isCloud = {false};
         // A lambda cannot assign a local variable, so the result goes through a one-element array;
         // if the capability is absent it stays false.
-        sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(cap -> {
-            IFlame flame = (IFlame) cap;
+        sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
             String ft = flame.getFlameType();
             // Matched without regard to case, so "cloud" also qualifies; a null flame type never
             // does.
