@@ -36,7 +36,7 @@ public class RingKeyBindings {
         );
         event.register(ACTIVATE_SKY_FLIGHT);
 
-        // Ability 2: V
+        // Ring ability: V
         ACTIVATE_RING_ABILITY = new KeyMapping(
                 "key.vongolafamily.activate_ring_ability",
                 GLFW.GLFW_KEY_V,
@@ -44,7 +44,7 @@ public class RingKeyBindings {
         );
         event.register(ACTIVATE_RING_ABILITY);
 
-        // Ability 3: G
+        // Secondary ability: G
         ACTIVATE_SECONDARY_ABILITY = new KeyMapping(
                 "key.vongolafamily.activate_secondary_ability",
                 GLFW.GLFW_KEY_G,

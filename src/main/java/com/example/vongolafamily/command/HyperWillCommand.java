@@ -53,10 +53,10 @@ public class HyperWillCommand {
 
         dispatcher.register(Commands.m_82127_("hyperwill")
 
-                // ✅ EVERYONE can run /hyperwill
+                // EVERYONE can run /hyperwill
                 .requires(src -> src.m_6761_(0))
 
-                // ✅ /hyperwill shows the status
+                // /hyperwill shows the status
                 .executes(ctx -> {
                     // The status reads the player running the command, so it shows only their own
                     // values.
@@ -81,14 +81,14 @@ public class HyperWillCommand {
                             false
                     );
 
-                    // ✅ Sync data to the player who ran it
+                    // Sync data to the player who ran it
                     sync(p);
 
                     // The result is 1 whatever the stored values are.
                     return 1;
                 })
 
-                // ✅ ADMIN ONLY: /hyperwill addlvl <targets> <amount>
+                // ADMIN ONLY: /hyperwill addlvl <targets> <amount>
                 .then(Commands.m_82127_("addlvl")
                         .requires(src -> src.m_6761_(2))
                         .then(Commands.m_82129_("targets", EntityArgument.m_91470_())
@@ -128,7 +128,7 @@ public class HyperWillCommand {
                         )
                 )
 
-                // ✅ ADMIN ONLY: /hyperwill addxp <targets> <amount>
+                // ADMIN ONLY: /hyperwill addxp <targets> <amount>
                 .then(Commands.m_82127_("addxp")
                         .requires(src -> src.m_6761_(2))
                         .then(Commands.m_82129_("targets", EntityArgument.m_91470_())
@@ -176,7 +176,7 @@ public class HyperWillCommand {
                         )
                 )
 
-                // ✅ ADMIN ONLY: /hyperwill setlvl <targets> <level>
+                // ADMIN ONLY: /hyperwill setlvl <targets> <level>
                 .then(Commands.m_82127_("setlvl")
                         .requires(src -> src.m_6761_(2))
                         .then(Commands.m_82129_("targets", EntityArgument.m_91470_())
@@ -201,7 +201,7 @@ public class HyperWillCommand {
                         )
                 )
 
-                // ✅ ADMIN ONLY: /hyperwill setxp <targets> <xp>
+                // ADMIN ONLY: /hyperwill setxp <targets> <xp>
                 .then(Commands.m_82127_("setxp")
                         .requires(src -> src.m_6761_(2))
                         .then(Commands.m_82129_("targets", EntityArgument.m_91470_())
