@@ -290,20 +290,20 @@ public class RingKeyInputHandler {
             WAS_SECONDARY_DOWN = secDown;
         } else if (secDown && !WAS_SECONDARY_DOWN) {
             // Mare Rings override Vongola ring abilities
-            String ft2 = ClientFlameData.getFlameType();
-            if (ft2 == null) ft2 = "";
-            ft2 = ft2.replaceAll("[^A-Za-z]", "");
+            String secondaryKeyFlameType = ClientFlameData.getFlameType();
+            if (secondaryKeyFlameType == null) secondaryKeyFlameType = "";
+            secondaryKeyFlameType = secondaryKeyFlameType.replaceAll("[^A-Za-z]", "");
             // First match wins, and every Mare ring is tested before the Vongola fallbacks for
             // Rain, Lightning and Mist.
-            if ("Storm".equalsIgnoreCase(ft2) && hasStormMareRing(mc)) {
+            if ("Storm".equalsIgnoreCase(secondaryKeyFlameType) && hasStormMareRing(mc)) {
                 ModMessages.sendToServer(new ToggleMareCrimsonPacket());
-            } else if ("Sun".equalsIgnoreCase(ft2) && hasSunMareRing(mc)) {
+            } else if ("Sun".equalsIgnoreCase(secondaryKeyFlameType) && hasSunMareRing(mc)) {
                 ModMessages.sendToServer(new ToggleMareSunPacket());
-            } else if ("Rain".equalsIgnoreCase(ft2) && hasRainMareRing(mc)) {
+            } else if ("Rain".equalsIgnoreCase(secondaryKeyFlameType) && hasRainMareRing(mc)) {
                 ModMessages.sendToServer(new ToggleMareRainPacket());
-            } else if ("Cloud".equalsIgnoreCase(ft2) && hasCloudMareRing(mc)) {
+            } else if ("Cloud".equalsIgnoreCase(secondaryKeyFlameType) && hasCloudMareRing(mc)) {
                 ModMessages.sendToServer(new ToggleMareCloudPacket());
-            } else if ("Sky".equalsIgnoreCase(ft2) && hasSkyMareRing(mc)) {
+            } else if ("Sky".equalsIgnoreCase(secondaryKeyFlameType) && hasSkyMareRing(mc)) {
                 // Sky Mare sends ability 2 when f_35935_ is set and 3 when m_20096_ is true. With
                 // neither, the press does nothing.
                 if (mc.f_91074_.m_150110_().f_35935_) {
@@ -315,13 +315,13 @@ public class RingKeyInputHandler {
                         ModMessages.sendToServer(new TriggerRingAbilityPacket(3, false));
                     }
                 }
-            } else if ("Mist".equalsIgnoreCase(ft2) && hasMistMareRing(mc)) {
+            } else if ("Mist".equalsIgnoreCase(secondaryKeyFlameType) && hasMistMareRing(mc)) {
                 ModMessages.sendToServer(new ToggleMareMistPacket());
-            } else if (("Lightning".equalsIgnoreCase(ft2) || "Thunder".equalsIgnoreCase(ft2)) && hasLightningMareRing(mc)) {
+            } else if (("Lightning".equalsIgnoreCase(secondaryKeyFlameType) || "Thunder".equalsIgnoreCase(secondaryKeyFlameType)) && hasLightningMareRing(mc)) {
                 ModMessages.sendToServer(new ToggleMareLightningPacket());
-            } else if ("Rain".equalsIgnoreCase(ft2)) {
+            } else if ("Rain".equalsIgnoreCase(secondaryKeyFlameType)) {
                 ModMessages.sendToServer(new TransformBambooToShigurePacket());
-            } else if ("Lightning".equalsIgnoreCase(ft2) || "Thunder".equalsIgnoreCase(ft2)) {
+            } else if ("Lightning".equalsIgnoreCase(secondaryKeyFlameType) || "Thunder".equalsIgnoreCase(secondaryKeyFlameType)) {
                 // Check for Vongola Lightning Ring or Ninjago Ring
                 boolean hasVongolaLightning = CuriosApi.getCuriosHelper().findFirstCurio(mc.f_91074_, stack -> stack.m_41720_() == ModItems.LIGHTNING_VONGOLA_RING.get()).isPresent();
                 boolean hasNinjago = CuriosApi.getCuriosHelper().findFirstCurio(mc.f_91074_, stack -> stack.m_41720_() == ModItems.NINJAGO_RING.get()).isPresent();
@@ -341,7 +341,7 @@ public class RingKeyInputHandler {
                     // Summon Golden Weapon
                     ModMessages.sendToServer(new NinjagoSummonGoldenWeaponC2SPacket());
                 }
-            } else if ("Mist".equalsIgnoreCase(ft2)) {
+            } else if ("Mist".equalsIgnoreCase(secondaryKeyFlameType)) {
                 boolean hasMistRing = CuriosApi.getCuriosHelper().findFirstCurio(mc.f_91074_, stack -> stack.m_41720_() == ModItems.MIST_VONGOLA_RING.get()).isPresent();
                 if (!hasMistRing) {
                     // No mist ring equipped; ignore the key
@@ -387,37 +387,37 @@ public class RingKeyInputHandler {
                 HOLD_STARTED = false;
                 SKY_BARRAGE_TRIGGERED = false;
                 // Cycle per flame type read from the capability
-                String[] ft2Box = new String[]{""};
-                mc.f_91074_.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(f -> { String t = f.getFlameType(); ft2Box[0] = t == null ? "" : t; });
+                String[] capabilityFlameType = new String[]{""};
+                mc.f_91074_.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(f -> { String t = f.getFlameType(); capabilityFlameType[0] = t == null ? "" : t; });
 
-                if ("Rain".equalsIgnoreCase(ft2Box[0])) {
+                if ("Rain".equalsIgnoreCase(capabilityFlameType[0])) {
                     if (hasRainMareRing(mc)) {
                         ModMessages.sendToServer(new TriggerRingAbilityPacket(0, true));
                     } else {
                         ModMessages.sendToServer(new CycleShigureFormPacket());
                     }
-                } else if ("Cloud".equalsIgnoreCase(ft2Box[0])) {
+                } else if ("Cloud".equalsIgnoreCase(capabilityFlameType[0])) {
                     if (hasCloudMareRing(mc)) {
                         ModMessages.sendToServer(new TriggerRingAbilityPacket(0, true));
                     } else {
                         // Vongola Cloud: no mode menu
                     }
-                } else if ("Lightning".equalsIgnoreCase(ft2Box[0]) || "Thunder".equalsIgnoreCase(ft2Box[0])) {
+                } else if ("Lightning".equalsIgnoreCase(capabilityFlameType[0]) || "Thunder".equalsIgnoreCase(capabilityFlameType[0])) {
                     if (hasLightningMareRing(mc)) {
                         ModMessages.sendToServer(new TriggerRingAbilityPacket(0, true));
                     } else {
                         ModMessages.sendToServer(new CycleLightningMovePacket());
                     }
-                } else if ("Sun".equalsIgnoreCase(ft2Box[0])) {
+                } else if ("Sun".equalsIgnoreCase(capabilityFlameType[0])) {
                     // Sun cycles without any ring check.
                     ModMessages.sendToServer(new CycleSunMovePacket());
-                } else if ("Sky".equalsIgnoreCase(ft2Box[0])) {
+                } else if ("Sky".equalsIgnoreCase(capabilityFlameType[0])) {
                     if (hasSkyMareRing(mc)) {
                         ModMessages.sendToServer(new TriggerRingAbilityPacket(0, true));
                     } else {
                         // Vongola Sky: no form menu
                     }
-                } else if ("Storm".equalsIgnoreCase(ft2Box[0])) {
+                } else if ("Storm".equalsIgnoreCase(capabilityFlameType[0])) {
                     if (hasStormMareRing(mc)) {
                         ModMessages.sendToServer(new TriggerRingAbilityPacket(0, true));
                     } else if (hasVongolaStormRing(mc)) {
