@@ -117,10 +117,9 @@ public class WeaponBoxHandler {
         double spawnZ = topPos.m_123343_() + 0.5;
 
         // Spawn Natsu
-        var entityType = ModEntities.NATSU.get();
         // If the spawn yields nothing or not a NatsuEntity, no UUID is stored and the box stays
         // closed. The next toggle then tries to summon again.
-        Entity spawned = entityType.m_20592_(level, null, sp, topPos, MobSpawnType.MOB_SUMMONED, true, false);
+        Entity spawned = ModEntities.NATSU.get().m_20592_(level, null, sp, topPos, MobSpawnType.MOB_SUMMONED, true, false);
         if (spawned instanceof NatsuEntity natsu) {
             // Bind to player
             natsu.m_7678_(spawnX, spawnY, spawnZ, sp.m_146908_(), 0.0F);

@@ -33,14 +33,13 @@ public class MareSkyFlightHudOverlay {
 
         int barW = 70;
         int barH = 4;
-        int bx = x;
         int by = y + 10;
 
         // For example, 300 of 600 fills 35 of the 70 pixels.
         int fill = (int) (barW * pct);
 
         // The background is drawn first so the fill draws over it.
-        ForgeGui.m_93172_(poseStack, bx, by, bx + barW, by + barH, 0xFF333333);
-        ForgeGui.m_93172_(poseStack, bx, by, bx + fill, by + barH, col);
+        ForgeGui.m_93172_(poseStack, x, by, x + barW, by + barH, 0xFF333333);
+        ForgeGui.m_93172_(poseStack, x, by, x + fill, by + barH, col);
     };
 }

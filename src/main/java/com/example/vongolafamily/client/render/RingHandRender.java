@@ -115,13 +115,12 @@ public class RingHandRender {
 
         bb.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85815_);
 
-        float x0 = x, y0 = y;
         float x1 = x + w, y1 = y + h;
 
-        bb.m_85982_(matrix, x0, y0, 0).m_85950_(r, g, b, a).m_5752_();
-        bb.m_85982_(matrix, x0, y1, 0).m_85950_(r, g, b, a).m_5752_();
+        bb.m_85982_(matrix, x, y, 0).m_85950_(r, g, b, a).m_5752_();
+        bb.m_85982_(matrix, x, y1, 0).m_85950_(r, g, b, a).m_5752_();
         bb.m_85982_(matrix, x1, y1, 0).m_85950_(r, g, b, a).m_5752_();
-        bb.m_85982_(matrix, x1, y0, 0).m_85950_(r, g, b, a).m_5752_();
+        bb.m_85982_(matrix, x1, y, 0).m_85950_(r, g, b, a).m_5752_();
 
         // Each rectangle has its own begin and end, which means six draws per frame.
         tess.m_85914_();
