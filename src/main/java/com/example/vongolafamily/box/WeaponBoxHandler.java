@@ -107,8 +107,8 @@ public class WeaponBoxHandler {
         // The target is 2 blocks along the player's look direction. It is then snapped to the top
         // of that column, ignoring leaves, so Natsu lands on the surface rather than in terrain or
         // foliage.
-        BlockPos below = new BlockPos(pos.f_82479_, pos.f_82480_, pos.f_82481_);
-        BlockPos topPos = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, below);
+        BlockPos target = new BlockPos(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+        BlockPos topPos = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, target);
 
         // Centre the spawn on the block and lift it slightly. For example, a top position of (10,
         // 64, -3) gives (10.5, 64.05, -2.5).

@@ -49,7 +49,7 @@ public class RingMenuScreen extends AbstractContainerScreen<RingMenu> {
         int cy = this.f_97736_ + 86;
 
         // Colors
-        int[] c = new int[]{
+        int[] colors = new int[]{
                 0xFFFFA500, // Sky (gold)
                 0xFFCC0000, // Storm (dark red)
                 0xFF33CCFF, // Rain (blue)
@@ -80,19 +80,19 @@ public class RingMenuScreen extends AbstractContainerScreen<RingMenu> {
                 0x88000000);
 
         // Center ring
-        drawFilledCircle(poseStack, cx, cy, rCenter, c[0]);
+        drawFilledCircle(poseStack, cx, cy, rCenter, colors[0]);
         drawCircleBorder(poseStack, cx, cy, rCenter, 0xFFFFFFFF);
 
         // Outer rings
         int[] deg = {-90, -30, 30, 90, 150, 210};
-        // Six angles 60 degrees apart, starting at -90 (top, since screen y grows downward). c[i +
-        // 1] skips c[0], which the centre uses.
+        // Six angles 60 degrees apart, starting at -90 (top, since screen y grows downward).
+        // colors[i + 1] skips colors[0], which the centre uses.
         for (int i = 0; i < 6; i++) {
             double rad = Math.toRadians(deg[i]);
             int x = cx + (int)Math.round(Math.cos(rad) * orbit);
             int y = cy + (int)Math.round(Math.sin(rad) * orbit);
 
-            drawFilledCircle(poseStack, x, y, rOuter, c[i + 1]);
+            drawFilledCircle(poseStack, x, y, rOuter, colors[i + 1]);
             drawCircleBorder(poseStack, x, y, rOuter, 0xFFFFFFFF);
         }
     }

@@ -13,22 +13,22 @@ public class MareSkyFlightHudOverlay {
         if (mc.f_91074_ == null) return;
         if (!MareSkyFlightEvents.hasSkyMareRing(mc.f_91074_)) return;
 
-        long t = mc.f_91074_.getPersistentData().m_128454_("vongolafamily_client_sky_flight_charge");
+        long chargeTicks = mc.f_91074_.getPersistentData().m_128454_("vongolafamily_client_sky_flight_charge");
         long max = mc.f_91074_.getPersistentData().m_128454_("vongolafamily_client_sky_flight_max");
 
         // A non-positive max would break the ratio below, so nothing is drawn.
         if (max <= 0) return;
-        if (t <= 0 && !mc.f_91074_.m_150110_().f_35935_) return;
+        if (chargeTicks <= 0 && !mc.f_91074_.m_150110_().f_35935_) return;
 
-        float sec = t / 20.0f;
-        float pct = Math.max(0f, Math.min(1f, (float) t / max));
+        float sec = chargeTicks / 20.0f;
+        float pct = Math.max(0f, Math.min(1f, (float) chargeTicks / max));
 
         String txt = String.format("Sky Flight: %.1fs", sec);
         int x = 6;
         int y = height / 2 - 10;
 
         // Red at or below 100 ticks, which shows as "5.0s" at 20 per second.
-        int col = t <= 100 ? 0xFFFF5555 : 0xFFFFFFFF;
+        int col = chargeTicks <= 100 ? 0xFFFF5555 : 0xFFFFFFFF;
         mc.f_91062_.m_92883_(poseStack, txt, x, y, col);
 
         int barW = 70;
