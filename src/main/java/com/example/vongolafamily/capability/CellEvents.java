@@ -24,7 +24,7 @@ public class CellEvents {
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
         // The old player's capabilities are invalidated at this point. Reviving them lets the
-        // value be read, and line 242 invalidates them again afterwards.
+        // value be read, and the last line invalidates them again afterwards.
         event.getOriginal().reviveCaps();
         event.getOriginal().getCapability(CellCapability.CELL_CAPABILITY).ifPresent(oldCell -> {
             event.getEntity().getCapability(CellCapability.CELL_CAPABILITY).ifPresent(newCell -> {

@@ -204,7 +204,7 @@ public class PlayerCloneEntity extends LivingEntity {
         this.m_20334_(moveX, motion.f_82480_, moveZ);
         this.m_6478_(MoverType.SELF, this.m_20184_());
         // After the move, stored horizontal speed is scaled by 0.82 and vertical speed is zeroed.
-        // Line 169 overwrites x and z again next tick.
+        // The m_20334_ call above overwrites x and z again next tick.
         this.m_20256_(this.m_20184_().m_82542_(0.82, 0.0, 0.82));
     }
 

@@ -165,7 +165,7 @@ public class ThrownShigureSwordEntity extends ThrowableItemProjectile {
         float pitch = (float)(Mth.m_14136_(v.f_82480_, v.m_165924_()) * (180.0F / Math.PI));
         this.m_146922_(yaw);
         this.m_146926_(pitch);
-        // Previous-tick rotation is also set, because each stuck tick copies it back (line 456).
+        // Previous-tick rotation is also set, because each stuck tick copies it back.
         this.f_19859_ = yaw;
         this.f_19860_ = pitch;
 
