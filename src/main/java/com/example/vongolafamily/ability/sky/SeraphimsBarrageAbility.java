@@ -254,7 +254,7 @@ public class SeraphimsBarrageAbility {
         DustParticleOptions soft = new DustParticleOptions(new Vector3f(0.95f, 0.95f, 1.0f), 0.80f);
 
         for (int i = 0; i <= steps; i++) {
-            double t = (double) i / (double) steps;
+            double t = (double) i / steps;
             Vec3 pos = start.m_82549_(dir.m_82490_(length * t));
 
             level.m_8767_(white, pos.f_82479_, pos.f_82480_, pos.f_82481_, 1, 0.02D, 0.02D, 0.02D, 0.001D);

@@ -219,7 +219,7 @@ public class MareStormAbilities {
         DustParticleOptions dust = new DustParticleOptions(new Vector3f(1.0f, 0.0f, 0.0f), dustSize);
 
         for (int i = 0; i < points; i++) {
-            double t = (double) i / (double) (points - 1);
+            double t = (double) i / (points - 1);
             Vec3 p = start.m_82549_(step.m_82490_(dist * t));
 
             sl.m_8767_(dust, p.f_82479_, p.f_82480_, p.f_82481_, 1, 0.0, 0.0, 0.0, 0.0);

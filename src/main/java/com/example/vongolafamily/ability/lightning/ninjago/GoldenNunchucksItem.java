@@ -20,7 +20,6 @@ import net.minecraft.world.item.Tiers;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -79,9 +78,9 @@ public class GoldenNunchucksItem extends SwordItem {
         Vec3 strikePos;
 
         if (hit.m_6662_() == HitResult.Type.ENTITY) {
-            strikePos = ((EntityHitResult) (Object) hit).m_82443_().m_20182_();
+            strikePos = ((EntityHitResult) hit).m_82443_().m_20182_();
         } else if (hit.m_6662_() == HitResult.Type.BLOCK) {
-            strikePos = ((BlockHitResult) hit).m_82450_();
+            strikePos = hit.m_82450_();
         } else {
             // Nothing hit: strike a short distance in front of the player
             strikePos = sp.m_20182_().m_82549_(sp.m_20154_().m_82490_(6.0));

@@ -106,7 +106,7 @@ public class PhantomPhaseHudOverlay {
         // Assumes the full-food duration of 140 ticks. A shorter phase starts partly filled: food
         // 10 gives 70 ticks, so the bar starts half full.
         long approxTotal = 140; // ticks
-        float pct = Math.max(0f, Math.min(1f, (float) rem / (float) approxTotal));
+        float pct = Math.max(0f, Math.min(1f, (float) rem / approxTotal));
         // With a 90 px bar, 50% remaining fills 45 px.
         int fill = (int) (barW * pct);
 
