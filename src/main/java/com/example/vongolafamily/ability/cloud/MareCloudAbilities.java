@@ -208,7 +208,7 @@ public class MareCloudAbilities {
         // The wolf appears 1.6 blocks ahead and 1 block to a random side, at the player's feet
         // height.
         double side = level.f_46441_.m_188499_() ? 1.0 : -1.0;
-        Vec3 spawnPos = player.m_20182_().m_82549_(look.m_82490_(1.6)).m_82549_(right.m_82490_(1.0 * side));
+        Vec3 spawnPos = player.m_20182_().m_82549_(look.m_82490_(1.6)).m_82549_(right.m_82490_(side));
         wolf.m_7678_(spawnPos.f_82479_, player.m_20186_(), spawnPos.f_82481_, player.m_146908_(), 0.0f);
 
         wolf.m_7105_(true);

@@ -15,10 +15,9 @@ public class NinjagoLightningNinjaEvents {
 
         if (!NinjagoRequirements.meetsAll(sp)) return;
 
-        DamageSource src = event.getSource();
         // This is an identity check against the shared f_19306_ instance. The nunchucks' chain
         // hits and the spin strikes use the same source, so qualifying players are immune to both.
-        if (src == DamageSource.f_19306_) {
+        if (event.getSource() == DamageSource.f_19306_) {
             event.setCanceled(true);
             sp.m_20095_();
         }

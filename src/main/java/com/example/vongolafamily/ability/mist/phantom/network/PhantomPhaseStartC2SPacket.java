@@ -32,7 +32,6 @@ public class PhantomPhaseStartC2SPacket {
             // Do not allow starting phase while in direct sunlight
             if (PhantomEvents.isInDirectSunlight(sp)) {
                 // send a brief sync so client can react, but do not start
-                long now = sp.f_19853_.m_46467_();
                 // An absent cooldown key reads as 0, which the client treats as no cooldown.
                 long cdEnd = sp.getPersistentData().m_128454_(KEY_COOLDOWN_END);
                 // Replies inactive with the real cooldown end, so the client HUD stays in step
