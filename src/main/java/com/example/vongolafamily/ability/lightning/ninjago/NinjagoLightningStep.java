@@ -26,7 +26,7 @@ public class NinjagoLightningStep {
         long now = player.f_19853_.m_46467_();
         long last = player.getPersistentData().m_128454_(NBT_LAST_STEP);
         // With last = 1000, the next step is allowed once now reaches 1100.
-        if (now - last < 100) return false; // 5s CD
+        if (now - last < NinjagoConfig.STEP_COOLDOWN_TICKS) return false; // 5s CD
 
         if (!player.m_20142_()) return false; // sprint required
 
@@ -37,9 +37,9 @@ public class NinjagoLightningStep {
         Vec3 look = player.m_20154_();
         Vec3 flat = new Vec3(look.f_82479_, 0, look.f_82481_);
         if (flat.m_82556_() < 1.0e-6) flat = player.m_20184_(); // fallback to movement dir
-        // The 8.0 sets the step distance in the open. The momentum below reuses this vector, so it
-        // adds 8 × 0.05 = 0.4 along it.
-        flat = flat.m_82541_().m_82490_(8.0);
+        // STEP_DISTANCE sets the step distance in the open. The momentum below reuses this vector,
+        // so it adds 8 × 0.05 = 0.4 along it.
+        flat = flat.m_82541_().m_82490_(NinjagoConfig.STEP_DISTANCE);
 
         Vec3 dest = player.m_20182_().m_82549_(flat);
         // A block in the way at knee or eye height ends the step half a body width before it.

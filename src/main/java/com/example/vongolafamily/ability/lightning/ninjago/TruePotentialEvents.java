@@ -49,7 +49,7 @@ public class TruePotentialEvents {
         if (!has) {
             long activeUntil = player.getPersistentData().m_128454_(ACTIVE_UNTIL_KEY);
             if (activeUntil != 0 && now >= activeUntil) {
-                player.getPersistentData().m_128356_(CD_END_KEY, now + 1200); // 60s
+                player.getPersistentData().m_128356_(CD_END_KEY, now + NinjagoActivateTruePotentialC2SPacket.COOLDOWN_TICKS); // 60s
                 player.getPersistentData().m_128356_(ACTIVE_UNTIL_KEY, 0);
             }
         }

@@ -251,9 +251,8 @@ public class PhantomEvents {
 
         // Safety: if not authorized anymore, end phase and start cooldown
         if (!PhantomRequirementHelper.isPhantomAuthorized(sp)) {
-            // This literal is the same key as KEY_PHASE_GAMETYPE. It is read before stopPhase
-            // removes it.
-            boolean wasActuallyPhasing = sp.getPersistentData().m_128441_("vongolafamily_phantom_phase_prev_gametype");
+            // The key is read before stopPhase removes it.
+            boolean wasActuallyPhasing = sp.getPersistentData().m_128441_(KEY_PHASE_GAMETYPE);
             pdata.m_128379_(KEY_PHASE, false);
             stopPhase(sp);
             startCooldownIfNeeded(sp, wasActuallyPhasing);
@@ -262,7 +261,7 @@ public class PhantomEvents {
 
         // Starving -> end phase and start cooldown
         if (sp.m_36324_().m_38702_() <= 0) {
-            boolean wasActuallyPhasing = sp.getPersistentData().m_128441_("vongolafamily_phantom_phase_prev_gametype");
+            boolean wasActuallyPhasing = sp.getPersistentData().m_128441_(KEY_PHASE_GAMETYPE);
             pdata.m_128379_(KEY_PHASE, false);
             stopPhase(sp);
             startCooldownIfNeeded(sp, wasActuallyPhasing);
