@@ -96,12 +96,12 @@ public class GoldenNunchucksItem extends SwordItem {
 
         int chained = 0;
         // Only the first CHAINS entities in list order are struck; the rest are ignored.
-        for (LivingEntity t : targets) {
+        for (LivingEntity target : targets) {
             if (chained >= CHAINS) break;
             // Chained bolts pass visualOnly true; their damage comes from the explicit
             // CHAIN_DAMAGE call below.
-            spawnLightning(level, sp, t.m_20182_(), true);
-            t.m_6469_(DamageSource.f_19306_, CHAIN_DAMAGE);
+            spawnLightning(level, sp, target.m_20182_(), true);
+            target.m_6469_(DamageSource.f_19306_, CHAIN_DAMAGE);
             chained++;
         }
 

@@ -21,8 +21,8 @@ public class NinjagoGoldenWeapon {
     public static void removeFromPlayer(ServerPlayer sp) {
         // Scans every slot and empties each one holding the nunchucks, whatever the stack count.
         for (int i = 0; i < sp.m_150109_().m_6643_(); i++) {
-            ItemStack s = sp.m_150109_().m_8020_(i);
-            if (s.m_41720_() == ModItems.NINJAGO_GOLDEN_NUNCHUCKS.get()) {
+            ItemStack stack = sp.m_150109_().m_8020_(i);
+            if (stack.m_41720_() == ModItems.NINJAGO_GOLDEN_NUNCHUCKS.get()) {
                 sp.m_150109_().m_6836_(i, ItemStack.f_41583_);
             }
         }

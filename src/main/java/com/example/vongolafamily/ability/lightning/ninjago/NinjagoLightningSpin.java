@@ -128,47 +128,47 @@ public class NinjagoLightningSpin {
 
         Vec3 center = sp.m_20182_().m_82520_(0.0, 0.9, 0.0);
 
-        for (LivingEntity e : mobs) {
-            long lastStrike = e.getPersistentData().m_128454_(KEY_MOB_LAST_STRIKE);
+        for (LivingEntity mob : mobs) {
+            long lastStrike = mob.getPersistentData().m_128454_(KEY_MOB_LAST_STRIKE);
             // A mob struck within the last 20 ticks is neither pulled nor struck again.
             if (now - lastStrike < RE_PULL_GRACE_TICKS) {
                 // Recently launched mobs are not pulled back in right away
                 continue;
             }
 
-            Vec3 toPlayer = center.m_82546_(e.m_20182_().m_82520_(0.0, 0.5, 0.0));
+            Vec3 toPlayer = center.m_82546_(mob.m_20182_().m_82520_(0.0, 0.5, 0.0));
             double dist = toPlayer.m_82553_();
             // Skips a mob whose point coincides with the center, where the pull has no direction.
             if (dist <= 0.001) continue;
 
             // Adds 0.22 per tick toward the center on top of the mob's current motion.
             Vec3 pull = toPlayer.m_82541_().m_82490_(PULL_STRENGTH);
-            e.m_20256_(e.m_20184_().m_82549_(pull));
-            e.f_19864_ = true;
+            mob.m_20256_(mob.m_20184_().m_82549_(pull));
+            mob.f_19864_ = true;
 
             if (dist <= STRIKE_RADIUS && (now - lastStrike) >= RE_PULL_GRACE_TICKS) {
 
                 // Recording the strike tick starts the grace window, so each mob is struck at most
                 // once per 20 ticks.
-                e.getPersistentData().m_128356_(KEY_MOB_LAST_STRIKE, now);
+                mob.getPersistentData().m_128356_(KEY_MOB_LAST_STRIKE, now);
 
-                e.m_6469_(DamageSource.f_19306_, STRIKE_DAMAGE);
+                mob.m_6469_(DamageSource.f_19306_, STRIKE_DAMAGE);
 
                 sl.m_8767_(ParticleTypes.f_123810_,
-                        e.m_20185_(), e.m_20186_() + 1.0, e.m_20189_(),
+                        mob.m_20185_(), mob.m_20186_() + 1.0, mob.m_20189_(),
                         6, 0.15, 0.35, 0.15, 0.01);
                 sl.m_8767_(ParticleTypes.f_175830_,
-                        e.m_20185_(), e.m_20186_() + 1.0, e.m_20189_(),
+                        mob.m_20185_(), mob.m_20186_() + 1.0, mob.m_20189_(),
                         10, 0.20, 0.40, 0.20, 0.03);
 
-                sl.m_5594_(null, e.m_20183_(), SoundEvents.f_12089_, SoundSource.PLAYERS, 0.45f, 1.8f);
+                sl.m_5594_(null, mob.m_20183_(), SoundEvents.f_12089_, SoundSource.PLAYERS, 0.45f, 1.8f);
 
                 // Only the x and z parts of this vector are used, as horizontal speed scaled by
                 // LAUNCH_V (2.30), while LAUNCH_H (0.85) becomes the vertical speed. With a height
                 // difference the horizontal speed is under 2.30.
-                Vec3 away = e.m_20182_().m_82546_(sp.m_20182_()).m_82541_().m_82490_(LAUNCH_V);
-                e.m_20334_(away.f_82479_, LAUNCH_H, away.f_82481_);
-                e.f_19864_ = true;
+                Vec3 away = mob.m_20182_().m_82546_(sp.m_20182_()).m_82541_().m_82490_(LAUNCH_V);
+                mob.m_20334_(away.f_82479_, LAUNCH_H, away.f_82481_);
+                mob.f_19864_ = true;
             }
         }
 

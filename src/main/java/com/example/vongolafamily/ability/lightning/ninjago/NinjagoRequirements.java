@@ -13,13 +13,13 @@ public class NinjagoRequirements {
     public static boolean hasLightningFlame(ServerPlayer player) {
         // A one-element array lets the lambda write the result. It stays "" when the capability is
         // absent or the type is null, which fails both matches.
-        final String[] ft = {""};
+        final String[] flameType = {""};
         player.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
-            String t = flame.getFlameType();
-            ft[0] = t == null ? "" : t;
+            String type = flame.getFlameType();
+            flameType[0] = type == null ? "" : type;
         });
         // The match ignores case, so "thunder" or "LIGHTNING" also pass.
-        return "Lightning".equalsIgnoreCase(ft[0]) || "Thunder".equalsIgnoreCase(ft[0]);
+        return "Lightning".equalsIgnoreCase(flameType[0]) || "Thunder".equalsIgnoreCase(flameType[0]);
     }
 
     public static boolean hasNinjagoRingEquipped(ServerPlayer player) {

@@ -40,13 +40,13 @@ public class TruePotentialEvents {
         if (event.phase != TickEvent.Phase.END) return;
         if (!(event.player instanceof ServerPlayer player)) return;
 
-        boolean has = hasTruePotential(player);
+        boolean hasEffect = hasTruePotential(player);
         long now = player.f_19853_.m_46467_();
 
         // Once the effect is gone and the active window has ended, a 1200 cooldown starts. The
         // window is reset to 0 so this runs only once; e.g. now = 5000 gives a cooldown end of
         // 6200.
-        if (!has) {
+        if (!hasEffect) {
             long activeUntil = player.getPersistentData().m_128454_(ACTIVE_UNTIL_KEY);
             if (activeUntil != 0 && now >= activeUntil) {
                 player.getPersistentData().m_128356_(CD_END_KEY, now + NinjagoActivateTruePotentialC2SPacket.COOLDOWN_TICKS); // 60s
@@ -54,7 +54,7 @@ public class TruePotentialEvents {
             }
         }
 
-        if (has && player.f_19853_ instanceof ServerLevel level) {
+        if (hasEffect && player.f_19853_ instanceof ServerLevel level) {
             // At counter values divisible by 30 (e.g. 30, 60), all three bursts fire together.
             if (player.f_19797_ % 3 == 0) {
                 level.m_8767_(ParticleTypes.f_123810_, player.m_20185_(), player.m_20186_() + 0.35, player.m_20189_(), 2, 0.25, 0.25, 0.25, 0.005);
@@ -75,10 +75,10 @@ public class TruePotentialEvents {
         if (player.m_21051_(Attributes.f_22279_) != null) {
             var attr = player.m_21051_(Attributes.f_22279_);
             var modifier = attr.m_22111_(TRUE_POTENTIAL_SPEED_UUID);
-            if (has && modifier == null) {
+            if (hasEffect && modifier == null) {
                 // MULTIPLY_TOTAL with 0.25 scales the final value by 1.25, e.g. 0.1 becomes 0.125.
                 attr.m_22118_(new AttributeModifier(TRUE_POTENTIAL_SPEED_UUID, "True Potential Speed", 0.25, AttributeModifier.Operation.MULTIPLY_TOTAL));
-            } else if (!has && modifier != null) {
+            } else if (!hasEffect && modifier != null) {
                 attr.m_22120_(TRUE_POTENTIAL_SPEED_UUID);
             }
         }
@@ -111,9 +111,9 @@ public class TruePotentialEvents {
     }
 
     private static boolean hasTruePotential(ServerPlayer player) {
-        MobEffect eff = truePotentialEffect();
+        MobEffect effect = truePotentialEffect();
         // An unregistered effect yields null here and counts as inactive.
-        return eff != null && player.m_21023_(eff);
+        return effect != null && player.m_21023_(effect);
     }
 
     private static MobEffect truePotentialEffect() {
