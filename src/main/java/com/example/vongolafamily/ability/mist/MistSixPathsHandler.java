@@ -108,9 +108,9 @@ public class MistSixPathsHandler {
         sel = (sel + 1) % Realm.values().length;
         sp.getPersistentData().m_128405_(KEY_SEL, sel);
 
-        Realm r = Realm.byIndex(sel);
+        Realm realm = Realm.byIndex(sel);
         sp.m_5661_(
-                Component.m_237113_("§5Mist Six Paths §7→ §d" + r.title + " §8(" + r.subtitle + "§8)"),
+                Component.m_237113_("§5Mist Six Paths §7→ §d" + realm.title + " §8(" + realm.subtitle + "§8)"),
                 true
         );
     }
@@ -124,7 +124,7 @@ public class MistSixPathsHandler {
         if (now < lockUntil) return; // ignore right after cycling
 
         int sel = sp.getPersistentData().m_128451_(KEY_SEL);
-        Realm r = Realm.byIndex(sel);
+        Realm realm = Realm.byIndex(sel);
 
         // Only one realm may be active at a time
         if (isAnyRealmActive(sp, now)) {
@@ -135,7 +135,7 @@ public class MistSixPathsHandler {
             return;
         }
 
-        switch (r) {
+        switch (realm) {
             case HELL -> tryActivateHell(sp, now);
             case HUNGRY_GHOSTS -> tryActivateHungryGhosts(sp, now);
             case BEASTS -> tryActivateBeasts(sp, now);
@@ -200,9 +200,9 @@ public class MistSixPathsHandler {
                 // is.
                 if (humansData(sp).m_128441_(KEY_HUMANS_ORIG)) {
                     String orig = humansData(sp).m_128461_(KEY_HUMANS_ORIG);
-                    sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(given -> {
-                        given.setFlameType(orig);
-                        int timer = given.getParticleTimer();
+                    sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
+                        flame.setFlameType(orig);
+                        int timer = flame.getParticleTimer();
                         ModMessages.sendToPlayer(
                                 new SyncFlameDataS2CPacket(orig, timer),
                                 sp
@@ -221,8 +221,8 @@ public class MistSixPathsHandler {
 
         // Expire Heavens pending window
         if (sp.getPersistentData().m_128471_(KEY_HEAVENS_PENDING)) {
-            long wUntil = sp.getPersistentData().m_128454_(KEY_HEAVENS_WINDOW_UNTIL);
-            if (now >= wUntil) {
+            long windowUntil = sp.getPersistentData().m_128454_(KEY_HEAVENS_WINDOW_UNTIL);
+            if (now >= windowUntil) {
                 sp.getPersistentData().m_128379_(KEY_HEAVENS_PENDING, false);
                 sp.getPersistentData().m_128473_(KEY_HEAVENS_WINDOW_UNTIL);
             }
@@ -239,10 +239,10 @@ public class MistSixPathsHandler {
         if (!sp.getPersistentData().m_128471_(KEY_HEAVENS_PENDING)) return;
 
         long now = sp.f_19853_.m_46467_();
-        long wUntil = sp.getPersistentData().m_128454_(KEY_HEAVENS_WINDOW_UNTIL);
+        long windowUntil = sp.getPersistentData().m_128454_(KEY_HEAVENS_WINDOW_UNTIL);
         // A stale window is cleared here as well as in serverTick, because a hit may land in the
         // same tick the window ends, before serverTick runs.
-        if (now >= wUntil) {
+        if (now >= windowUntil) {
             sp.getPersistentData().m_128379_(KEY_HEAVENS_PENDING, false);
             return;
         }
@@ -252,9 +252,9 @@ public class MistSixPathsHandler {
         sp.getPersistentData().m_128473_(KEY_HEAVENS_WINDOW_UNTIL);
 
         // "Seize mind": tame/charm
-        if (victim instanceof TamableAnimal ta) {
-            ta.m_21828_(sp);
-            ta.m_21839_(false);
+        if (victim instanceof TamableAnimal tamable) {
+            tamable.m_21828_(sp);
+            tamable.m_21839_(false);
         } else if (victim instanceof Mob mob) {
             // temporary “charm” by forcing target to none & ignoring player
             mob.m_6710_(null);
@@ -322,14 +322,14 @@ public class MistSixPathsHandler {
         UUID[] ids = new UUID[3];
 
         // Offsets are in X and Z only, 3 blocks out; Y comes from the player.
-        double[][] offs = {
+        double[][] offsets = {
                 {+3.0, 0.0},
                 {-3.0, 0.0},
                 {0.0, +3.0},
         };
 
         for (int i = 0; i < 3; i++) {
-            Vec3 p = sp.m_20182_().m_82520_(offs[i][0], 0.0, offs[i][1]);
+            Vec3 p = sp.m_20182_().m_82520_(offsets[i][0], 0.0, offsets[i][1]);
             var clone = new PlayerCloneEntity(ModEntities.PLAYER_CLONE.get(), sl);
             clone.m_7678_(p.f_82479_, sp.m_20186_(), p.f_82481_, sp.m_146908_(), sp.m_146909_());
             clone.setOwnerProfile(sp.m_20148_(), sp.m_36316_().getName());
@@ -398,15 +398,15 @@ public class MistSixPathsHandler {
         }
 
         // Mimic power: scale in by max HP
-        float mh = target.m_21233_();
+        float maxHealth = target.m_21233_();
 
         // Convert max health into amplifier steps
         // Example thresholds:
         // 20 hp -> amp 0, 40 hp -> amp 1, 60 hp -> amp 2, 80+ hp -> amp 3
-        int strengthAmp = clampInt((int)(mh / 20.0F) - 1, 0, 3);
+        int strengthAmp = clampInt((int)(maxHealth / 20.0F) - 1, 0, 3);
         // Absorption uses whole 25-HP steps, clamped to 0..3: 20 HP gives 0, 50 HP gives 2, 75 HP
         // or more gives 3; 40 HP gives strength 1 and absorption 1.
-        int absorptionAmp = clampInt((int)(mh / 25.0F), 0, 3);
+        int absorptionAmp = clampInt((int)(maxHealth / 25.0F), 0, 3);
 
         // The effects last 20 * 20 = 400 ticks, matching the active window.
         long activeUntil = now + 20L * 20L; // 20s
@@ -542,8 +542,8 @@ public class MistSixPathsHandler {
 
         // Store original flame type safely
         final String[] original = {""};
-        sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(given -> {
-            original[0] = given.getFlameType();
+        sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
+            original[0] = flame.getFlameType();
         });
         // Without a stored flame there is nothing to revert to, so activation stops here with no
         // message, no realm and no cooldown.
@@ -552,9 +552,9 @@ public class MistSixPathsHandler {
         String[] pool = {"Storm", "Rain", "Sun", "Lightning"};
         String chosen = pool[sp.m_217043_().m_188503_(pool.length)];
 
-        sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(given -> {
-            given.setFlameType(chosen);
-            int timer = given.getParticleTimer();
+        sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
+            flame.setFlameType(chosen);
+            int timer = flame.getParticleTimer();
             ModMessages.sendToPlayer(
                     new SyncFlameDataS2CPacket(chosen, timer),
                     sp
@@ -634,10 +634,10 @@ public class MistSixPathsHandler {
         // Called only while KEY_ACTIVE_UNTIL is present, so KEY_ACTIVE holds the ordinal that
         // beginActive wrote.
         int active = sp.getPersistentData().m_128451_(KEY_ACTIVE);
-        Realm r = Realm.byIndex(active);
+        Realm realm = Realm.byIndex(active);
 
         // Realm-specific cleanup
-        if (r == Realm.HELL && sp.f_19853_ instanceof ServerLevel sl) {
+        if (realm == Realm.HELL && sp.f_19853_ instanceof ServerLevel sl) {
             discardIfExists(sl, sp, KEY_HELL_C1);
             discardIfExists(sl, sp, KEY_HELL_C2);
             discardIfExists(sl, sp, KEY_HELL_C3);
@@ -678,9 +678,9 @@ public class MistSixPathsHandler {
         // Revert Humans if pending
         if (humansData(sp).m_128441_(KEY_HUMANS_ORIG)) {
             String orig = humansData(sp).m_128461_(KEY_HUMANS_ORIG);
-            sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(given -> {
-                given.setFlameType(orig);
-                int timer = given.getParticleTimer();
+            sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
+                flame.setFlameType(orig);
+                int timer = flame.getParticleTimer();
                 ModMessages.sendToPlayer(
                         new SyncFlameDataS2CPacket(orig, timer),
                         sp
@@ -717,8 +717,8 @@ public class MistSixPathsHandler {
 
     private static void sendCooldownMsg(ServerPlayer sp, String name, long ticksLeft) {
         // Same truncation as the active message: partial seconds round down.
-        long s = Math.max(0L, ticksLeft / 20L);
-        sp.m_5661_(Component.m_237113_("§7" + name + " cooldown: §f" + s + "s"), true);
+        long seconds = Math.max(0L, ticksLeft / 20L);
+        sp.m_5661_(Component.m_237113_("§7" + name + " cooldown: §f" + seconds + "s"), true);
     }
 
     private static int clampInt(int v, int min, int max) {

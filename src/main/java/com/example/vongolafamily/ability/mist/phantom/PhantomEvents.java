@@ -573,10 +573,10 @@ public class PhantomEvents {
         }
 
         // Spectator / creative should NOT accrue faster hunger from baseline game exhaustion
-        var gt = sp.f_8941_.m_9290_();
+        var gameType = sp.f_8941_.m_9290_();
         // The baseline is dropped here, so returning to survival starts again from the current
         // value and does not charge for the time spent in these modes.
-        if (gt == GameType.CREATIVE || gt == GameType.SPECTATOR) {
+        if (gameType == GameType.CREATIVE || gameType == GameType.SPECTATOR) {
             sp.getPersistentData().m_128473_(KEY_LAST_EXHAUSTION);
             return;
         }

@@ -132,9 +132,9 @@ public class PhantomPhaseHudOverlay {
      */
     private static boolean isClientAuthorized(Player player) {
         // Use client cached flame type
-        String ft = ClientFlameData.getFlameType();
+        String flameType = ClientFlameData.getFlameType();
         // A null flame type, meaning nothing is cached yet, hides the HUD.
-        if (ft == null || !ft.equalsIgnoreCase("mist")) return false;
+        if (flameType == null || !flameType.equalsIgnoreCase("mist")) return false;
         return CuriosApi.getCuriosHelper().findEquippedCurio(ModItems.PHANTOM_RING.get(), player).isPresent();
     }
 }
