@@ -97,7 +97,7 @@ public class LightningRingAbilities {
      * drops to 0.
      */
     public static void electtricoReverse(ServerPlayer sp) {
-        // 1. Check stamina
+        // Check stamina
         int cur = Stamina.getCur(sp);
         int COST = 30;
         if (cur < COST) {
@@ -105,12 +105,12 @@ public class LightningRingAbilities {
             return;
         }
 
-        // 2. Consume all remaining stamina and end Thunder Set
+        // Consume all remaining stamina and end Thunder Set
         Stamina.consume(sp, cur);
         // Thunder Set ends here, before the level check, so it is cleared even when no effects
         // play.
         clearThunderSet(sp);
-        // 3. Effects at player position
+        // Effects at player position
         if (sp.f_19853_ instanceof ServerLevel sl) {
 
             sl.m_5594_(null, sp.m_20183_(), SoundEvents.f_12090_, SoundSource.PLAYERS, 0.9f, 1.0f); // thunder

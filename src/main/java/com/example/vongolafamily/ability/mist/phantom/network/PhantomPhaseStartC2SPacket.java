@@ -11,7 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkEvent;
 
 public class PhantomPhaseStartC2SPacket {
-    // PhantomPhaseStartC2SPacket: handles the client's request to start the phase ability.
+    // Handles the client's request to start the phase ability.
     // - Validates authorization and sunlight condition.
     // - Computes duration based on current food and sets server-side persistent phase flags.
     // - Keeps NBT writes on the server and notifies the client via S2C packet only.

@@ -12,7 +12,7 @@ import net.minecraft.world.level.GameType;
 import net.minecraftforge.network.NetworkEvent;
 
 public class PhantomPhaseStopC2SPacket {
-    // PhantomPhaseStopC2SPacket: server-side handler for stopping an active phase.
+    // Server-side handler for stopping an active phase.
     // - Restores previous gametype/fly speed if the player was actually phasing.
     // - Clears persistent phase flags and starts cooldown server-side.
     private static final String KEY_PHASE = "vongolafamily_phantom_phasing";
