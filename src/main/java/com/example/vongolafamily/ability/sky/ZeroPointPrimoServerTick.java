@@ -24,7 +24,7 @@ public class ZeroPointPrimoServerTick {
             int cx = sp.getPersistentData().m_128451_(ZeroPointPrimo.FROZEN_CENTER_X);
             int cy = sp.getPersistentData().m_128451_(ZeroPointPrimo.FROZEN_CENTER_Y);
             int cz = sp.getPersistentData().m_128451_(ZeroPointPrimo.FROZEN_CENTER_Z);
-            int r = sp.getPersistentData().m_128451_(ZeroPointPrimo.FROZEN_RADIUS);
+            int radius = sp.getPersistentData().m_128451_(ZeroPointPrimo.FROZEN_RADIUS);
 
             BlockPos center = new BlockPos(cx, cy, cz);
 
@@ -38,8 +38,8 @@ public class ZeroPointPrimoServerTick {
 
             double dx = sp.m_20185_() - (center.m_123341_() + 0.5);
             double dz = sp.m_20189_() - (center.m_123343_() + 0.5);
-            // With r = 1 the limit is 0.8 per axis. Example: centre x 10.5 allows 9.7 to 11.3.
-            if (Math.abs(dx) > r - 0.2 || Math.abs(dz) > r - 0.2) {
+            // With radius 1 the limit is 0.8 per axis. Example: centre x 10.5 allows 9.7 to 11.3.
+            if (Math.abs(dx) > radius - 0.2 || Math.abs(dz) > radius - 0.2) {
                 sp.m_6021_(center.m_123341_() + 0.5, sp.m_20186_(), center.m_123343_() + 0.5);
             }
         }
