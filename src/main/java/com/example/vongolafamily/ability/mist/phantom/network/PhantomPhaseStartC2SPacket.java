@@ -11,7 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkEvent;
 
 public class PhantomPhaseStartC2SPacket {
-    // PhantomPhaseStartC2SPacket: handles the client's request to start the phase ability.
+    // Handles the client's request to start the phase ability.
     // - Validates authorization and sunlight condition.
     // - Computes duration based on current food and sets server-side persistent phase flags.
     // - Keeps NBT writes on the server and notifies the client via S2C packet only.
@@ -32,7 +32,6 @@ public class PhantomPhaseStartC2SPacket {
             // Do not allow starting phase while in direct sunlight
             if (PhantomEvents.isInDirectSunlight(sp)) {
                 // send a brief sync so client can react, but do not start
-                long now = sp.f_19853_.m_46467_();
                 // An absent cooldown key reads as 0, which the client treats as no cooldown.
                 long cdEnd = sp.getPersistentData().m_128454_(KEY_COOLDOWN_END);
                 // Replies inactive with the real cooldown end, so the client HUD stays in step
