@@ -12,8 +12,6 @@ public class ResourceLocation {
             throw new IllegalArgumentException("Bad character in resource location " + this.namespace + ":" + path);
     }
 
-    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) { return new ResourceLocation(namespace, path); }
-
     public String m_135827_() { return namespace; }
     public String m_135815_() { return path; }
 

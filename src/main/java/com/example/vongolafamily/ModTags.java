@@ -15,7 +15,7 @@ public class ModTags {
          */
         private static TagKey<Item> tag(String name) {
             return TagKey.m_203882_(Registry.f_122904_,
-                    ResourceLocation.fromNamespaceAndPath("vongolafamily", name));
+                    new ResourceLocation("vongolafamily", name));
         }
 
         public static final TagKey<Item> RINGS_SKY = tag("rings_sky");

@@ -10,7 +10,7 @@ import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(modid = "vongolafamily")
 public class CellEvents {
-    private static final ResourceLocation CELL_ID = ResourceLocation.fromNamespaceAndPath("vongolafamily", "cell");
+    private static final ResourceLocation CELL_ID = new ResourceLocation("vongolafamily", "cell");
 
     @SubscribeEvent
     public static void onAttachCapabilities(AttachCapabilitiesEvent<Entity> event) {

@@ -35,7 +35,7 @@ public class ElecttricoCornataTick {
     private static final int TICKS_PER_SECOND = 20;
 
     private static MobEffect getThunderSetEffect() {
-        ResourceLocation id = ResourceLocation.fromNamespaceAndPath("vongolafamily", "thunder_set");
+        ResourceLocation id = new ResourceLocation("vongolafamily", "thunder_set");
         return ForgeRegistries.MOB_EFFECTS.getValue(id);
     }
 

@@ -81,7 +81,7 @@ public class PlayerEvents {
         // Attach only when the capability is absent, so the same key is never added twice to one
         // entity.
         if (event.getObject() instanceof Player && !event.getObject().getCapability(FlameCapability.FLAME_CAPABILITY).isPresent()) {
-            event.addCapability(ResourceLocation.fromNamespaceAndPath("vongolafamily", "flame_data"), new FlameProvider());
+            event.addCapability(new ResourceLocation("vongolafamily", "flame_data"), new FlameProvider());
         }
     }
 

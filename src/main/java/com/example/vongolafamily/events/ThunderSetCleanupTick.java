@@ -19,7 +19,7 @@ public class ThunderSetCleanupTick {
      * in onPlayerTick stops the check.
      */
     private static final ResourceLocation THUNDER_SET_ID =
-            ResourceLocation.fromNamespaceAndPath("vongolafamily", "thunder_set");
+            new ResourceLocation("vongolafamily", "thunder_set");
 
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {

@@ -14,7 +14,7 @@ public class ModNetwork {
      */
     private static final String PROTOCOL = "1";
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            ResourceLocation.fromNamespaceAndPath("vongolafamily", "main"),
+            new ResourceLocation("vongolafamily", "main"),
             () -> PROTOCOL,
             v -> PROTOCOL.equals(v),
             v -> PROTOCOL.equals(v)

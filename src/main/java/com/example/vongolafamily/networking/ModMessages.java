@@ -91,7 +91,7 @@ public class ModMessages {
         // channel, or has any version other than PROTOCOL_VERSION, fails the equals check and
         // cannot connect.
         INSTANCE = NetworkRegistry.ChannelBuilder
-                .named(ResourceLocation.fromNamespaceAndPath("vongolafamily", "messages"))
+                .named(new ResourceLocation("vongolafamily", "messages"))
                 .networkProtocolVersion(() -> PROTOCOL_VERSION)
                 .clientAcceptedVersions(version -> PROTOCOL_VERSION.equals(version))
                 .serverAcceptedVersions(version -> PROTOCOL_VERSION.equals(version))

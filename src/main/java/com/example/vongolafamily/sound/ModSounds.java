@@ -16,12 +16,12 @@ public class ModSounds {
      */
     public static final RegistryObject<SoundEvent> THUNDER_SET = SOUND_EVENTS.register(
             "thunder_set",
-            () -> new SoundEvent(ResourceLocation.fromNamespaceAndPath("vongolafamily", "thunder_set"))
+            () -> new SoundEvent(new ResourceLocation("vongolafamily", "thunder_set"))
     );
 
     public static final RegistryObject<SoundEvent> NINJAGO_SPIN_LOOP = SOUND_EVENTS.register(
             "ninjago_spin_loop",
-            () -> new SoundEvent(ResourceLocation.fromNamespaceAndPath("vongolafamily", "ninjago_spin_loop"))
+            () -> new SoundEvent(new ResourceLocation("vongolafamily", "ninjago_spin_loop"))
     );
 
     /**

@@ -55,7 +55,7 @@ public class LightningRingAbilities {
     }
 
     public static MobEffect getThunderSetEffect() {
-        return ForgeRegistries.MOB_EFFECTS.getValue(ResourceLocation.fromNamespaceAndPath(
+        return ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation(
                 "vongolafamily",
                 "thunder_set"
         ));

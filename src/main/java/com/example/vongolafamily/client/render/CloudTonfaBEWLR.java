@@ -27,12 +27,12 @@ public class CloudTonfaBEWLR extends BlockEntityWithoutLevelRenderer {
     public static final CloudTonfaBEWLR INSTANCE = new CloudTonfaBEWLR();
 
     private static final ModelResourceLocation ICON_MODEL = new ModelResourceLocation(
-        ResourceLocation.fromNamespaceAndPath("vongolafamily", "cloud_tonfa_icon"),
+        new ResourceLocation("vongolafamily", "cloud_tonfa_icon"),
         "inventory"
     );
 
     private static final ModelResourceLocation HELD_3D_MODEL = new ModelResourceLocation(
-        ResourceLocation.fromNamespaceAndPath("vongolafamily", "cloud_tonfa_model"),
+        new ResourceLocation("vongolafamily", "cloud_tonfa_model"),
         "inventory"
     );
 

@@ -58,8 +58,8 @@ public class CuriosRenderers {
     @SubscribeEvent
     public static void registerModels(ModelEvent.RegisterAdditional event) {
         // The two models CloudTonfaBEWLR draws.
-        event.register(new ModelResourceLocation(ResourceLocation.fromNamespaceAndPath("vongolafamily", "cloud_tonfa_model"), "inventory"));
-        event.register(new ModelResourceLocation(ResourceLocation.fromNamespaceAndPath("vongolafamily", "cloud_tonfa_icon"), "inventory"));
+        event.register(new ModelResourceLocation(new ResourceLocation("vongolafamily", "cloud_tonfa_model"), "inventory"));
+        event.register(new ModelResourceLocation(new ResourceLocation("vongolafamily", "cloud_tonfa_icon"), "inventory"));
     }
 
     @SubscribeEvent

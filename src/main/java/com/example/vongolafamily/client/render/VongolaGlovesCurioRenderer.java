@@ -32,7 +32,7 @@ public class VongolaGlovesCurioRenderer implements ICurioRenderer {
      * The texture must exist under the vongolafamily namespace at this path.
      */
     private static final ResourceLocation CUFF_TEX =
-            ResourceLocation.fromNamespaceAndPath("vongolafamily", "textures/entity/vongola_glove_cuff.png");
+            new ResourceLocation("vongolafamily", "textures/entity/vongola_glove_cuff.png");
 
     @Override
     public <T extends LivingEntity, M extends EntityModel<T>> void render(

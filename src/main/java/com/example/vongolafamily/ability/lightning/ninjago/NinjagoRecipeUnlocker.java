@@ -20,7 +20,7 @@ public class NinjagoRecipeUnlocker {
             UUID.fromString("c8241e2c-b8f4-4b66-a7ac-30a4d36a9b2e")
     );
 
-    private static final ResourceLocation SECRET_RECIPE_ID = ResourceLocation.fromNamespaceAndPath("vongolafamily", "ninjago_ring_secret");
+    private static final ResourceLocation SECRET_RECIPE_ID = new ResourceLocation("vongolafamily", "ninjago_ring_secret");
 
     @SubscribeEvent
     public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {

@@ -31,7 +31,7 @@ public class TruePotentialEvents {
      * modifiers added earlier in place.
      */
     private static final UUID TRUE_POTENTIAL_SPEED_UUID = UUID.fromString("7b0bcd52-8d7e-4c5f-9d2a-7d35b9c5f111");
-    private static final ResourceLocation TRUE_POTENTIAL_ID = ResourceLocation.fromNamespaceAndPath("vongolafamily", "true_potential");
+    private static final ResourceLocation TRUE_POTENTIAL_ID = new ResourceLocation("vongolafamily", "true_potential");
     private static final String CD_END_KEY = "vongolafamily_ninjago_true_potential_cd_end";
     private static final String ACTIVE_UNTIL_KEY = "vongolafamily_ninjago_true_potential_active_until";
 
