@@ -12,8 +12,8 @@ public class RingMenuScreen extends AbstractContainerScreen<RingMenu> {
     public RingMenuScreen(RingMenu menu, Inventory inv, Component title) {
         super(menu, inv, title);
         // A 176 by 192 panel; the offsets used when drawing are measured from its top-left corner.
-        this.f_97726_ = 176;
-        this.f_97727_ = 192;
+        this.f_97726_ = RingMenu.GUI_W;
+        this.f_97727_ = RingMenu.GUI_H;
     }
 
     @Override
