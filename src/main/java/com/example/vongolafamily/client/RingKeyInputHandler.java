@@ -151,9 +151,9 @@ public class RingKeyInputHandler {
     }
     private static boolean isMistFlameCapability(Minecraft mc) {
         if (mc.f_91074_ == null) return false;
-        final String[] ft = {""};
-        mc.f_91074_.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(f -> { String t = f.getFlameType(); ft[0] = t == null ? "" : t; });
-        return "Mist".equalsIgnoreCase(ft[0]);
+        final String[] flameType = {""};
+        mc.f_91074_.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(f -> { String t = f.getFlameType(); flameType[0] = t == null ? "" : t; });
+        return "Mist".equalsIgnoreCase(flameType[0]);
     }
     /**
      * Phantom handling needs both the Phantom ring and a capability flame type equal to "Mist",
@@ -199,33 +199,33 @@ public class RingKeyInputHandler {
      * Mare ring checks come before the Vongola branches, so a matching Mare ring always suppresses
      * the Vongola hold. Sun, Cloud, Mist and Sky without a Mare ring start nothing here.
      */
-    private static void startHoldForFlame(Minecraft mc, String ft) {
+    private static void startHoldForFlame(Minecraft mc, String flameType) {
         if (mc.f_91074_ == null) return;
         // Mare rings override the Vongola hold abilities
-        if ("Rain".equalsIgnoreCase(ft) && hasRainMareRing(mc)) {
+        if ("Rain".equalsIgnoreCase(flameType) && hasRainMareRing(mc)) {
             // Mare Ring (Rain): do not start server-held loops here
             return;
         }
-        if ("Cloud".equalsIgnoreCase(ft) && hasCloudMareRing(mc)) {
+        if ("Cloud".equalsIgnoreCase(flameType) && hasCloudMareRing(mc)) {
             return;
         }
-        if (("Lightning".equalsIgnoreCase(ft) || "Thunder".equalsIgnoreCase(ft)) && hasLightningMareRing(mc)) {
+        if (("Lightning".equalsIgnoreCase(flameType) || "Thunder".equalsIgnoreCase(flameType)) && hasLightningMareRing(mc)) {
             return;
         }
-        if ("Sky".equalsIgnoreCase(ft) && hasSkyMareRing(mc)) {
+        if ("Sky".equalsIgnoreCase(flameType) && hasSkyMareRing(mc)) {
             return;
         }
-        if ("Rain".equalsIgnoreCase(ft)) {
+        if ("Rain".equalsIgnoreCase(flameType)) {
             // Each server handler checks the selected Shigure form itself.
             ModMessages.sendToServer(new StartRainyTenDaysHoldPacket());
             ModMessages.sendToServer(new StartTranquilRainHoldPacket());
-        } else if ("Storm".equalsIgnoreCase(ft)) {
+        } else if ("Storm".equalsIgnoreCase(flameType)) {
             // The Storm hold starts only with the Vongola Storm ring. The flame type alone is not
             // enough.
             if (hasVongolaStormRing(mc)) {
                 ModMessages.sendToServer(new StartSistemaCaiHoldPacket());
             }
-        } else if ("Lightning".equalsIgnoreCase(ft) || "Thunder".equalsIgnoreCase(ft)) {
+        } else if ("Lightning".equalsIgnoreCase(flameType) || "Thunder".equalsIgnoreCase(flameType)) {
             // Only start Electtrico Cornata hold if this is NOT the Ninjago path
             boolean hasNinjagoRing = CuriosApi.getCuriosHelper().findFirstCurio(mc.f_91074_, stack -> stack.m_41720_() == ModItems.NINJAGO_RING.get()).isPresent();
             // With the Ninjago ring, the Lightning hold is the spin handled in onClientTick
@@ -261,11 +261,11 @@ public class RingKeyInputHandler {
         while (RingKeyBindings.TOGGLE_WEAPON_BOX.m_90859_()) ModMessages.sendToServer(new ToggleWeaponBoxSlotPacket(0));
         while (RingKeyBindings.OPEN_RING_MENU.m_90859_()) OpenRingMenuPacket.sendToServer();
 
-        String ft = ClientFlameData.getFlameType();
-        if (ft == null) ft = "";
+        String flameType = ClientFlameData.getFlameType();
+        if (flameType == null) flameType = "";
         // Keeps only ASCII letters before comparing, so " Rain\n" matches "Rain". The sneak-cycle
         // branch reads the capability directly and does not strip.
-        ft = ft.replaceAll("[^A-Za-z]", "");
+        flameType = flameType.replaceAll("[^A-Za-z]", "");
         // All hold timings and cooldowns in this handler are measured against this game-time
         // value.
         long now = mc.f_91074_.f_19853_.m_46467_();
@@ -359,9 +359,9 @@ public class RingKeyInputHandler {
         // Sent every tick, even when nothing changed. Rain is held unless a Rain Mare ring is
         // worn, Lightning unless a Ninjago or Lightning Mare ring is worn, and Storm only with the
         // Vongola Storm ring.
-        boolean holdRainState = down && "Rain".equalsIgnoreCase(ft) && !hasRainMareRing(mc);
-        boolean holdLightningState = down && (("Lightning".equalsIgnoreCase(ft) || "Thunder".equalsIgnoreCase(ft))) && !ninjagoPresent && !hasLightningMareRing(mc);
-        boolean holdStormState = down && "Storm".equalsIgnoreCase(ft) && hasVongolaStormRing(mc);
+        boolean holdRainState = down && "Rain".equalsIgnoreCase(flameType) && !hasRainMareRing(mc);
+        boolean holdLightningState = down && (("Lightning".equalsIgnoreCase(flameType) || "Thunder".equalsIgnoreCase(flameType))) && !ninjagoPresent && !hasLightningMareRing(mc);
+        boolean holdStormState = down && "Storm".equalsIgnoreCase(flameType) && hasVongolaStormRing(mc);
         ModMessages.sendToServer(new AbilityHoldStatePacket(holdRainState, holdLightningState, holdStormState));
 
         if (down && !WAS_DOWN) {
@@ -455,14 +455,14 @@ public class RingKeyInputHandler {
                     return;
                 }
                 // Sky Mare Ring: barrage on hold start, only if not sneaking and in flight
-                if ("Sky".equalsIgnoreCase(ft) && hasSkyMareRing(mc) && !mc.f_91074_.m_6144_() && mc.f_91074_.m_150110_().f_35935_) {
+                if ("Sky".equalsIgnoreCase(flameType) && hasSkyMareRing(mc) && !mc.f_91074_.m_6144_() && mc.f_91074_.m_150110_().f_35935_) {
                     ModMessages.sendToServer(new TriggerRingAbilityPacket(1, false));
                     SKY_BARRAGE_TRIGGERED = true;
                     SUPPRESS_TAP = true;
                     return;
                 }
                 // Storm Mare Ring: charge blast
-                if ("Storm".equalsIgnoreCase(ft) && hasStormMareRing(mc) && !mc.f_91074_.m_6144_()) {
+                if ("Storm".equalsIgnoreCase(flameType) && hasStormMareRing(mc) && !mc.f_91074_.m_6144_()) {
                     MARE_CHARGE_HOLDING = true;
                     MARE_CHARGE_LEVEL = 0;
                     // The first step comes 10 ticks after the hold starts, so 16 ticks after the
@@ -472,7 +472,7 @@ public class RingKeyInputHandler {
                     return;
                 }
                 // Rain Mare Ring: charge Sea Shell
-                if ("Rain".equalsIgnoreCase(ft) && hasRainMareRing(mc) && !mc.f_91074_.m_6144_()) {
+                if ("Rain".equalsIgnoreCase(flameType) && hasRainMareRing(mc) && !mc.f_91074_.m_6144_()) {
                     MARE_CHARGE_HOLDING = true;
                     MARE_CHARGE_LEVEL = 0; // start at 0, +1 per 10 ticks
                     MARE_CHARGE_NEXT_TICK = now + 10L; // 0->1 after 10 ticks
@@ -480,7 +480,7 @@ public class RingKeyInputHandler {
                     return;
                 }
                 // Cloud Mare Ring: charge Cloud Burst
-                if ("Cloud".equalsIgnoreCase(ft) && hasCloudMareRing(mc) && !mc.f_91074_.m_6144_()) {
+                if ("Cloud".equalsIgnoreCase(flameType) && hasCloudMareRing(mc) && !mc.f_91074_.m_6144_()) {
                     MARE_CHARGE_HOLDING = true;
                     MARE_CHARGE_LEVEL = 0;
                     MARE_CHARGE_NEXT_TICK = now + 10L;
@@ -488,28 +488,28 @@ public class RingKeyInputHandler {
                     return;
                 }
                 // Mist Mare Ring: hold start
-                if ("Mist".equalsIgnoreCase(ft)) {
+                if ("Mist".equalsIgnoreCase(flameType)) {
                     if (hasMistMareRing(mc)) {
                         ModMessages.sendToServer(new TriggerRingAbilityPacket(0, true));
                     }
                     return;
                 }
                 // Lightning Mare Ring: nothing on hold start
-                if (hasLightningMareRing(mc) && ("Lightning".equalsIgnoreCase(ft) || "Thunder".equalsIgnoreCase(ft))) {
+                if (hasLightningMareRing(mc) && ("Lightning".equalsIgnoreCase(flameType) || "Thunder".equalsIgnoreCase(flameType))) {
                     // Do nothing on hold start
-                } else if (ninjagoPresent && ("Lightning".equalsIgnoreCase(ft) || "Thunder".equalsIgnoreCase(ft))) {
+                } else if (ninjagoPresent && ("Lightning".equalsIgnoreCase(flameType) || "Thunder".equalsIgnoreCase(flameType))) {
                     // Ninjago Ring hold: Tornado Spin (client owns lifecycle)
                     if (!NINJAGO_SPIN_SENT_START) {
                         ModMessages.sendToServer(new NinjagoSpinStartC2SPacket());
                         NINJAGO_SPIN_SENT_START = true;
                     }
                 } else {
-                    startHoldForFlame(mc, ft);
+                    startHoldForFlame(mc, flameType);
                 }
             }
 
             // Charge logic for Storm Mare Ring
-            if (MARE_CHARGE_HOLDING && "Storm".equalsIgnoreCase(ft) && hasStormMareRing(mc) && !mc.f_91074_.m_6144_()) {
+            if (MARE_CHARGE_HOLDING && "Storm".equalsIgnoreCase(flameType) && hasStormMareRing(mc) && !mc.f_91074_.m_6144_()) {
                 // The while loop catches up several levels if ticks were missed. Reaching level
                 // n+1 needs 2+n from m_38702_: 2 for level 1 and 6 for level 5. When short, the
                 // loop breaks and leaves the next tick in the past, so the level rises as soon as
@@ -529,7 +529,7 @@ public class RingKeyInputHandler {
             }
 
             // Charge logic for Rain Mare Ring (Sea Shell)
-            if (MARE_CHARGE_HOLDING && "Rain".equalsIgnoreCase(ft) && hasRainMareRing(mc) && !mc.f_91074_.m_6144_()) {
+            if (MARE_CHARGE_HOLDING && "Rain".equalsIgnoreCase(flameType) && hasRainMareRing(mc) && !mc.f_91074_.m_6144_()) {
                 // Same cadence as Storm, with no extra requirement.
                 while (MARE_CHARGE_LEVEL < 5 && now >= MARE_CHARGE_NEXT_TICK) {
                     MARE_CHARGE_LEVEL++;
@@ -542,7 +542,7 @@ public class RingKeyInputHandler {
             }
 
             // Charge logic for Cloud Mare Ring (Cloud Burst)
-            if (MARE_CHARGE_HOLDING && "Cloud".equalsIgnoreCase(ft) && hasCloudMareRing(mc) && !mc.f_91074_.m_6144_()) {
+            if (MARE_CHARGE_HOLDING && "Cloud".equalsIgnoreCase(flameType) && hasCloudMareRing(mc) && !mc.f_91074_.m_6144_()) {
                 // Level increments every 10 ticks
                 while (MARE_CHARGE_LEVEL < 4 && now >= MARE_CHARGE_NEXT_TICK) { MARE_CHARGE_LEVEL++; MARE_CHARGE_NEXT_TICK += 10L; }
                 if (MARE_CHARGE_LEVEL != MARE_CHARGE_LAST_SHOWN) {
@@ -568,19 +568,19 @@ public class RingKeyInputHandler {
                     ModMessages.sendToServer(new PhantomPhaseStopC2SPacket());
                     PHANTOM_PHASE_SENT_START = false;
                 }
-                if (MARE_CHARGE_HOLDING && "Storm".equalsIgnoreCase(ft) && hasStormMareRing(mc) && !mc.f_91074_.m_6144_()) {
+                if (MARE_CHARGE_HOLDING && "Storm".equalsIgnoreCase(flameType) && hasStormMareRing(mc) && !mc.f_91074_.m_6144_()) {
                     // Fire Storm Mare Ring at current charge level
                     ModMessages.sendToServer(new TriggerRingAbilityPacket(MARE_CHARGE_LEVEL, false));
                     sendAllStops();
-                } else if (MARE_CHARGE_HOLDING && "Rain".equalsIgnoreCase(ft) && hasRainMareRing(mc) && !mc.f_91074_.m_6144_()) {
+                } else if (MARE_CHARGE_HOLDING && "Rain".equalsIgnoreCase(flameType) && hasRainMareRing(mc) && !mc.f_91074_.m_6144_()) {
                     // Fire Rain Mare Ring at current charge level
                     ModMessages.sendToServer(new TriggerRingAbilityPacket(MARE_CHARGE_LEVEL, false));
                     sendAllStops();
-                } else if (MARE_CHARGE_HOLDING && "Cloud".equalsIgnoreCase(ft) && hasCloudMareRing(mc) && !mc.f_91074_.m_6144_()) {
+                } else if (MARE_CHARGE_HOLDING && "Cloud".equalsIgnoreCase(flameType) && hasCloudMareRing(mc) && !mc.f_91074_.m_6144_()) {
                     // Fire Cloud Mare Ring burst at current charge level
                     ModMessages.sendToServer(new TriggerRingAbilityPacket(MARE_CHARGE_LEVEL, false));
                     sendAllStops();
-                } else if (MARE_CHARGE_HOLDING && "Mist".equalsIgnoreCase(ft) && hasMistMareRing(mc) && !mc.f_91074_.m_6144_()) {
+                } else if (MARE_CHARGE_HOLDING && "Mist".equalsIgnoreCase(flameType) && hasMistMareRing(mc) && !mc.f_91074_.m_6144_()) {
                     // Release the Mist Mare Ring hold at current charge level
                     ModMessages.sendToServer(new TriggerRingAbilityPacket(MARE_CHARGE_LEVEL, false));
                     sendAllStops();
@@ -597,7 +597,7 @@ public class RingKeyInputHandler {
                     return;
                 }
                 // Ninjago Ring: Sprint + tap starts Lightning Step; otherwise rely on generic routing
-                if (mc.f_91074_.m_20142_() && ("Lightning".equalsIgnoreCase(ft) || "Thunder".equalsIgnoreCase(ft))) {
+                if (mc.f_91074_.m_20142_() && ("Lightning".equalsIgnoreCase(flameType) || "Thunder".equalsIgnoreCase(flameType))) {
                     boolean hasNinjago = CuriosApi.getCuriosHelper().findFirstCurio(mc.f_91074_, stack -> stack.m_41720_() == ModItems.NINJAGO_RING.get()).isPresent();
                     if (hasNinjago || hasLightningMareRing(mc)) {
                         if (!hasLightningMareRing(mc)) {
@@ -616,29 +616,29 @@ public class RingKeyInputHandler {
                     WAS_DOWN = false; SUPPRESS_TAP = false; SKY_BARRAGE_TRIGGERED = false; return;
                 }
                 // Ninjago Ring without Lightning Mare Ring: no tap action for Lightning
-                if ("Lightning".equalsIgnoreCase(ft) || "Thunder".equalsIgnoreCase(ft)) {
+                if ("Lightning".equalsIgnoreCase(flameType) || "Thunder".equalsIgnoreCase(flameType)) {
                     boolean hasNinjagoNow = CuriosApi.getCuriosHelper().findFirstCurio(mc.f_91074_, stack -> stack.m_41720_() == ModItems.NINJAGO_RING.get()).isPresent();
                     // A Ninjago Lightning tap without m_20142_ does nothing.
                     if (hasNinjagoNow && !hasLightningMareRing(mc)) { WAS_DOWN = false; SUPPRESS_TAP = false; SKY_BARRAGE_TRIGGERED = false; return; }
                 }
                 // The Mist Mare ring is tested before the Vongola Mist ring, so wearing both sends
                 // only the Mare tap.
-                if ("Mist".equalsIgnoreCase(ft) && hasMistMareRing(mc)) {
+                if ("Mist".equalsIgnoreCase(flameType) && hasMistMareRing(mc)) {
                     ModMessages.sendToServer(new TriggerRingAbilityPacket(0, false));
-                } else if ("Mist".equalsIgnoreCase(ft) && hasVongolaMistRing(mc)) {
+                } else if ("Mist".equalsIgnoreCase(flameType) && hasVongolaMistRing(mc)) {
                     ModMessages.sendToServer(new ActivateMistSixPathsPacket());
-                } else if ("Storm".equalsIgnoreCase(ft) && hasStormMareRing(mc)) {
+                } else if ("Storm".equalsIgnoreCase(flameType) && hasStormMareRing(mc)) {
                     ModMessages.sendToServer(new TriggerRingAbilityPacket(0, false));
-                } else if ("Rain".equalsIgnoreCase(ft) && hasRainMareRing(mc)) {
+                } else if ("Rain".equalsIgnoreCase(flameType) && hasRainMareRing(mc)) {
                     ModMessages.sendToServer(new TriggerRingAbilityPacket(0, false));
-                } else if ("Cloud".equalsIgnoreCase(ft) && hasCloudMareRing(mc)) {
+                } else if ("Cloud".equalsIgnoreCase(flameType) && hasCloudMareRing(mc)) {
                     ModMessages.sendToServer(new TriggerRingAbilityPacket(0, false));
-                } else if ("Sky".equalsIgnoreCase(ft) && hasSkyMareRing(mc)) {
+                } else if ("Sky".equalsIgnoreCase(flameType) && hasSkyMareRing(mc)) {
                     ModMessages.sendToServer(new TriggerRingAbilityPacket(0, false));
-                } else if (("Lightning".equalsIgnoreCase(ft) || "Thunder".equalsIgnoreCase(ft)) && hasLightningMareRing(mc)) {
+                } else if (("Lightning".equalsIgnoreCase(flameType) || "Thunder".equalsIgnoreCase(flameType)) && hasLightningMareRing(mc)) {
                     ModMessages.sendToServer(new TriggerRingAbilityPacket(0, false));
-                } else if ("Sun".equalsIgnoreCase(ft) || "Rain".equalsIgnoreCase(ft)
-                        || "Lightning".equalsIgnoreCase(ft) || "Thunder".equalsIgnoreCase(ft)) {
+                } else if ("Sun".equalsIgnoreCase(flameType) || "Rain".equalsIgnoreCase(flameType)
+                        || "Lightning".equalsIgnoreCase(flameType) || "Thunder".equalsIgnoreCase(flameType)) {
                     // Sun, Vongola Rain and Vongola Lightning taps run the server's own branches.
                     ModMessages.sendToServer(new TriggerRingAbilityPacket(0, false));
                 }

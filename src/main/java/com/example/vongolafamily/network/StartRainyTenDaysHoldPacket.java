@@ -34,11 +34,11 @@ public class StartRainyTenDaysHoldPacket {
             if (isFrozen(sp)) return;
 
             sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(cap -> {
-                String ft = cap.getFlameType() == null ? "" : cap.getFlameType();
+                String flameType = cap.getFlameType() == null ? "" : cap.getFlameType();
                 // The ring is checked before the flame type. Every failed gate returns without
                 // touching the hold flag.
                 if (!RingRequirementHelper.hasRequiredFlameRing(sp, "Rain")) return;
-                if (!"Rain".equalsIgnoreCase(ft)) return;
+                if (!"Rain".equalsIgnoreCase(flameType)) return;
                 if (cap.getShigureForm() != IFlame.ShigureForm.RAINY_EVERY_10_DAYS) return;
                 // This only ever sets the flag to true. A rejected press leaves an earlier value
                 // unchanged.

@@ -53,8 +53,8 @@ public class StartSistemaCaiHoldPacket {
             if (isFrozen(sp)) return;
 
             sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(cap -> {
-                String ft = cap.getFlameType() == null ? "" : cap.getFlameType();
-                if (!"Storm".equalsIgnoreCase(ft)) return;
+                String flameType = cap.getFlameType() == null ? "" : cap.getFlameType();
+                if (!"Storm".equalsIgnoreCase(flameType)) return;
 
                 // Only while the storm hold key is held
                 if (!sp.getPersistentData().m_128471_("vongolafamily_hold_storm")) return;

@@ -40,9 +40,9 @@ public class StartTranquilRainHoldPacket {
             if (now < cdUntil) return;
 
             sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(cap -> {
-                String ft = cap.getFlameType() == null ? "" : cap.getFlameType();
+                String flameType = cap.getFlameType() == null ? "" : cap.getFlameType();
                 if (!RingRequirementHelper.hasRequiredFlameRing(sp, "Rain")) return;
-                if (!"Rain".equalsIgnoreCase(ft)) return;
+                if (!"Rain".equalsIgnoreCase(flameType)) return;
                 if (!sp.m_21205_().m_150930_(ModItems.SHIGURE_SOEN_RYU_SWORD.get())) return;
                 // Only TRANQUIL_RAIN is allowed
                 if (cap.getShigureForm() != IFlame.ShigureForm.TRANQUIL_RAIN) return;

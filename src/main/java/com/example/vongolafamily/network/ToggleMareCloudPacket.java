@@ -43,9 +43,9 @@ public class ToggleMareCloudPacket {
             }
 
             sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent((IFlame flame) -> {
-                String ft = flame.getFlameType() == null ? "" : flame.getFlameType();
-                ft = ft.replaceAll("[^A-Za-z]", "");
-                if (!"Cloud".equalsIgnoreCase(ft)) return; // only Cloud owner
+                String flameType = flame.getFlameType() == null ? "" : flame.getFlameType();
+                flameType = flameType.replaceAll("[^A-Za-z]", "");
+                if (!"Cloud".equalsIgnoreCase(flameType)) return; // only Cloud owner
 
                 // activateCloud runs the ring, cooldown and Hyper Will checks itself.
                 if (MareRingEvents.isCloudActive(sp)) {

@@ -45,11 +45,11 @@ public class ToggleMareCrimsonPacket {
             sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent((IFlame flame) -> {
                 // A null flame type becomes empty, so the strip below cannot fail, and an empty
                 // type never matches Storm.
-                String ft = flame.getFlameType() == null ? "" : flame.getFlameType();
+                String flameType = flame.getFlameType() == null ? "" : flame.getFlameType();
                 // Non-letters are removed before the case-insensitive compare, so "storm_2" or
                 // "STORM!" still count as Storm.
-                ft = ft.replaceAll("[^A-Za-z]", "");
-                if (!"Storm".equalsIgnoreCase(ft)) return; // not owner of Storm
+                flameType = flameType.replaceAll("[^A-Za-z]", "");
+                if (!"Storm".equalsIgnoreCase(flameType)) return; // not owner of Storm
 
                 // toggle Crimson mode
                 if (MareRingEvents.isCrimsonActive(sp)) {

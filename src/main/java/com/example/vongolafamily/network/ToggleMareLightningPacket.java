@@ -43,10 +43,10 @@ public class ToggleMareLightningPacket {
             }
 
             sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent((IFlame flame) -> {
-                String ft = flame.getFlameType() == null ? "" : flame.getFlameType();
-                ft = ft.replaceAll("[^A-Za-z]", "");
+                String flameType = flame.getFlameType() == null ? "" : flame.getFlameType();
+                flameType = flameType.replaceAll("[^A-Za-z]", "");
                 // Thunder counts as Lightning, as everywhere else in the mod.
-                if (!"Lightning".equalsIgnoreCase(ft) && !"Thunder".equalsIgnoreCase(ft)) return;
+                if (!"Lightning".equalsIgnoreCase(flameType) && !"Thunder".equalsIgnoreCase(flameType)) return;
 
                 // toggleTransformation runs the ring, cooldown and Hyper Will checks itself.
                 MareLightningAbilities.toggleTransformation(sp);

@@ -43,13 +43,13 @@ public class ToggleMareMistPacket {
             }
 
             player.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent((IFlame flame) -> {
-                String ft = flame.getFlameType();
+                String flameType = flame.getFlameType();
                 // A null flame type ends here before the strip, so it never reaches the compare.
-                if (ft == null) return;
+                if (flameType == null) return;
                 // Non-letters are removed before the case-insensitive compare, so "mist_1" still
                 // counts as Mist.
-                ft = ft.replaceAll("[^A-Za-z]", "");
-                if (!"Mist".equalsIgnoreCase(ft)) return;
+                flameType = flameType.replaceAll("[^A-Za-z]", "");
+                if (!"Mist".equalsIgnoreCase(flameType)) return;
 
                 if (MareRingEvents.isMistActive(player)) {
                     MareRingEvents.deactivateMist(player);

@@ -45,11 +45,11 @@ public class ToggleMareSunPacket {
             sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent((IFlame flame) -> {
                 // A null flame type becomes empty, so the strip below cannot fail, and an empty
                 // type never matches Sun.
-                String ft = flame.getFlameType() == null ? "" : flame.getFlameType();
+                String flameType = flame.getFlameType() == null ? "" : flame.getFlameType();
                 // Non-letters are removed before the case-insensitive compare, so "SUN!" still
                 // counts as Sun.
-                ft = ft.replaceAll("[^A-Za-z]", "");
-                if (!"Sun".equalsIgnoreCase(ft)) return; // only Sun owner
+                flameType = flameType.replaceAll("[^A-Za-z]", "");
+                if (!"Sun".equalsIgnoreCase(flameType)) return; // only Sun owner
 
                 // toggle Sun mode
                 if (MareRingEvents.isSunActive(sp)) {

@@ -116,39 +116,39 @@ public class TriggerRingAbilityPacket {
             // Null becomes empty, and non-letters are stripped. So "Storm 2" or "Sky-" still match
             // the case-insensitive names below. A type left with no letters matches no named
             // branch and goes to the ring check.
-            String ft = flame.getFlameType() == null ? "" : flame.getFlameType();
-            ft = ft.replaceAll("[^A-Za-z]", "");
+            String flameType = flame.getFlameType() == null ? "" : flame.getFlameType();
+            flameType = flameType.replaceAll("[^A-Za-z]", "");
 
 // Order matters. The Mare-ring branches run before the flame-ring check, so a Mare-ring holder
 // never needs the matching flame ring. Storm or Cloud without the Mare ring falls through to the
 // flame-ring check and then ends with no action.
-if ("Storm".equalsIgnoreCase(ft) && MareStormAbilities.hasStormMareRing(sp)) {
+if ("Storm".equalsIgnoreCase(flameType) && MareStormAbilities.hasStormMareRing(sp)) {
     MareStormAbilities.handlePrimary(sp, msg.shiftDown, msg.mareChargeLevel);
     return;
 }
 
 // This branch has no ring condition. Every Sun flame user reaches it and never reaches the
 // flame-ring check.
-if ("Sun".equalsIgnoreCase(ft)) {
+if ("Sun".equalsIgnoreCase(flameType)) {
     SunRingAbilities.handlePrimary(sp, flame);
     return;
 }
 
 // Rain without the Mare ring falls through to the flame-ring path further down.
-if ("Rain".equalsIgnoreCase(ft) && hasRainMareRing(sp)) {
+if ("Rain".equalsIgnoreCase(flameType) && hasRainMareRing(sp)) {
     if (msg.shiftDown) MareRainAbilities.poolOfRain(sp);
     else MareRainAbilities.explosiveSeaShells(sp, msg.mareChargeLevel);
     return;
 }
 
-if ("Cloud".equalsIgnoreCase(ft) && MareCloudAbilities.hasCloudMareRing(sp)) {
+if ("Cloud".equalsIgnoreCase(flameType) && MareCloudAbilities.hasCloudMareRing(sp)) {
     MareCloudAbilities.handlePrimary(sp, msg.shiftDown, msg.mareChargeLevel);
     return;
 }
 
             // Mist always returns here, with or without the ring, so Mist never reaches the
             // flame-ring check.
-            if ("Mist".equalsIgnoreCase(ft)) {
+            if ("Mist".equalsIgnoreCase(flameType)) {
                 sp.m_5661_(Component.m_237113_("Mist flame detected"), true);
 
                 if (MareMistAbilities.hasMistMareRing(sp)) {
@@ -162,7 +162,7 @@ if ("Cloud".equalsIgnoreCase(ft) && MareCloudAbilities.hasCloudMareRing(sp)) {
 
 
 // "Thunder" is accepted as the same type as "Lightning", here and in the flame-ring branch below.
-if (("Lightning".equalsIgnoreCase(ft) || "Thunder".equalsIgnoreCase(ft))
+if (("Lightning".equalsIgnoreCase(flameType) || "Thunder".equalsIgnoreCase(flameType))
         && MareLightningAbilities.hasLightningMareRing(sp)) {
     MareLightningAbilities.handlePrimary(sp, msg.shiftDown, msg.mareChargeLevel);
     return;
@@ -174,7 +174,7 @@ if (("Lightning".equalsIgnoreCase(ft) || "Thunder".equalsIgnoreCase(ft))
             // 1 = Seraphim's Barrage
             // 2 = Heavenly Judgment
             // 3 = Domain of the Sky
-            if ("Sky".equalsIgnoreCase(ft) && CuriosApi.getCuriosHelper()
+            if ("Sky".equalsIgnoreCase(flameType) && CuriosApi.getCuriosHelper()
                     .findFirstCurio(sp, (ItemStack s) -> s.m_150930_(ModItems.MARE_RING_SKY.get()))
                     .isPresent()) {
                 // Charge levels are tried from 3 down, each with its own extra condition. Levels 4
@@ -205,19 +205,19 @@ if (("Lightning".equalsIgnoreCase(ft) || "Thunder".equalsIgnoreCase(ft))
             }
 
             // Normal flame ring-gated
-            if (!RingRequirementHelper.hasRequiredFlameRing(sp, ft)) {
+            if (!RingRequirementHelper.hasRequiredFlameRing(sp, flameType)) {
                 sp.m_5661_(Component.m_237113_("You need the matching Flame Ring equipped."), true);
                 return;
             }
 
             // Only Lightning/Thunder and Rain have flame-ring actions. Other types that pass the
             // check end with no action.
-            if ("Lightning".equalsIgnoreCase(ft) || "Thunder".equalsIgnoreCase(ft)) {
+            if ("Lightning".equalsIgnoreCase(flameType) || "Thunder".equalsIgnoreCase(flameType)) {
                 LightningRingAbilities.handlePrimary(sp, flame, now);
                 return;
             }
 
-            if ("Rain".equalsIgnoreCase(ft)) {
+            if ("Rain".equalsIgnoreCase(flameType)) {
                 ShigureFormAbilities.handlePrimary(sp, flame, now);
                 return;
             }

@@ -35,12 +35,12 @@ public class RestraintPowerHudOverlay {
 
         if (!hasCloudVongolaRing(player)) return;
 
-        String ft = ClientFlameData.getFlameType();
-        if (ft == null) ft = "";
+        String flameType = ClientFlameData.getFlameType();
+        if (flameType == null) flameType = "";
         // Non-letters are stripped, so "cloud_" or " Cloud" still match; a null type becomes ""
         // and fails.
-        ft = ft.replaceAll("[^A-Za-z]", "");
-        if (!ft.equalsIgnoreCase("Cloud")) return;
+        flameType = flameType.replaceAll("[^A-Za-z]", "");
+        if (!flameType.equalsIgnoreCase("Cloud")) return;
 
         int negativeCount = 0;
         for (MobEffectInstance inst : player.m_21220_()) {

@@ -59,10 +59,10 @@ public class CloudTonfaItem extends SwordItem {
         // A lambda cannot assign a local variable, so the result goes through a one-element array;
         // if the capability is absent it stays false.
         sp.getCapability(FlameCapability.FLAME_CAPABILITY).ifPresent(flame -> {
-            String ft = flame.getFlameType();
+            String flameType = flame.getFlameType();
             // Matched without regard to case, so "cloud" also qualifies; a null flame type never
             // does.
-            isCloud[0] = (ft != null && ft.equalsIgnoreCase("Cloud"));
+            isCloud[0] = (flameType != null && flameType.equalsIgnoreCase("Cloud"));
         });
 
         if (!isCloud[0]) return InteractionResultHolder.m_19100_(stack);
